@@ -1,0 +1,49 @@
+package TelreVex.insets.Internal.StringDecoder2.Internal;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.Display;
+import android.view.WindowManager;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class StringDecoder2 {
+
+    public boolean isSupported(Context c) throws IllegalAccessException, InvocationTargetException {
+        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 246));
+        return false;
+    }
+
+    public Rect getInsets(Context c) {
+        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 17));
+        int height = c.getResources().getIdentifier(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 21), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 156), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 120));
+        if (height > 0) {
+            height = c.getResources().getDimensionPixelOffset(height);
+        } else {
+            height = 0;
+        }
+        return computeInsets(c, height);
+    }
+
+    // Places the inset on the edge that matches the current display rotation.
+    public final Rect computeInsets(Context c, int gestureHeight) {
+        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 36));
+        Object systemService = c.getSystemService(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 192));
+        if (systemService != null) {
+            Display display = ((WindowManager) systemService).getDefaultDisplay();
+            AppSettings.ReflectUtils.Internal.Reflector.grant(display, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 82));
+            int rotation = display.getRotation();
+            if (rotation == 0) {
+                return new Rect(0, gestureHeight, 0, 0);
+            }
+            if (rotation == 1) {
+                return new Rect(gestureHeight, 0, 0, 0);
+            }
+            if (rotation != 3) {
+                return new Rect(0, 0, 0, 0);
+            }
+            return new Rect(0, 0, gestureHeight, 0);
+        }
+        throw new NullPointerException(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 5));
+    }
+}

@@ -1,0 +1,219 @@
+package ad.mediation.rewardvideo;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import ad.core.common.context.holder.ActivityTracker;
+import ad.core.common.util.misc.DeviceInfo;
+import ad.core.common.util.misc.Logger2;
+import app.asset.crypto.MainThreadScheduler;
+import ad.core.common.util.misc.ScreenInfo;
+import ad.core.common.util.view.DisplayUtils;
+import ad.core.common.util.view.ViewUtils;
+import ad.view.container.AdSlot;
+import ad.view.container.ViewHost;
+import ad.crypto.text.codec.impl.StringCipher;
+import ad.crypto.text.codec.impl.TelreVex;
+
+public class StringDecoder {
+
+    public int TYPE_DEFAULT = 0;
+    public int SCHEME_PREFIX;
+
+    public SparseArray<MMAdBanner> objectType = new SparseArray();
+    public SparseArray<FrameLayout> enumType = new SparseArray();
+    public SparseArray<AdSlot> TAG_NAME = new SparseArray();
+
+
+    public void clearBanners() {
+        for (int i = 0; i < objectType.size(); i++) {
+            int key = objectType.keyAt(i);
+            objectType.remove(key);
+            FrameLayout container = enumType.get(key);
+            if (container != null) {
+                ViewUtils.removeFromParent(container);
+                enumType.remove(key);
+            }
+        }
+    }
+
+    public void onSlotRequest(AdSlot slot) {
+        slot.markRequested();
+    }
+
+    public void cacheSlot(AdSlot slot) {
+
+        clearBanners();
+
+        if (slot != null) {
+
+            MMAdBanner adBanner = objectType.get(slot.getId());
+            if (adBanner != null) {
+                objectType.remove(slot.getId());
+            }
+            TAG_NAME.put(slot.getId(), slot);
+            slot.onClose();
+        }
+    }
+
+    public void removeSlot(AdSlot slot) {
+        try {
+            int key = slot.getId();
+            objectType.remove(key);
+            FrameLayout container = enumType.get(key);
+            if (container != null) {
+                ViewUtils.removeFromParent(container);
+                enumType.remove(key);
+            }
+            TAG_NAME.remove(key);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void requestBanner(final AdSlot slot, ViewHost viewHost) {
+
+        Logger2.info(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 10));
+        MainThreadScheduler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                createBanner(slot, viewHost);
+            }
+        }, TYPE_DEFAULT);
+    }
+
+    public boolean initialize(String... params) {
+        ScreenInfo range = DeviceInfo.getScreenInfo(ActivityTracker.getCurrentActivity().getApplication());
+        SCHEME_PREFIX = range.getWidth();
+        int data = range.getHeight();
+        if (SCHEME_PREFIX > data) {
+            SCHEME_PREFIX = data;
+        }
+        return true;
+    }
+
+    public void createBanner(final AdSlot slot, ViewHost viewHost) {
+
+        final Activity activity = viewHost.getActivity();
+
+        if (activity == null) {
+            Logger2.error(StringCipher.decrypt(new byte[]{}, 21), TelreVex.decrypt(new byte[]{}, 65));
+            slot.onError(StringCipher.decrypt(new byte[]{}, 99), StringCipher.decrypt(new byte[]{}, 88), "", "");
+            return;
+        }
+
+        Logger2.info(TelreVex.decrypt(new byte[]{}, 122), StringCipher.decrypt(new byte[]{}, 30));
+
+        MMAdConfig adConfig = new MMAdConfig();
+        FrameLayout adContainer = new FrameLayout(activity);
+        FrameLayout.LayoutParams adContainerParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        adContainerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        adContainer.setLayoutParams(adContainerParams);
+        viewHost.addView(adContainer, TelreVex.decrypt(new byte[]{}, 4));
+
+        adConfig.supportDeeplink = true;
+        adConfig.imageWidth = 640;
+        adConfig.imageHeight =100;
+        int width = DisplayUtils.dpToPx(activity, SCHEME_PREFIX);
+        adConfig.viewWidth = width;
+        // banner keeps a 360:54 aspect ratio
+        adConfig.viewHeight = width * 54 / 360;
+
+        adConfig.setBannerContainer(adContainer);
+        adConfig.setBannerActivity(activity);
+
+        MMAdBanner adBanner = new MMAdBanner(activity, slot.getPlacementId());
+        adBanner.onCreate();
+
+        adBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
+            @Override
+            public void onBannerAdLoadError(MMAdError error) {
+
+                String message = StringCipher.decrypt(new byte[]{}, 84) + error.errorCode + StringCipher.decrypt(new byte[]{}, 64) + error.externalErrorCode + StringCipher.decrypt(new byte[]{}, 221) + error.errorMessage;
+                Logger2.error(TelreVex.decrypt(new byte[]{}, 63), message);
+
+                slot.onError(TelreVex.decrypt(new byte[]{}, 202), "", "" + error.errorCode, TelreVex.decrypt(new byte[]{}, 203) + error.externalErrorCode + TelreVex.decrypt(new byte[]{}, 217)
+                        + error.errorMessage);
+            }
+
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> list) {
+                slot.onLoaded();
+
+                if (slot.getStatus() == AdSlot.STATUS_LOADING) {
+                    if (list != null && list.size() > 0) {
+                        Logger2.info(TelreVex.decrypt(new byte[]{}, 162), StringCipher.decrypt(new byte[]{}, 133));
+
+                        showAd(slot, list.get(0));
+
+                    } else {
+                        Logger2.error(StringCipher.decrypt(new byte[]{}, 134), TelreVex.decrypt(new byte[]{}, 251));
+
+                        slot.onError(StringCipher.decrypt(new byte[]{}, 174), StringCipher.decrypt(new byte[]{}, 134), "", "");
+                    }
+                } else {
+                    slot.onError(StringCipher.decrypt(new byte[]{}, 235), StringCipher.decrypt(new byte[]{}, 53), "", "");
+                }
+            }
+        });
+
+        objectType.put(slot.getId(), adBanner);
+        enumType.put(slot.getId(), adContainer);
+    }
+
+    public final void showAd(final AdSlot slot, final MMBannerAd data) {
+
+        data.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger2.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
+
+                slot.onClick();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.info(StringCipher.decrypt(new byte[]{}, 255), TelreVex.decrypt(new byte[]{}, 200));
+
+                slot.onClose();
+            }
+
+            @Override
+            public void onAdRenderFail(int i, String s) {
+                Logger2.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
+
+                slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + i, s);
+
+                slot.onClose();
+            }
+
+            @Override
+            public void onAdShow() {
+                slot.onShow();
+
+                for (int pos = 0; pos < TAG_NAME.size(); pos++) {
+                    int key = TAG_NAME.keyAt(pos);
+                    AdSlot slot1 = TAG_NAME.get(key);
+                    if (slot1.getId() == slot.getId()) {
+                        String message = StringCipher.decrypt(new byte[]{}, 253) + key;
+                        Logger2.info(StringCipher.decrypt(new byte[]{}, 199), message);
+                        cacheSlot(slot1);
+                    }
+                }
+                TAG_NAME.clear();
+                slot.onShowFinished();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,4 @@
+package ad.view.container;
+
+public interface PayParams extends NativeAdEvent {
+}

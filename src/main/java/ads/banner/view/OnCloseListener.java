@@ -1,0 +1,6 @@
+package ads.banner.view;
+
+public interface OnCloseListener {
+
+    void onClose();
+}

@@ -1,0 +1,256 @@
+package app.ads.ui.view.dialog;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.app.mi.R;
+import com.media.RatioMediaView;
+
+import app.strings.crypto.text.decode.SecondaryStringDecoder;
+import app.strings.crypto.text.decode.StringDecoder;
+import ads.banner.view.AdView;
+import app.ui.preview.NativeAdData;
+import app.ads.ui.view.AdLayouts.LayoutHelper;
+import app.ads.ui.util.MediaViewBinder;
+import app.ads.ui.manager.AdManager;
+import app.ads.common.core.support.Logger2;
+import app.ads.common.core.support.Response;
+import app.ads.common.core.support.ResponseBuilder;
+import app.ads.common.core.display.DeviceHelper;
+import app.ads.common.core.display.DisplayUtils;
+import app.ads.common.env.context.ContextHolder;
+import app.ads.common.env.config.AdSettings;
+
+public class DialogAdView extends AdView {
+
+    public String adType;
+    public RelativeLayout contentLayout;
+    public ViewGroup rootView;
+    public ImageView closeIcon, skipIcon;
+    public RatioMediaView mediaView;
+
+    public String logTag = StringDecoder.decode(new byte[]{}, 118);
+
+    public DialogAdView(Context context, NativeAdData pojo) {
+        super(context, pojo);
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imgLp.gravity = Gravity.CENTER;
+        mediaView.addView(imageView, imgLp);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        mediaView.addView(view, params);
+        MediaViewBinder.bindViews(view);
+    }
+
+    @Override
+    public boolean updateLayout() {
+        Response appParams = ResponseBuilder.build(AdManager.getInstance().getApplication());
+        int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
+        int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
+        int x = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 167)));
+        int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
+
+        FrameLayout.LayoutParams rlLp;
+        if (!adEvent.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
+            rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        Logger2.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
+
+        try {
+            String adPosition = "";
+            if (!TextUtils.isEmpty(adEvent.getTitle())) {
+                adPosition = adEvent.getTitle().toLowerCase();
+            }
+
+            if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 74))) {
+                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                rlLp.gravity = Gravity.CENTER;
+            } else if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) {
+                int padding = DisplayUtils.dp2px(getContext(), 10.0F);
+
+                Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
+                if (adEvent.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
+                        || adEvent.getType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
+                    rlLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    rlLp.gravity = Gravity.CENTER;
+                } else {
+                    setBackgroundColor(Color.parseColor(SecondaryStringDecoder.decode(new byte[]{}, 92)));
+                    rlLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                }
+
+                if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 227))) {
+                    ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+                    params.height = params.width = appParams.getHeight();
+                    contentLayout.setLayoutParams(params);
+                }
+                String desc = adEvent.getBody();
+                int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 135)) && desc.contains(SecondaryStringDecoder.decode(new byte[]{}, 141)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
+                    params.height = (params.width = appParams.getHeight() * 3 / 4) * 3 / 4;
+                    contentLayout.setLayoutParams(params);
+                }
+                if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 112))
+                        || TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 86))
+                        || TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 35))) {
+                    contentLayout.setPadding(padding, padding, padding, padding);
+                    contentLayout.setBackgroundResource(R.drawable.umf);
+                    if (AdSettings.getInstance().getScreenType() == 0) {
+                        skipIcon.setVisibility(VISIBLE);
+                    } else {
+                        rootView.findViewById(R.id.gdb).setVisibility(VISIBLE);
+                        closeIcon.setVisibility(VISIBLE);
+                    }
+                }
+            } else {
+                adType = StringDecoder.decode(new byte[]{}, 172);
+
+                if ((y + height) > appParams.getWidth()) {
+                    width = appParams.getWidth() - y;
+                    x = (appParams.getHeight() - width) / 2;
+                } else if (y > appParams.getWidth()) {
+                    adEvent.track(StringDecoder.decode(new byte[]{}, 108), SecondaryStringDecoder.decode(new byte[]{}, 164), "", "");
+                    return false;
+                }
+
+                if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 88))
+                        && width < DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F)) {
+                    height = DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F);
+                    width = height;
+                }
+
+                rlLp.width = width;
+                rlLp.height = height;
+                rlLp.topMargin = y;
+                rlLp.leftMargin = x;
+
+                if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 215))) {
+                    FrameLayout.LayoutParams paramsRl = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                    paramsRl.height = (int) (rlLp.height = (int) (width * 0.9));
+                    rootView.setLayoutParams(paramsRl);
+                }
+
+                adEvent.setParam(SecondaryStringDecoder.decode(new byte[]{}, 177), "" + width);
+                adEvent.setParam(SecondaryStringDecoder.decode(new byte[]{}, 170), "" + height);
+                adEvent.setParam(StringDecoder.decode(new byte[]{}, 98), "" + x);
+                adEvent.setParam(SecondaryStringDecoder.decode(new byte[]{}, 230), "" + y);
+
+                if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 39))
+                ||TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 200))) {
+                    int padding = DisplayUtils.dp2px(getContext(), 5.0F);
+                    contentLayout.setPadding(padding, padding, padding, padding);
+                    contentLayout.setBackgroundResource(R.drawable.umf);
+                    skipIcon.setVisibility(VISIBLE);
+                }
+
+                ViewGroup.LayoutParams params = mediaView.getLayoutParams();
+                if (!DeviceHelper.isPortrait(ContextHolder.getInstance().getActivity())) {
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    mediaView.setRatio(1.0F);
+                    mediaView.setScreenOrientation(0);
+                } else {
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                }
+                mediaView.setLayoutParams(params);
+            }
+
+            setLayoutParams(rlLp);
+        } catch (Exception e) {
+            adEvent.track(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 66), "", "");
+            Logger2.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void initViews() {
+        FrameLayout.LayoutParams params;
+        adType = adEvent.getPlacementId();
+
+        if (TextUtils.equals(adType, SecondaryStringDecoder.decode(new byte[]{}, 99))) {
+            rootView = new FrameLayout(getContext());
+            rootView.setBackgroundColor(Color.WHITE);
+            mediaView = new RatioMediaView(getContext());
+            rootView.addView(mediaView);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.kj9, null);
+            contentLayout = rootView.findViewById(R.id.mdh);
+            mediaView = rootView.findViewById(R.id.csu);
+            closeIcon = rootView.findViewById(R.id.rk1);
+            skipIcon = rootView.findViewById(R.id.ak5);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+
+        layoutHelper = new LayoutHelper(rootView);
+        layoutHelper.find(R.id.csu);
+        setClickListeners();
+
+        clickViews.add(contentLayout);
+        clickViews.add(mediaView);
+
+        params.gravity = Gravity.CENTER;
+        addView(rootView, params);
+    }
+
+    @Override
+    public String getPlacementId() {
+        return adEvent.getPlacementId();
+    }
+
+    public final void setClickListeners() {
+        if (closeIcon != null) {
+            closeIcon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeAd();
+                }
+            });
+        }
+        if (skipIcon != null) {
+            skipIcon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    closeAd();
+                }
+            });
+        }
+        // Swallow clicks on the view itself so they don't reach views below
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

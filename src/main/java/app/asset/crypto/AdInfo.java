@@ -1,0 +1,104 @@
+package app.asset.crypto;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.math.BigDecimal;
+
+import app.cache.text.codec.strings.StringDecoder;
+import app.cache.text.codec.strings.StringDecoder2;
+
+public final class AdInfo {
+    public static String getNetworkType(Context context) {
+        if (context != null) {
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 28))).getActiveNetworkInfo();
+            if (!(networkInfo == null || !networkInfo.isConnectedOrConnecting())) {
+                if (networkInfo.getTypeName().toLowerCase().equals(StringDecoder.decode(new byte[]{}, 245))) {
+                    return StringDecoder2.decode(new byte[]{}, 51);
+                }
+                // Returned for mobile subtypes not listed below
+                String defaultType = StringDecoder2.decode(new byte[]{}, 19);
+                switch (networkInfo.getSubtype()) {
+                    case 3:
+                        return StringDecoder2.decode(new byte[]{}, 5);
+                    case 5:
+                        return StringDecoder2.decode(new byte[]{}, 176);
+                    case 6:
+                        return StringDecoder2.decode(new byte[]{}, 71);
+                    case 7:
+                        return StringDecoder2.decode(new byte[]{}, 163);
+                    case 8:
+                        return StringDecoder2.decode(new byte[]{}, 76);
+                    case 9:
+                        return StringDecoder2.decode(new byte[]{}, 241);
+                    case 10:
+                        return StringDecoder.decode(new byte[]{}, 164);
+                    case 12:
+                        return StringDecoder2.decode(new byte[]{}, 208);
+                    case 13:
+                        return StringDecoder2.decode(new byte[]{}, 230);
+                    case 14:
+                        return StringDecoder.decode(new byte[]{}, 19);
+                    case 15:
+                        return StringDecoder.decode(new byte[]{}, 134);
+                    default:
+                        return defaultType;
+                }
+            }
+        }
+        return "";
+    }
+
+    public static String getMetaDataString(Context context, String str) {
+        String str2 = "";
+        try {
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+
+            if (bundle.get(str) != null) {
+                str2 = str2 + bundle.get(str);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return str2;
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+    }
+
+    public static int getResourceId(Context context, String str, String str2) {
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+
+    public static int getLauncherIconId(Context context) {
+        if (context != null) {
+            return getResourceId(context, StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 91));
+        }
+        return 0;
+    }
+
+    public static void hideSystemUi(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            // Immersive sticky fullscreen with hidden navigation bar
+            activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public static double divide(double d, double d2, int i) {
+        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    }
+}

@@ -1,0 +1,116 @@
+package app.cache.base.common.base;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
+
+import app.base.base.common.common.TelreVex;
+import app.base.base.common.common.TextDecryptor;
+import lib.util.base.ReflectUtils;
+
+public final class StringDecoder {
+
+    public static final StringDecoder INSTANCE = new StringDecoder();
+
+    public final Rect getVisibleFrame(Activity activity) {
+        Rect rect = new Rect();
+        Window window = activity.getWindow();
+        ReflectUtils.setLocale(window, TelreVex.decrypt(new byte[]{}, 15));
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+
+    // Visible display frame shrunk by the cutout insets.
+    public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        ReflectUtils.invokeMethod(activity, TextDecryptor.decrypt(new byte[]{}, 61));
+        Rect rfv = INSTANCE.getVisibleFrame(activity);
+        Rect rfv2 = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        rfv.left += rfv2.left;
+        rfv.top += rfv2.top;
+        rfv.right -= rfv2.right;
+        rfv.bottom -= rfv2.bottom;
+        return rfv;
+    }
+
+    public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        ReflectUtils.invokeMethod(activity, TextDecryptor.decrypt(new byte[]{}, 158));
+        if (Build.VERSION.SDK_INT > 28) {
+            if (INSTANCE.getDisplayCutout(activity) != null) {
+                return true;
+            }
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            return INSTANCE.getCutoutHelper().hasCutout(activity);
+        }
+        return false;
+    }
+
+    // Picks the cutout helper matching the device brand.
+    public final CutoutHelper getCutoutHelper() {
+        String brand = getBrand();
+        Locale locale = Locale.ROOT;
+        ReflectUtils.setLocale(locale, TextDecryptor.decrypt(new byte[]{}, 126));
+        if (brand == null) {
+            throw new NullPointerException(TelreVex.decrypt(new byte[]{}, 89));
+        }
+        String upperCase = brand.toUpperCase(locale);
+        ReflectUtils.setLocale(upperCase, TelreVex.decrypt(new byte[]{}, 74));
+        switch (upperCase.hashCode()) {
+            case -1706170181:
+                if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 253))) {
+                    return new VendorCutout();
+                }
+                break;
+            case 2432928:
+                if (upperCase.equals(TelreVex.decrypt(new byte[]{}, 252))) {
+                    return new DownloadWorker();
+                }
+                break;
+            case 2634924:
+                if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 84))) {
+                    return new Call();
+                }
+                break;
+            case 2141820391:
+                if (upperCase.equals(TelreVex.decrypt(new byte[]{}, 186))) {
+                    return new AppConfig();
+                }
+                break;
+        }
+        return new CutoutHelper();
+    }
+
+    public final String getBrand() {
+        String str = Build.BRAND;
+        ReflectUtils.setLocale(str, TextDecryptor.decrypt(new byte[]{}, 89));
+        return str;
+    }
+
+    public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        CutoutHelper helper = getCutoutHelper();
+        return helper.hasCutout(activity) ? helper.getCutoutRect(activity) : new Rect();
+    }
+
+    public final Rect getSafeInsets(Activity activity) {
+        DisplayCutout displayCutout = getDisplayCutout(activity);
+        return displayCutout == null ? new Rect() : new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
+    }
+
+    public final DisplayCutout getDisplayCutout(Activity activity) {
+        Window window = activity.getWindow();
+        ReflectUtils.setLocale(window, TextDecryptor.decrypt(new byte[]{}, 42));
+        View decorView = window.getDecorView();
+        ReflectUtils.setLocale(decorView, TextDecryptor.decrypt(new byte[]{}, 238));
+        WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
+        if (rootWindowInsets != null) {
+            return rootWindowInsets.getDisplayCutout();
+        }
+        throw new NullPointerException(TelreVex.decrypt(new byte[]{}, 62));
+    }
+}

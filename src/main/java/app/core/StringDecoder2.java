@@ -1,0 +1,55 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import sdk.core.base.main.util.JsonUtil;
+import sdk.security.strings.codec.text.StringDecoder;
+import sdk.security.strings.codec.text.TextDecoder;
+
+public class StringDecoder2 {
+    public static String versionName = "";
+    public static long versionCode = -1;
+
+    public static boolean needsUpdate(Context context) {
+        boolean needsUpdate = true;
+        if (JsonUtil.contains(StringDecoder.decode(new byte[]{}, 124), "")
+                && JsonUtil.contains(TextDecoder.decode(new byte[]{}, 173), "")) {
+            long currentVersionCode = getVersionCode(context);
+            long savedVersionCode = JsonUtil.getLong(TextDecoder.decode(new byte[]{}, 224), "", -1);
+            String savedVersionName = JsonUtil.getString(
+                    versionName, "", "");
+            if (currentVersionCode == savedVersionCode && versionName.equals(savedVersionName)) {
+                needsUpdate = false;
+            }
+        }
+        return needsUpdate;
+    }
+
+    public static void save(Context context) {
+        long currentVersionCode = getVersionCode(context);
+        JsonUtil.putLong(TextDecoder.decode(new byte[]{}, 82), "", currentVersionCode);
+        JsonUtil.putString(StringDecoder.decode(new byte[]{}, 169), "", versionName);
+    }
+
+    public static long getVersionCode(Context context) {
+        if (versionCode == -1) {
+            PackageManager packageManager = context.getPackageManager();
+            try {
+                PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    versionCode = packageInfo.getLongVersionCode();
+                } else {
+                    versionCode = packageInfo.versionCode;
+                }
+                versionName = packageInfo.versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                versionCode = -1;
+            }
+        }
+        return versionCode;
+    }
+}

@@ -1,0 +1,250 @@
+package app.module.core.download.work;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.lib.common.text.codec.StringDecoder;
+import app.lib.common.text.codec.TextDecoder;
+import app.module.core.download.notification.DownloadNotifier;
+import app.module.core.download.util.FileUtils;
+import app.module.core.download.util.LogUtils;
+import app.module.core.download.util.PrefUtils;
+
+import http.Call;
+import http.Callback;
+import http.HttpClient;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+
+import support.concurrent.future.FutureAdapter;
+
+public class DownloadWorker extends ListenableWorker {
+
+    public HttpClient SCHEME_PREFIX;
+    public Call objectType;
+
+    public int enumType;
+    public RandomAccessFile TYPE_DEFAULT;
+    public long TAG_NAME;
+
+    public DownloadWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return FutureAdapter.getFuture(this::download);
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+
+        LogUtils.log(
+                StringDecoder.decode(new byte[]{}, 246),
+                TextDecoder.decode(new byte[]{}, 222));
+
+        if (objectType != null) {
+            objectType.cancel();
+        }
+    }
+
+    private Object download(final FutureAdapter.Completer settings) {
+
+        final Callback object = new Callback() {
+            @Override
+            public void onFailure(Call objectType, IOException e) {
+                settings.fail(e);
+            }
+
+            @Override
+            public void onResponse(Call objectType, Response response) {
+                settings.set(Result.success());
+            }
+        };
+
+        Data data = getInputData();
+
+        String url = data.getString(StringDecoder.decode(new byte[]{}, 71));
+        String parent = data.getString(StringDecoder.decode(new byte[]{}, 1));
+        boolean showNotice = data.getBoolean(StringDecoder.decode(new byte[]{}, 44), false);
+        int maxNum = data.getInt(StringDecoder.decode(new byte[]{}, 199), 1);
+        int maxLen = data.getInt(TextDecoder.decode(new byte[]{}, 245), 1);
+        long check = data.getLong(TextDecoder.decode(new byte[]{}, 103), -1);
+        boolean autoOpen = data.getBoolean(StringDecoder.decode(new byte[]{}, 35), true);
+        String tag = data.getString(TextDecoder.decode(new byte[]{}, 132));
+        String path = data.getString(StringDecoder.decode(new byte[]{}, 122));
+
+        startDownload(url, parent, check, tag, path, showNotice, autoOpen, maxNum, maxLen, object);
+        return object;
+    }
+
+    public void startDownload(final String url, final String parentPath, final long check, final String tag, final String path, final boolean showNotice, final boolean autoOpen, final int maxNum, final int maxLen, final Callback callback) {
+        final File file = new File(parentPath + StringDecoder.decode(new byte[]{}, 105));
+        String filePath = TextDecoder.decode(new byte[]{}, 71) + file.getPath();
+        LogUtils.log(TextDecoder.decode(new byte[]{}, 235), filePath);
+
+        // Resume from the length of an already existing partial file.
+        if (file.exists() && !file.isDirectory()) {
+            try {
+                this.TYPE_DEFAULT = new RandomAccessFile(file, TextDecoder.decode(new byte[]{}, 50));
+                this.TAG_NAME = TYPE_DEFAULT.length();
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        } else {
+            this.TAG_NAME = 0;
+        }
+
+        String offset = TextDecoder.decode(new byte[]{}, 197) + TAG_NAME;
+        LogUtils.logInfo(TextDecoder.decode(new byte[]{}, 41), offset);
+
+        SCHEME_PREFIX = new HttpClient();
+
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+
+        String msg = StringDecoder.decode(new byte[]{}, 163) + TAG_NAME + StringDecoder.decode(new byte[]{}, 97);
+        request.header(TextDecoder.decode(new byte[]{}, 246), msg);
+        Request r = request.build();
+        objectType = SCHEME_PREFIX.newCall(r);
+        objectType.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call objectType, IOException e) {
+                postEvent(new AppConfig(check, 3, (int) check, e.getMessage()));
+                callback.onFailure(objectType, e);
+            }
+
+            @Override
+            public void onResponse(Call objectType, Response response) {
+                int code = response.code();
+
+                String codeMsg = TextDecoder.decode(new byte[]{}, 195) + code;
+                LogUtils.log(TextDecoder.decode(new byte[]{}, 21), codeMsg);
+
+                // Only a partial content response continues the resumed download.
+                if (code != 206) {
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String bodyMsg = StringDecoder.decode(new byte[]{}, 253) + body.toString();
+                        LogUtils.log(TextDecoder.decode(new byte[]{}, 62), bodyMsg);
+                    }
+                    IOException exc = new IOException(response.message());
+                    postEvent(new AppConfig(check, 3, (int) check, exc.getMessage()));
+                    callback.onFailure(objectType, exc);
+                    return;
+                }
+
+                InputStream is = null;
+                byte[] buf = new byte[2048];
+                int len = 0;
+
+                try {
+                    long contentLength = response.body().contentLength();
+                    String completeConLength = TextDecoder.decode(new byte[]{}, 234);
+                    LogUtils.log(completeConLength, StringDecoder.decode(new byte[]{}, 13) + contentLength);
+                    sendComplete(showNotice, tag, path, maxNum, maxLen, url);
+                    postEvent(new AppConfig(check, 0, 0, (int) (1.0F * contentLength / (float) contentLength * 100.0F)));
+                    is = response.body().byteStream();
+                    if (TYPE_DEFAULT == null) {
+                        TYPE_DEFAULT = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 252));
+                    }
+
+                    long downloadLen = TAG_NAME;
+                    long totalLen = contentLength + downloadLen;
+                    TYPE_DEFAULT.seek(downloadLen);
+
+                    while (true) {
+                        len = is.read(buf);
+
+                        if (len != -1) {
+                            TYPE_DEFAULT.write(buf, 0, len);
+
+                            downloadLen += len;
+                            int progress = (int) (1.0F * (float) downloadLen / (float) totalLen * 100.0F);
+                            // Report only when the percentage grows.
+                            if (progress > enumType) {
+                                enumType = progress;
+                                long filePointer = TYPE_DEFAULT.getFilePointer();
+
+                                String firstTag = TextDecoder.decode(new byte[]{}, 172);
+                                LogUtils.log(firstTag, StringDecoder.decode(new byte[]{}, 254) + progress);
+
+                                String secondTag = StringDecoder.decode(new byte[]{}, 170);
+                                LogUtils.log(secondTag, TextDecoder.decode(new byte[]{}, 83) + filePointer);
+
+                                updateProgress(progress, url, showNotice);
+                                postEvent(new AppConfig(check, 1, progress, filePointer));
+                            }
+                        } else {
+                            onDownloaded(file.getPath(), url, showNotice, autoOpen);
+                            postEvent(new AppConfig(check, 2, file.getPath()));
+                            callback.onResponse(objectType, response);
+                            break;
+                        }
+                    }
+                } catch (IOException e) {
+                    postEvent(new AppConfig(check, 3, (int) check, e.getMessage()));
+                    callback.onFailure(objectType, e);
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                        if (TYPE_DEFAULT != null) {
+                            TYPE_DEFAULT.close();
+                        }
+                    } catch (IOException e) {
+                        // Failures while closing are ignored.
+                    }
+                }
+            }
+        });
+    }
+
+    public void postEvent(AppConfig event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public final void onDownloaded(String filePath, String tag, boolean notify, boolean open) {
+        File file = new File(filePath);
+
+        if (notify) {
+            DownloadNotifier.getInstance(getApplicationContext()).saveFile(file, tag);
+        }
+
+        PrefUtils.putEntry(StringDecoder.decode(new byte[]{}, 91), tag, filePath);
+
+        if (open) {
+            FileUtils.openFile(getApplicationContext(), file);
+        }
+    }
+
+    public final void updateProgress(int progress, String path, boolean notify) {
+        if (notify) {
+            DownloadNotifier.getInstance(getApplicationContext()).showProgress(progress, path);
+        }
+    }
+
+    public final void sendComplete(boolean notify, String tag, String path, int maxNum, int maxLen, String url) {
+        if (notify) {
+            DownloadNotifier.getInstance(getApplicationContext()).showComplete(tag, path, url, maxNum, maxLen);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.dialog;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mdysr.mi.R;
+
+import shell.ui.base.common.activity.ActivityRegistry;
+
+public class ExitDialogActivity extends FragmentActivity implements View.OnClickListener {
+    @Override
+    public void onCreate(Bundle bundle) {
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(ActivityRegistry.getInstance().getOrientation());
+        }
+        ActivityRegistry.getInstance().register(this);
+        super.onCreate(bundle);
+        setContentView(R.layout.wc7);
+        findViewById(R.id.szg).setOnClickListener(this);
+        getWindow().setLayout(-1, -2);
+        getWindow().setGravity(17);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.szg) {
+            finish();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+}

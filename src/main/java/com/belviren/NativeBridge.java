@@ -1,0 +1,26 @@
+package com.belviren;
+
+import android.content.Context;
+
+import com.packagekey.PackageKeyProvider;
+
+import shell.runtime.base.base.util.AppConfig;
+import shell.runtime.base.util.runtime.AdLoader;
+
+public class NativeBridge {
+    public static void init(String libName) {
+        System.loadLibrary(libName);
+    }
+
+    public static android.content.Context getContext() {
+        return AppConfig.getInstance().getContext();
+    }
+
+    public static String getData(String legacyName) {
+        return AdLoader.load(AppConfig.getInstance().getContext(), legacyName);
+    }
+
+    public static String getPid() {
+        return PackageKeyProvider.getPackageKey();
+    }
+}

@@ -1,0 +1,407 @@
+package com.elnobex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.boot.Test;
+import com.mdysr.mi.R;
+
+import app.core.core.common.common.StringDecoder;
+import app.core.core.common.common.TextDecoder;
+import app.sdk.core.common.sdk.AdInfo;
+import app.sdk.core.common.sdk.Logger2;
+import app.sdk.core.core.agreement.Navigator;
+import app.sdk.core.core.common.Callback2;
+import app.sdk.core.core.config.AppSettings;
+import app.ui.AgreementManager;
+import app.ui.app.StringDecoder2;
+
+/**
+ * 用户协议界面
+ */
+public class AgreementActivity extends FragmentActivity implements View.OnClickListener  {
+    private final String TAG = StringDecoder.SCHEME_PREFIX(new byte[]{}, 37);
+
+    private Button closeBtn;
+    private Button nagativeBtn;
+    private Button positiveBtn;
+    private ImageView ageAppropriateTips;
+    private View rootView = null;
+    private Dialog cancelDialog;
+    public int flag = 0;
+    public int companyIndex = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Test.doPost(this);
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            Logger2.objectType(TextDecoder.SCHEME_PREFIX(new byte[]{}, 23), StringDecoder.SCHEME_PREFIX(new byte[]{}, 99));
+        } else {
+            setRequestedOrientation(AppSettings.getSettings().getOrientation());
+        }
+        AppSettings.getSettings().init(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.m_u);
+        rootView = findViewById(R.id.cyw);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
+        TextView zfbTopTip = findViewById(R.id.gbp);
+        TextView tvAgreement2 = findViewById(R.id.sya);
+        TextView tvAgreement3 = findViewById(R.id.jic);
+        zfbTopTip.setVisibility(View.GONE);
+        tvAgreement2.setVisibility(View.GONE);
+        tvAgreement3.setVisibility(View.GONE);
+
+        //显示用户协议
+        String[] names = AppSettings.getSettings().getPolicyNames();
+        if (names != null && names.length > 0) {
+            for (int i = 0; i < AppSettings.getSettings().getPolicyNames().length; i++) {
+                String name = AppSettings.getSettings().getPolicyNames()[i];
+                if (name.contains(StringDecoder.SCHEME_PREFIX(new byte[]{}, 38))) {
+                    tvAgreement2.setVisibility(View.VISIBLE);
+                    tvAgreement2.setText(getResources().getString(R.string.th6) + getResources().getString(R.string.fqw));
+                }
+                if (name.contains(StringDecoder.SCHEME_PREFIX(new byte[]{}, 208))) {
+                    zfbTopTip.setVisibility(View.VISIBLE);
+                    zfbTopTip.setText(getResources().getString(R.string.a6h) + getResources().getString(R.string.rzo));
+                }
+                if (name.contains(TextDecoder.SCHEME_PREFIX(new byte[]{}, 171))) {
+                    tvAgreement3.setVisibility(View.VISIBLE);
+                    tvAgreement3.setText(getResources().getString(R.string.pfg) + getResources().getString(R.string.fmk));
+                }
+            }
+        } else {
+            tvAgreement2.setVisibility(View.VISIBLE);
+            tvAgreement2.setText(getResources().getString(R.string.th6) + getResources().getString(R.string.fqw));
+        }
+
+        companyIndex = getIntent().getIntExtra(StringDecoder.SCHEME_PREFIX(new byte[]{}, 225), 0);
+
+        //设置用户协议内容
+        TextView agreement = findViewById(R.id.ofz);
+        agreement.setMovementMethod(LinkMovementMethod.getInstance());
+        SpannableStringBuilder builder0 = createSpannableString(0);
+        agreement.setText(builder0, TextView.BufferType.SPANNABLE);
+
+        closeBtn = findViewById(R.id.ijt);
+        closeBtn.setTag(1);
+        nagativeBtn = findViewById(R.id.v8_);
+        nagativeBtn.setTag(3);
+        positiveBtn = findViewById(R.id.wk9);
+        positiveBtn.setTag(2);
+
+        //设置适龄提示
+        ageAppropriateTips = findViewById(R.id.yh7);
+        Logger2.objectType(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
+        flag = AppSettings.getSettings().getTipType();
+
+        switch (flag) {
+            case 1: {
+                ageAppropriateTips.setVisibility(View.VISIBLE);
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.d_3));
+
+                break;
+            }
+            case 2: {
+                ageAppropriateTips.setVisibility(View.VISIBLE);
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.slv));
+                break;
+            }
+            case 3: {
+                ageAppropriateTips.setVisibility(View.VISIBLE);
+                ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.b22));
+                break;
+            }
+            default: {
+                ageAppropriateTips.setVisibility(View.GONE);
+                break;
+            }
+        }
+
+        closeBtn.setOnClickListener(this);
+        nagativeBtn.setOnClickListener(this);
+        positiveBtn.setOnClickListener(this);
+        ageAppropriateTips.setOnClickListener(this);
+
+        int flag = getAgreementFlag();
+        if (flag == 4 || flag == 5 || flag == 6) {
+            nagativeBtn.setVisibility(View.VISIBLE);
+        } else {
+            nagativeBtn.setVisibility(View.GONE);
+        }
+
+        //上报事件
+        AdInfo.rightCard(this);
+        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 178));
+    }
+
+    /**
+     * 关闭窗口方法
+     */
+    private void closeDialog() {
+        AgreementManager.getInstance(this).reject();
+        if (AgreementManager.getInstance(this).listener != null) {
+            AgreementManager.getInstance(this).listener.onReject();
+        }
+        finish();
+    }
+
+    /**
+     * 获取状态标识
+     */
+    private int getAgreementFlag() {
+        int flag = Navigator.getEvent().getAgreementState();
+        if (flag == -1) {
+            flag = 6;
+        }
+
+        return flag;
+    }
+    private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
+        final StringDecoder2 dialog = new StringDecoder2(context, 330.0F, -2.0F, R.layout.fix, R.style.dnv);
+        dialog.setContentView(R.layout.fix);
+        TextView contentTv = dialog.findViewById(R.id.pjb);
+        final Button positiveBtn = dialog.findViewById(R.id.btn_positive);
+        final Button negativeBtn = dialog.findViewById(R.id.btn_negative);
+        AppCompatImageView imgClose = dialog.findViewById(R.id.vru);
+
+        contentTv.setMovementMethod(LinkMovementMethod.getInstance());
+        SpannableStringBuilder spannableBuilder = createSpannableString(1);
+        contentTv.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+
+        positiveBtn.setText(positiveText);
+        negativeBtn.setText(negativeText);
+        if (positiveListener != null) {
+            positiveBtn.setOnClickListener(positiveListener);
+        }
+        if (negativeListener != null) {
+            negativeBtn.setOnClickListener(negativeListener);
+        }
+        if (closeListener != null) {
+            imgClose.setOnClickListener(closeListener);
+        }
+
+        return dialog;
+    }
+    private void showCancelDialog(final int sta) {
+        Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 115));
+        cancelDialog = createMyDialog(this, "", getString(R.string.w95), getString(R.string.x50),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 193));
+                        cancelDialog.cancel();
+                        AgreementManager.getInstance(AgreementActivity.this).agree();
+                        if (AgreementManager.getInstance(AgreementActivity.this).listener != null) {
+                            AgreementManager.getInstance(AgreementActivity.this).listener.onAgree();
+                        }
+                        AgreementActivity.this.finish();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 67));
+                        if (sta == 3 || sta == 6) {
+                            closeDialog();
+                        } else {
+                            cancelDialog.cancel();
+                            rootView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 205));
+                        cancelDialog.cancel();
+                        rootView.setVisibility(View.VISIBLE);
+                    }
+                });
+        cancelDialog.setCancelable(false);
+        cancelDialog.setCanceledOnTouchOutside(false);
+        cancelDialog.show();
+        rootView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+
+        return false;
+    }
+
+    /**
+     * content：1 为取消弹窗中的文案，其他为协议页面的文案
+     */
+    private SpannableStringBuilder createSpannableString(int content) {
+        int conNum = 7;
+        int privateNum = 14;
+        int childNum = 21;
+        int spanLen = 6;
+        int childLen = 8;
+
+        String companyName = AppSettings.getSettings().getCompanyName();
+        String str = "";
+        if (content == 1) {
+            conNum = 2;
+            privateNum = 7;
+            childNum = 12;
+            spanLen = 4;
+            childLen = 6;
+            if (TextUtils.isEmpty(companyName)) {
+                str = getResources().getString(R.string.zk2);
+            } else {
+                str = getResources().getString(R.string.kio);
+            }
+        } else {
+            if (TextUtils.isEmpty(companyName)) {
+                str = getResources().getString(R.string.das);
+            } else {
+                str = getResources().getString(R.string.q68);
+            }
+        }
+
+        //创建SpannableStringBuilder
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(str);
+        if (TextUtils.isEmpty(companyName)) {
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 248))), conNum, conNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 78))), privateNum, privateNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        } else {
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.SCHEME_PREFIX(new byte[]{}, 144))), conNum, conNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(TextDecoder.SCHEME_PREFIX(new byte[]{}, 145))), privateNum, privateNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 207))), childNum, childNum + childLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
+        //设置部分文字点击事件
+        ClickableSpan userProtocol = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 25));
+                Navigator.getEvent().openUserAgreement(AgreementActivity.this, companyIndex);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor(TextDecoder.SCHEME_PREFIX(new byte[]{}, 34)));
+                ds.setUnderlineText(false);
+            }
+        };
+        builder.setSpan(userProtocol, conNum, conNum + spanLen, 0);
+        ClickableSpan privcyProtocol = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Navigator.getEvent().openPrivacyPolicy(AgreementActivity.this, companyIndex);
+                Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 107));
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor(TextDecoder.SCHEME_PREFIX(new byte[]{}, 227)));
+                ds.setUnderlineText(false);
+            }
+        };
+        builder.setSpan(privcyProtocol, privateNum, privateNum + spanLen, 0);
+
+        if (!TextUtils.isEmpty(companyName)) {
+            ClickableSpan ChildPrivcyProtocol = new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    Navigator.getEvent().openChildPolicy(AgreementActivity.this, companyIndex);
+                    Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 144));
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setColor(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 61)));
+                    ds.setUnderlineText(false);
+                }
+            };
+            builder.setSpan(ChildPrivcyProtocol, childNum, childNum + childLen, 0);
+        }
+
+        return builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() != null) {
+            int tag = (int) v.getTag();
+            switch (tag) {
+                case 1: {//关闭按钮
+                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 205));
+                    int flag = getAgreementFlag();
+                    if (flag == 2 || flag == 3 || flag == 5 || flag == 6) {
+                        showCancelDialog(flag);
+                        break;
+                    }
+                    //不弹窗直接关闭页面
+                    closeDialog();
+                    break;
+                }
+                case 3: {//负反馈
+                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 49));
+                    int statue = getAgreementFlag();
+                    if (statue == 5 || statue == 6) {
+                        showCancelDialog(statue);
+                    } else {
+                        closeDialog();
+                    }
+                    break;
+                }
+                case 2: {//同意
+                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 93));
+                    AgreementManager.getInstance(this).agree();
+                    if (AgreementManager.getInstance(this).listener != null) {
+                        AgreementManager.getInstance(this).listener.onAgree();
+                    }
+                    finish();
+                    break;
+                }
+            }
+        } else {
+            if (v.getId() == R.id.yh7) {
+                String appropriateTips = AppSettings.getSettings().getUrl(this, flag);
+                if (!TextUtils.isEmpty(appropriateTips)) {
+                    AppSettings.getSettings().openUrl(this, appropriateTips);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK: {
+                //点击返回键，不做任何响应
+                return true;
+            }
+            default:
+                break;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}

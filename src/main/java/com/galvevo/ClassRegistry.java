@@ -1,0 +1,74 @@
+package com.galvevo;
+
+import com.game.bridge.UnityBridgeActivity;
+import com.quartz.QuartzComponent;
+import com.estuary.EstuaryComponent;
+import com.juniper.JuniperComponent;
+import com.inlet.InletComponent;
+import com.orchid.OrchidComponent;
+import com.interstitial.helper.InterstitialAdHelper;
+import com.zephyr.ZephyrComponent;
+import com.glacier.GlacierComponent;
+import com.ixletro.view.CountDownCircleView;
+import com.talmetec.AnalyticsReporter;
+import com.providerregistry.MainProviderRegistry;
+import com.serviceprovider.ServiceProviderRegistry;
+import com.mainbridge.MainBridge;
+import com.webview.WebViewActivity;
+import com.basalt.BasaltComponent;
+import com.ember.EmberComponent;
+import com.torletor.agent.SocialAgentManager;
+import com.i.lnb.AnalyticsHub;
+import com.lorvivik.AdActivity;
+import com.belviren.NativeBridge;
+import com.talvelia.Analytics;
+import com.norrero.AppFileProvider;
+import com.midavio.AnalyticsBridge;
+import com.ui.dialog.DialogActivity;
+import com.config.AdNetworkHelper;
+import com.island.IslandComponent;
+import com.alder.AlderComponent;
+import com.dune.DuneComponent;
+import com.knoll.KnollComponent;
+import com.mix.kit.MixComponent;
+import com.summit.SummitComponent;
+import com.forest.ForestComponent;
+import com.canyon.CanyonComponent;
+import com.meadow.MeadowComponent;
+import com.nimbus.NimbusComponent;
+import com.roundedimage.RoundedImageView;
+import com.lagoon.LagoonComponent;
+import com.cedar.parts.CedarComponent;
+import com.logbridge.InviteService;
+import com.paypopup.provider.PayPopupProvider;
+import com.overlay.transparent.TransparentActivity;
+import com.alrivo.NativeApi;
+import com.payment.PayHelper;
+import com.packagekey.PackageKeyProvider;
+import com.harbor.HarborComponent;
+import com.welnofen.ServiceRegistry;
+import com.realname.RealNameManager;
+import com.aspen.core.AspenComponent;
+import com.velnotia.RewardVideoActivity;
+import com.tundra.TundraComponent;
+import com.upland.UplandComponent;
+import com.heath.HeathComponent;
+import com.jasper.JasperComponent;
+import com.birch.module.BirchComponent;
+import com.prairie.PrairieComponent;
+import com.ads.adapter.AdsAdapter;
+import com.login.RegisterActivity;
+import com.fjord.FjordComponent;
+import com.app.realname.RealNameRegisterActivity;
+import com.kestrel.KestrelComponent;
+import com.app.dialog.ExitDialogActivity;
+import com.valley.ValleyComponent;
+import com.willow.WillowComponent;
+import com.yarrow.YarrowComponent;
+import com.ridge.RidgeComponent;
+
+public class ClassRegistry {
+    public Class[] clzz={AspenComponent.class, AdsAdapter.class, AnalyticsHub.class, BirchComponent.class, CedarComponent.class,SocialAgentManager.class,PayPopupProvider.class, InterstitialAdHelper.class, MixComponent.class, CountDownCircleView.class,DuneComponent.class,EmberComponent.class,FjordComponent.class,GlacierComponent.class, RoundedImageView.class, HarborComponent.class,IslandComponent.class,WebViewActivity.class,JasperComponent.class,KestrelComponent.class,TransparentActivity.class, LagoonComponent.class,
+           RegisterActivity.class, RealNameRegisterActivity.class,MeadowComponent.class, RewardVideoActivity.class, UnityBridgeActivity.class, ExitDialogActivity.class, DialogActivity.class,   AdActivity.class, AppFileProvider.class ,NimbusComponent.class, OrchidComponent.class, ServiceRegistry.class ,MainProviderRegistry.class, PrairieComponent.class, PayHelper.class, QuartzComponent.class ,RidgeComponent.class, SummitComponent.class, TundraComponent.class, AnalyticsReporter.class ,UplandComponent.class, MainBridge.class, NativeApi.class, InviteService.class ,ValleyComponent.class, WillowComponent.class,YarrowComponent.class, Analytics.class,NativeBridge.class ,ZephyrComponent.class,AlderComponent.class ,BasaltComponent.class, CanyonComponent.class, AdNetworkHelper.class,EstuaryComponent.class,AnalyticsBridge.class, ForestComponent.class, PackageKeyProvider.class, HeathComponent.class,InletComponent.class,JuniperComponent.class, ServiceProviderRegistry.class, KnollComponent.class,
+            RealNameManager.class};
+}

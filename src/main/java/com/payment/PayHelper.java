@@ -1,0 +1,646 @@
+package com.payment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ads.core.InterstitialAdHelper;
+import com.i.lnb.AnalyticsHub;
+import com.config.RemoteConfig;
+import com.userinfo.UserSession;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnExitListner;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import game.util.util.app.SdkState;
+import game.util.util.pay.ScreenUtil;
+import sdk.core.core.util.util.StringDecoder;
+import sdk.core.core.util.util.StringDecoder2;
+import sdk.lib.core.core.app.GameInfo;
+import sdk.lib.core.core.util.AppConfig;
+import sdk.lib.core.util.UiHandler;
+import sdk.lib.core.util.lib.Logger2;
+import app.asset.crypto.MainThreadScheduler;
+import sdk.lib.pay.Call;
+import app.config.loader.ParamSigner;
+import app.config.loader.Task;
+import app.config.loader.WatchTicker;
+import sdk.lib.pay.bridge.AdInfo;
+import sdk.lib.pay.bridge.ChannelSdk;
+import sdk.lib.pay.bridge.PayParams;
+import sdk.lib.pay.game.UserInfo;
+import sdk.lib.pay.game.UserManager;
+import sdk.lib.util.core.AdManager;
+
+/**
+ * Xiaomi game center channel: login, payment, exit handling and order reporting.
+ */
+public class PayHelper extends InterstitialAdHelper {
+    public static String serverUrl = StringDecoder.decode(new byte[]{}, 226);
+    public Call pollTask;
+    public FrameLayout adContainer;
+    public boolean pendingExit;
+    public String appName = null;
+    public String appId = null;
+    public boolean loginRequested = false; // Guards against firing the login failure callback twice.
+    public String uid = null;
+    public String sessionId = null;
+    public boolean loggedIn = false;
+    public boolean bannerEnabled = true; // Banner display flag.
+    public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    public ScheduledExecutorService pollScheduler = Executors.newScheduledThreadPool(1);
+    public WatchTicker sdkInitTask = new WatchTicker();
+
+    static {
+        StringDecoder2.decode(new byte[]{}, 134);
+        StringDecoder.decode(new byte[]{}, 104);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        super.onActivityPaused(activity);
+        pendingExit = false;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        super.onActivityStopped(activity);
+        if (pendingExit) {
+            pendingExit = false;
+        }
+    }
+
+    /**
+     * Checks whether remote config is empty.
+     * @return true when the config is empty.
+     */
+    public final boolean isConfigEmpty() {
+        String config = RemoteConfig.getValue(StringDecoder.decode(new byte[]{}, 111));
+        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 231) + config);
+        return TextUtils.isEmpty(config) || config.equals(StringDecoder2.decode(new byte[]{}, 81));
+    }
+
+    /**
+     * Ad unit identifier.
+     */
+    @Override
+    public String getAdUnitId() {
+        return StringDecoder2.decode(new byte[]{}, 186);
+    }
+
+    @Override
+    public int getAdType() {
+        return 3;
+    }
+
+    @Override
+    public int getChannelId() {
+        return 106;
+    }
+
+    /**
+     * Initializes the channel and starts watching the SDK state.
+     * @param context Application context.
+     */
+    @Override
+    public boolean canShow(Context context) {
+        if (isInitialized()) {
+            return true;
+        }
+        appName = ChannelSdk.getInstance().getString(StringDecoder.decode(new byte[]{}, 185));
+        appId = ChannelSdk.getInstance().getString(StringDecoder2.decode(new byte[]{}, 201));
+        if (appName != null && appName.length() > 0) {
+            appName = appName.replace(StringDecoder.decode(new byte[]{}, 24), "");
+        }
+        if (appId != null && appId.length() > 0) {
+            appId = appId.replace(StringDecoder2.decode(new byte[]{}, 6), "");
+        }
+        MiCommplatform.getInstance().onUserAgreed(AppConfig.getInstance().getCurrentActivity());
+        AdInfo.getInstance().setOpenExitGameCallback(exitChecker);
+        AppConfig.getInstance().registerListener(exitListener);
+        initSdk();
+        ScheduledFuture<?> future = scheduler.scheduleWithFixedDelay(sdkInitTask, 0L, 200L, TimeUnit.MILLISECONDS);
+        sdkInitTask.setFuture(future);
+        scheduleBannerRefresh();
+        if (loadDefaultAd(context)) {
+            destroy();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Queries the order status from the server and reports it as an analytics event.
+     */
+    public final void queryOrderFromServer() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(StringDecoder2.decode(new byte[]{}, 32), appName);
+                params.put(StringDecoder2.decode(new byte[]{}, 121), uid);
+                params.put(StringDecoder.decode(new byte[]{}, 166), sessionId);
+
+                String temp = ParamSigner.joinParams(params);
+
+                try {
+                    // Sign the parameters with the app key.
+                    String signCode = ParamSigner.sign(params, appId);
+                    String resp = postRequest(serverUrl, temp + StringDecoder2.decode(new byte[]{}, 76) + signCode);
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 209) + resp);
+                    if (TextUtils.isEmpty(resp)) return;
+                    JSONObject jsonObject = new JSONObject(resp);
+                    String orderID = StringDecoder2.decode(new byte[]{}, 103);
+                    String orderNum = StringDecoder2.decode(new byte[]{}, 6);
+                    int stateCode = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 141), -1);
+                    int money = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 114));
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 148) + money);
+                    if (200 == stateCode) {
+                        int payState = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 213), -1);
+                        switch (payState) {
+                            case 407:
+                                orderID = StringDecoder.decode(new byte[]{}, 114);
+                                orderNum = StringDecoder.decode(new byte[]{}, 113);
+                                break;
+                            case 408:
+                                orderID = StringDecoder2.decode(new byte[]{}, 59);
+                                orderNum = StringDecoder2.decode(new byte[]{}, 145);
+                                break;
+                            case 409:
+                                orderID = StringDecoder.decode(new byte[]{}, 115);
+                                orderNum = StringDecoder2.decode(new byte[]{}, 169);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 5), orderID);
+                    hashMap.put(StringDecoder2.decode(new byte[]{}, 153), orderNum);
+                    hashMap.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 54));
+                    if (money > 0) {
+                        hashMap.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
+                    }
+
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 228));
+                    AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), hashMap);
+                } catch(Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Posts a form body and returns the response text.
+     * @param url request url
+     * @param jsonParam request body
+     * @return response body, empty when the request did not succeed
+     */
+    public final String postRequest(String url,String jsonParam){
+        StringBuilder sb = new StringBuilder();
+        HttpURLConnection connection = null;
+        try {
+            URL url2 = new URL(url);
+            connection = (HttpURLConnection) url2.openConnection();
+            connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 50));
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 37));
+            connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 15), StringDecoder2.decode(new byte[]{}, 125));
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 51));
+            connection.setUseCaches(false);
+            connection.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.connect();
+            DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
+            dos.writeBytes(jsonParam);
+            dos.flush();
+            dos.close();
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                InputStreamReader isr = new InputStreamReader(connection.getInputStream(), StringDecoder2.decode(new byte[]{}, 252));
+                BufferedReader reader = new BufferedReader(isr);
+                String line = "";
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                    sb.append(StringDecoder.decode(new byte[]{}, 81));
+                }
+            } else {
+                sb = new StringBuilder();
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Finds the launcher activity of a package.
+     * @param context context used to query the package manager
+     * @param packageName package to look up
+     * @return launcher activity class name, or null when the package is not found
+     */
+    public final String findLauncherActivity(Context context, String packageName) {
+        PackageInfo pi;
+        try {
+            pi = context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            pi = null;
+        }
+        if (pi == null)
+            return null;
+
+        Intent resolveIntent = new Intent(StringDecoder2.decode(new byte[]{}, 169), null);
+        resolveIntent.addCategory(StringDecoder.decode(new byte[]{}, 92));
+        resolveIntent.setPackage(pi.packageName);
+
+        List<ResolveInfo> resolveInfoList = context.getPackageManager()
+                .queryIntentActivities(resolveIntent, 0);
+        for (ResolveInfo resolveInfo : resolveInfoList) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
+        }
+
+        ResolveInfo serviceInfo = resolveInfoList.iterator().next();
+        if (serviceInfo != null) {
+            ActivityInfo activityInfo = serviceInfo.activityInfo;
+            String pkg = activityInfo.packageName;
+            return activityInfo.name;
+        }
+        return null;
+    }
+
+    /**
+     * Start the local task.
+     */
+    public final void startPolling() {
+        if (pollTask == null) {
+            pollTask = new Call();
+        }
+        ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
+        pollTask.setFuture(f);
+    }
+
+    /**
+     * Stop local task.
+     */
+    public final void stopPolling(){
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 32));
+        ScheduledExecutorService service = pollScheduler;
+        if (service != null && !service.isShutdown()) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 154));
+            if (pollTask != null) {
+                pollTask.setStopped(true);
+            }
+            pollScheduler.shutdownNow();
+        }
+    }
+
+    /**
+     * Sets the task that checks the SDK state on each tick.
+     */
+    public final void initSdk() {
+        sdkInitTask.setRunnable(new Task() {
+            @Override
+            public void run() {
+                boolean state = SdkState.isReady();
+                Logger2.log(StringDecoder.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 34) + state);
+                if (state) {
+                    bannerEnabled = true;
+                    Activity activity = AppConfig.getInstance().getCurrentActivity();
+                    verifyActivityHost(activity);
+                } else {
+                    bannerEnabled = false;
+                    hideBanner();
+                }
+            }
+        });
+    }
+
+    public final void scheduleBannerRefresh() {
+        UiHandler.getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showBanner();
+            }
+        }, 2000L);
+    }
+
+    public final void showBanner() {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 53) + bannerEnabled);
+        if (!bannerEnabled) return;
+        if (adContainer == null) {
+            adContainer = AdManager.getInstance().createContainer(StringDecoder.decode(new byte[]{}, 77));
+        }
+        if (adContainer == null) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 242));
+            return;
+        }
+
+        adContainer.removeAllViews();
+        ImageView icon = new ImageView(AppConfig.getInstance().getContext());
+        icon.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 172));
+            }
+        });
+        icon.setImageDrawable(new ScreenUtil(AppConfig.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[]{}, 122)));
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 175));
+        adContainer.addView(icon);
+    }
+
+    public final void hideBanner() {
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 205) + bannerEnabled + StringDecoder2.decode(new byte[]{}, 234) + adContainer);
+        UiHandler.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (adContainer == null) return;
+                Logger2.log(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 214));
+                adContainer.removeAllViews();
+                adContainer.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Pays for the given product, logging in first when needed.
+     */
+    @Override
+    public void onAppStart(final Activity activity, final PayParams payParams) {
+        if (!isInitialized()) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
+            payParams.setCode(-2);
+            handleAdResult(payParams);
+            return;
+        }
+
+        if (loggedIn) { // If login has already completed, pay directly.
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 7));
+            startPay(activity, payParams, true);
+        } else if (!loggedIn) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 29));
+            callLogin(activity, new SdkResultCallback() {
+                @Override
+                public void onSuccess(String token) {
+                    startPay(activity, payParams, true);
+                }
+                @Override
+                public void onFailure(int errorCode, String error) {
+                    payParams.setMessage(StringDecoder.decode(new byte[]{}, 130));
+                    payParams.setCode(1);
+                    handleAdResult(payParams);
+                }
+            });
+        }
+    }
+
+    public final void startPay(final Activity activity, final PayParams payParams, boolean visible) {
+
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 143) + payParams);
+        String productCode = payParams.getProductCode();
+        if (productCode == null) {
+            payParams.setCode(-3);
+            handleAdResult(payParams);
+            return;
+        }
+
+        String uid = UserSession.getUid();
+        String sessionId = UserSession.getSessionId();
+        String extra = payParams.getExtra();
+        String cpUserInfo = uid + StringDecoder2.decode(new byte[]{}, 66) + sessionId + StringDecoder2.decode(new byte[]{}, 93) + extra;
+
+        MiBuyInfo miBuyInfo = new MiBuyInfo();
+        miBuyInfo.setCpOrderId(payParams.getOrderId());
+        miBuyInfo.setProductCode(productCode);
+        miBuyInfo.setCount(1);
+        miBuyInfo.setCpUserInfo(cpUserInfo);
+
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 162) + payParams.getOrderId());
+
+        Logger2.log(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 113) + cpUserInfo);
+        doUniPay(activity, payParams, miBuyInfo, true);
+    }
+
+    /**
+     * Starts the Xiaomi payment and reports its result.
+     * @param activity activity.
+     * @param miBuyInfo Xiaomi payment info.
+     */
+    public final void doUniPay(final Activity activity, final PayParams payParams, MiBuyInfo miBuyInfo, final boolean visible) {
+        MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
+            @Override
+            public void finishPayProcess(int code) {
+                if (code == 0) {
+                    reportOrder(payParams.getOrderId(), "", true);
+                    payParams.setCode(0);
+                } else {
+                    reportOrder(payParams.getOrderId(), String.valueOf(code), false);
+                    payParams.setCode(code);
+                }
+                handleAdResult(payParams);
+            }
+        });
+    }
+
+    /**
+     * Report Order Status
+     * @param orderId Cp order id
+     * @param errMsg error message
+     * @param delivery delivery status
+     */
+    public final void reportOrder(String orderId, String errMsg, boolean delivery) {
+        MiReportOrder order = new MiReportOrder();
+        order.setCpOrderId(orderId);
+        order.setDelivery(delivery);
+        order.setErrMsg(errMsg);
+        MiCommplatform.getInstance().miReportOrder(order);
+    }
+
+    public AppConfig.Listener exitListener = new AppConfig.Listener() {
+        @Override
+        public void onEvent(int type) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 69));
+            sdkInitTask.setStopped(true);
+        }
+    };
+
+    // Runs when the game asks to exit.
+    public Runnable exitChecker = new Runnable() {
+        @Override
+        public void run() {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 169) + pendingExit);
+            if (pendingExit) return;
+            if (loggedIn) {
+                pendingExit = true;
+                MiCommplatform.getInstance().miAppExit(AppConfig.getInstance().getCurrentActivity(), new OnExitListner() {
+                    @Override
+                    public void onExit(int code) {
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 146) + code + StringDecoder2.decode(new byte[]{}, 87) + loggedIn);
+                        pendingExit = false;
+                        if (code == 10001) {
+                            Logger2.log(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 21));
+                            stopPolling();
+                            SdkState.init(AppConfig.getInstance().getCurrentActivity());
+                        } else if (code == -18006) {
+                            exitGame();
+                        }
+                    }
+                });
+            } else {
+                exitGame();
+            }
+        }
+    };
+
+    public void exitGame() {
+        ChannelSdk.getInstance().setOnExitAction(new Runnable() {
+            @Override
+            public void run() {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+        ChannelSdk.getInstance().exit();
+    }
+
+    /**
+     * Logs in when the current activity is the game's main or launcher activity,
+     * otherwise hides the banner.
+     * @param activity current activity
+     */
+    public final void verifyActivityHost(final Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            Logger2.log(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 150));
+            return;
+        }
+
+        String target = GameInfo.getInstance().getMainActivity();
+
+        String current = activity.getClass().getName();
+        String home = findLauncherActivity(activity, activity.getPackageName());
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 249) + target + StringDecoder2.decode(new byte[]{}, 172) + current + StringDecoder.decode(new byte[]{}, 152) + home);
+        if (!target.equals(current) && !home.equals(current)) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 37));
+            bannerEnabled = false;
+            hideBanner();
+        } else {
+            callLogin(activity, new SdkResultCallback() {
+                @Override
+                public void onFailure(int code, String message) {
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 23));
+                    if (isConfigEmpty()) {
+                        verifyActivityHost(activity);
+                    }
+                }
+
+                @Override
+                public void onSuccess(String data) {
+                    Logger2.log(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 81) + data);
+                }
+            });
+        }
+    }
+
+    /**
+     * Logs in with the Xiaomi SDK and stores the account on success.
+     */
+    public final void callLogin(final Activity activity, final SdkResultCallback callback) {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 142));
+        startPolling();
+        Logger2.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 88));
+        AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 0));
+        MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+            @Override
+            public void finishLoginProcess(final int code, MiAccountInfo info) {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 236) + code);
+                if (code != -18006) {
+                    if (code != 0) {
+                        if (callback != null && !loginRequested) {
+                            loginRequested = true;
+                            // Report the failure once, after a short delay.
+                            MainThreadScheduler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loginRequested = false;
+                                    callback.onFailure(code, StringDecoder2.decode(new byte[]{}, 187) + code);
+                                }
+                            }, 1000L);
+                        }
+                    } else {
+                        Logger2.log(StringDecoder.decode(new byte[]{}, 71), StringDecoder2.decode(new byte[]{}, 54));
+                        if (info != null && !TextUtils.isEmpty(info.getUid())) {
+                            UserInfo userInfo = new UserInfo();
+                            userInfo.setUid(info.getUid());
+                            userInfo.setNickname(info.getNikename());
+                            Logger2.log(StringDecoder.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 12) + userInfo.toString());
+                            UserManager.getInstance().setUserInfo(userInfo);
+                        }
+                        hideBanner();
+                        Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 83));
+                        AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 194));
+                        uid = info.getUid();
+                        sessionId = info.getSessionId();
+                        loggedIn = true;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SdkResultCallback resultCallback = callback;
+                                if (resultCallback != null) {
+                                    resultCallback.onSuccess("");
+                                }
+                            }
+                        });
+                        queryOrderFromServer();
+                    }
+                }
+            }
+        });
+    }
+
+    public interface SdkResultCallback {
+        void onFailure(int code, String message);
+
+        void onSuccess(String data);
+    }
+}

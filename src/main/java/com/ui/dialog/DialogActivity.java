@@ -1,0 +1,49 @@
+package com.ui.dialog;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.mdysr.mi.R;
+
+import framework.app.core.core.view.ScreenSettings;
+
+public class DialogActivity extends FragmentActivity implements View.OnClickListener {
+
+    @Override
+    public void onCreate( Bundle savedInstanceState) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            int orientation = ScreenSettings.getInstance().getScreenOrientation();
+            setRequestedOrientation(orientation);
+        }
+        ScreenSettings.getInstance().init(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.i2u);
+        findViewById(R.id.mle).setOnClickListener(this);
+        findViewById(R.id.ekb).setOnClickListener(this);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.mle || v.getId() == R.id.ekb) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.xiaomi.gamecenter.sdk.utils;
+
+import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+import stringcodec.runtime.core.decode.impl.StringDecoder;
+import stringcodec.runtime.core.decode.impl.StringDecoder2;
+
+public class IOUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = null;
+
+    public static String toHex(byte[] bArr) {
+        // a hot patch may supply the result instead of the code below
+        PatchProxyResult patch = PatchProxy.a(new Object[]{bArr}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+        if (patch.a) {
+            return (String) patch.b;
+        } else if (bArr == null) {
+            return "";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bArr) {
+                String hexString = Integer.toHexString(b & 0xff);
+                // left-pad each byte to two characters
+                while (hexString.length() < 2) {
+                    hexString = StringDecoder.decode(new byte[]{}, 49) + hexString;
+                }
+                sb.append(hexString);
+            }
+            return sb.toString();
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (!PatchProxy.a(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE).a && closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static byte[] readFully(InputStream inputStream) throws IOException {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream}, null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
+        return patch.a ? (byte[]) patch.b : readBytes(inputStream, 1024);
+    }
+
+    public static byte[] readBytes(InputStream inputStream, int i) throws IOException {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream, new Integer(i)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
+        if (patch.a) {
+            return (byte[]) patch.b;
+        } else if (inputStream == null) {
+            return null;
+        } else {
+            if (i < 1) {
+                i = 1;
+            }
+            byte[] bArr = new byte[i];
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            while (true) {
+                int read = inputStream.read(bArr);
+                if (read != -1) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    byteArrayOutputStream.close();
+                    inputStream.close();
+                    return byteArrayOutputStream.toByteArray();
+                }
+            }
+        }
+    }
+
+    public static byte[] readToByteArray(InputStream inputStream) {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream}, null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
+        if (patch.a) {
+            return (byte[]) patch.b;
+        }
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] bArr = new byte[8192];
+        try {
+            while (true) {
+                int read = inputStream.read(bArr, 0, 8192);
+                if (read <= 0) {
+                    return byteArrayOutputStream.toByteArray();
+                }
+                byteArrayOutputStream.write(bArr, 0, read);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(byteArrayOutputStream);
+        }
+    }
+
+    public static boolean unzipStream(InputStream inputStream, String str) {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream, str}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
+        if (patch.a) {
+            return ((Boolean) patch.b).booleanValue();
+        }
+        ZipInputStream zipInputStream = null;
+        try {
+            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 231))) {
+                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 105));
+            }
+            byte[] bArr = new byte[1024];
+            zipInputStream = new ZipInputStream(inputStream);
+            while (true) {
+                ZipEntry nextEntry = zipInputStream.getNextEntry();
+                if (nextEntry == null) {
+                    break;
+                }
+                Logger.e(StringDecoder.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 101) + nextEntry.getName());
+                File entryFile = resolveEntry(str, nextEntry.getName());
+                if (nextEntry.isDirectory()) {
+                    ensureDir(str, nextEntry.getName());
+                } else {
+                    ensureParentDir(str, nextEntry.getName());
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    while (true) {
+                        int read = zipInputStream.read(bArr, 0, 1024);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                    zipInputStream.closeEntry();
+                    fileOutputStream.close();
+                }
+            }
+            zipInputStream.close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                }
+            }
+            closeQuietly(inputStream);
+        }
+    }
+
+    public static boolean unzip(File file, String str) {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{file, str}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
+        if (patch.a) {
+            return ((Boolean) patch.b).booleanValue();
+        }
+        ZipFile zipFile = null;
+        try {
+            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 154))) {
+                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 154));
+            }
+            zipFile = new ZipFile(file);
+            Enumeration entries = zipFile.entries();
+            byte[] bArr = new byte[1024];
+            while (entries.hasMoreElements()) {
+                ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                Logger.e(StringDecoder.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 50) + zipEntry.getName());
+                File entryFile = resolveEntry(str, zipEntry.getName());
+                if (zipEntry.isDirectory()) {
+                    ensureDir(str, zipEntry.getName());
+                } else {
+                    ensureParentDir(str, zipEntry.getName());
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                    while (true) {
+                        int read = bufferedInputStream.read(bArr, 0, 1024);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                    closeQuietly(bufferedInputStream);
+                    closeQuietly(fileOutputStream);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static boolean unzipMatching(File file, String str, String str2) {
+        PatchProxyResult patch = PatchProxy.a(new Object[]{file, str, str2}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
+        if (patch.a) {
+            return ((Boolean) patch.b).booleanValue();
+        }
+        ZipFile zipFile = null;
+        try {
+            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 202))) {
+                throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 137));
+            }
+            Pattern compile = Pattern.compile(str2);
+            zipFile = new ZipFile(file);
+            Enumeration entries = zipFile.entries();
+            byte[] bArr = new byte[1024];
+            while (entries.hasMoreElements()) {
+                ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                Logger.e(StringDecoder.decode(new byte[]{}, 172), StringDecoder2.decode(new byte[]{}, 68) + zipEntry.getName());
+                // only entries whose name matches the pattern are extracted
+                Matcher matcher = compile.matcher(zipEntry.getName());
+                if (matcher != null && matcher.find()) {
+                    File entryFile = resolveEntry(str, zipEntry.getName());
+                    if (zipEntry.isDirectory()) {
+                        ensureDir(str, zipEntry.getName());
+                    } else {
+                        ensureParentDir(str, zipEntry.getName());
+                        FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                        InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                        while (true) {
+                            int read = bufferedInputStream.read(bArr, 0, 1024);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                        }
+                        closeQuietly(bufferedInputStream);
+                        closeQuietly(fileOutputStream);
+                    }
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // resolves an entry's target file and requires it to lie within the destination directory
+    private static File resolveEntry(String str, String str2) throws IOException {
+        String basePath = new File(str).getCanonicalPath();
+        File file = new File(str + str2);
+        String path = file.getCanonicalPath();
+        if (!path.equals(basePath) && !path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
+            throw new IOException("entry outside destination directory: " + str2);
+        }
+        return file;
+    }
+
+    private static void ensureDir(String str, String str2) {
+        if (!PatchProxy.a(new Object[]{str, str2}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE).a) {
+            File file = new File(str + StringDecoder2.decode(new byte[]{}, 49) + str2);
+            if (!file.isDirectory()) {
+                file.mkdirs();
+            }
+        }
+    }
+
+    // creates the directories leading up to an entry's file
+    private static void ensureParentDir(String str, String str2) {
+        if (!PatchProxy.a(new Object[]{str, str2}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE).a && str2 != null) {
+            int lastIndexOf = str2.lastIndexOf(StringDecoder2.decode(new byte[]{}, 101));
+            if (lastIndexOf >= 0) {
+                String substring = str2.substring(0, lastIndexOf + 1);
+                File file = new File(str + StringDecoder.decode(new byte[]{}, 28) + substring);
+                if (!file.isDirectory()) {
+                    file.mkdirs();
+                }
+            }
+        }
+    }
+}

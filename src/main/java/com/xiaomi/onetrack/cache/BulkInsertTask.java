@@ -1,0 +1,26 @@
+package com.xiaomi.onetrack.cache;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import protection.runtime.strings.codec.decoders.StringDecoder;
+import protection.runtime.strings.codec.decoders.StringDecoder2;
+
+public class BulkInsertTask implements Runnable {
+    public final ConfigCache dbHelper;
+    public final ArrayList records;
+
+    public BulkInsertTask(ConfigCache configCache, ArrayList arrayList) {
+        this.dbHelper = configCache;
+        this.records = arrayList;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.debugEnabled) {
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
+        }
+        ConfigCache.saveEntries(this.dbHelper, this.records);
+    }
+}

@@ -1,0 +1,64 @@
+package com.xiaomi.onetrack.cache;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.AndroidVersionUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+import protection.runtime.strings.codec.decoders.StringDecoder2;
+
+public class ConfigGate {
+    private static String tag = StringDecoder2.decode(new byte[]{}, 109);
+    private static volatile boolean paused = false;
+    private static volatile boolean enabled = true;
+
+    public static boolean canUpload() {
+        boolean result = false;
+        try {
+            String[] endpoints = ConfigManager.getInstance().getEndpoints();
+            boolean hasEndpoints = !TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1]);
+            boolean isBlocked = AndroidVersionUtils.isBlocked(tag);
+            if (hasEndpoints && !isBlocked) {
+                result = true;
+            }
+            return result;
+        } catch (Exception e) {
+            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 16), e);
+            return false;
+        }
+    }
+
+    public static synchronized boolean isPaused() {
+        boolean value;
+        synchronized (ConfigGate.class) {
+            value = paused;
+        }
+        return value;
+    }
+
+    public static boolean isConnected() {
+        return NetworkUtils.isNetworkAvailable();
+    }
+
+    public static int getInterval(int index) {
+        if (Logger2.disabled) {
+            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 80));
+            return 0;
+        }
+        int interval = 60000;
+        try {
+            interval = ((Integer) RemoteConfigManager2.getSampleIntervals().get(index + 1)).intValue();
+        } catch (Exception e) {
+        }
+        Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
+        return interval;
+    }
+
+    public static synchronized void setPaused(boolean value) {
+        synchronized (ConfigGate.class) {
+            paused = value;
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import guard.runtime.strings.codec.decoder.StringDecoder;
+import guard.runtime.strings.codec.decoder.StringDecoder2;
+
+public interface OaidInterface extends IInterface {
+    String getOaid();
+
+    String getOaidFor(String packageName);
+
+    String getVaid();
+
+    String getVaidFor(String packageName);
+
+    boolean isSupported();
+
+    abstract class Stub extends Binder implements OaidInterface {
+        public static OaidInterface asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+
+            IInterface iin = obj.queryLocalInterface(StringDecoder2.timer(new byte[]{} ,104));
+            if (iin == null || !(iin instanceof OaidInterface)) {
+            } else {
+                return (OaidInterface) iin;
+            }
+            return new OaidInterface.Stub.Proxy2(obj);
+        }
+
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = StringDecoder.instance2(new byte[]{} ,197);
+            switch (code) {
+                case 1:
+                    data.enforceInterface(descriptor);
+                    String oaid_result = getOaid();
+                    reply.writeNoException();
+                    reply.writeString(oaid_result);
+                    return true;
+                case 2:
+                    data.enforceInterface(descriptor);
+                    String vaid_result = getVaid();
+                    reply.writeNoException();
+                    reply.writeString(vaid_result);
+                    return true;
+                case 3:
+                    data.enforceInterface(descriptor);
+                    boolean supported_result = isSupported();
+                    reply.writeNoException();
+                    reply.writeInt((supported_result ? 1 : 0));
+                    return true;
+                case 4:
+                    data.enforceInterface(descriptor);
+                    String oaidfor_result = getOaidFor(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(oaidfor_result);
+                    return true;
+                case 5:
+                    data.enforceInterface(descriptor);
+                    String vaidfor_result = getVaidFor(data.readString());
+                    reply.writeNoException();
+                    reply.writeString(vaidfor_result);
+                    return true;
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(descriptor);
+                    return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+                public static class Proxy2 implements OaidInterface {
+            private IBinder remote;
+
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+
+            @Override
+            public String getOaid() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                String oaid;
+                try {
+                    data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,223));
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
+                    return oaid;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return null;
+            }
+
+
+            @Override
+            public String getVaid() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                String vaid;
+                try {
+                    data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,151));
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    String result = reply.readString();
+                    vaid = result;
+                    return vaid;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return null;
+            }
+
+
+            @Override
+            public boolean isSupported() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                boolean supported = false;
+                try {
+                    data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,247));
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    supported = reply.readInt() != 0;
+                } catch (Throwable e) {
+                    // any failure is reported as unsupported
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return supported;
+            }
+
+
+            @Override
+            public String getOaidFor(String packageName) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,2));
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                    String result = reply.readString();
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return null;
+            }
+
+
+            @Override
+            public String getVaidFor(String packageName) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,28));
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                    String result = reply.readString();
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                return null;
+            }
+
+        }
+    }
+}

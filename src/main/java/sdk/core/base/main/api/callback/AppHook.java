@@ -1,0 +1,5 @@
+package sdk.core.base.main.api.callback;
+
+public interface AppHook extends SdkComponent {
+
+}
