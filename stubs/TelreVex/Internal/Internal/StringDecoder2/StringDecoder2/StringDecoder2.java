@@ -1,0 +1,8 @@
+// Stand-in for a hidden-string decoder: decodes nothing, returns a marker of its class name and key.
+package TelreVex.Internal.Internal.StringDecoder2.StringDecoder2;
+
+public final class StringDecoder2 {
+    public static String decrypt(byte[] data, int key) {
+        return "StringDecoder2#" + key;
+    }
+}

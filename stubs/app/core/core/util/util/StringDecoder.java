@@ -1,0 +1,12 @@
+// Stand-in for a hidden-string decoder: decodes nothing, returns a marker of its class name and key.
+package app.core.core.util.util;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return "StringDecoder#" + key;
+    }
+
+    public static String decodeString(byte[] data, int key) {
+        return "StringDecoder#" + key;
+    }
+}
