@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.game.mi.R;
 
-import shell.runtime.base.base.screen.ScreenManager;
+import shell.ui.base.common.activity.ActivityRegistry;
 
 public class AdActivity extends FragmentActivity implements View.OnClickListener {
     @Override
@@ -24,11 +24,11 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         // the requested orientation is not set on Android 8.0 (API 26)
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            int orientation = ScreenManager.getInstance().getOrientation();
+            int orientation = ActivityRegistry.getInstance().getOrientation();
             this.setRequestedOrientation(orientation);
         }
 
-        ScreenManager.getInstance().bind(this);
+        ActivityRegistry.getInstance().register(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ads);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

@@ -16,6 +16,7 @@ public class TaskInfo {
     public TaskInfo(long time, int priority, int bit_flags, String label) {
         this.time = time;
         this.priority = priority;
+        this.label = label;
     }
 
     public TaskInfo(long time, int priority, int bit_flags, int large) {

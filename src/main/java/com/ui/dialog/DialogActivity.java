@@ -11,17 +11,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mdysr.mi.R;
 
-import framework.app.core.core.view.ScreenSettings;
+import shell.ui.base.common.activity.ActivityRegistry;
 
 public class DialogActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            int orientation = ScreenSettings.getInstance().getScreenOrientation();
+            int orientation = ActivityRegistry.getInstance().getOrientation();
             setRequestedOrientation(orientation);
         }
-        ScreenSettings.getInstance().init(this);
+        ActivityRegistry.getInstance().register(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.i2u);
         findViewById(R.id.mle).setOnClickListener(this);

@@ -18,23 +18,24 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.lib.common.text.codec.StringDecoder;
 import app.lib.common.text.codec.TextDecoder;
-import app.module.core.download.notification.DownloadNotifier;
+import app.download.work.TaskInfo;
 import app.module.core.download.util.FileUtils;
 import app.module.core.download.util.LogUtils;
 import app.module.core.download.util.PrefUtils;
+import app.notify.download.status.channel.StringDecoder2;
 
-import http.Call;
-import http.Callback;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import support.concurrent.future.FutureAdapter;
 
 public class DownloadWorker extends ListenableWorker {
 
-    public HttpClient SCHEME_PREFIX;
+    public OkHttpClient SCHEME_PREFIX;
     public Call objectType;
 
     public int enumType;
@@ -115,7 +116,7 @@ public class DownloadWorker extends ListenableWorker {
         String offset = TextDecoder.decode(new byte[]{}, 197) + TAG_NAME;
         LogUtils.logInfo(TextDecoder.decode(new byte[]{}, 41), offset);
 
-        SCHEME_PREFIX = new HttpClient();
+        SCHEME_PREFIX = new OkHttpClient();
 
         Request.Builder request = new Request.Builder();
         request.url(url);
@@ -127,7 +128,7 @@ public class DownloadWorker extends ListenableWorker {
         objectType.enqueue(new Callback() {
             @Override
             public void onFailure(Call objectType, IOException e) {
-                postEvent(new AppConfig(check, 3, (int) check, e.getMessage()));
+                postEvent(new TaskInfo(check, 3, (int) check, e.getMessage()));
                 callback.onFailure(objectType, e);
             }
 
@@ -146,7 +147,7 @@ public class DownloadWorker extends ListenableWorker {
                         LogUtils.log(TextDecoder.decode(new byte[]{}, 62), bodyMsg);
                     }
                     IOException exc = new IOException(response.message());
-                    postEvent(new AppConfig(check, 3, (int) check, exc.getMessage()));
+                    postEvent(new TaskInfo(check, 3, (int) check, exc.getMessage()));
                     callback.onFailure(objectType, exc);
                     return;
                 }
@@ -160,7 +161,7 @@ public class DownloadWorker extends ListenableWorker {
                     String completeConLength = TextDecoder.decode(new byte[]{}, 234);
                     LogUtils.log(completeConLength, StringDecoder.decode(new byte[]{}, 13) + contentLength);
                     sendComplete(showNotice, tag, path, maxNum, maxLen, url);
-                    postEvent(new AppConfig(check, 0, 0, (int) (1.0F * contentLength / (float) contentLength * 100.0F)));
+                    postEvent(new TaskInfo(check, 0, 0, (int) (1.0F * contentLength / (float) contentLength * 100.0F)));
                     is = response.body().byteStream();
                     if (TYPE_DEFAULT == null) {
                         TYPE_DEFAULT = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 252));
@@ -190,17 +191,17 @@ public class DownloadWorker extends ListenableWorker {
                                 LogUtils.log(secondTag, TextDecoder.decode(new byte[]{}, 83) + filePointer);
 
                                 updateProgress(progress, url, showNotice);
-                                postEvent(new AppConfig(check, 1, progress, filePointer));
+                                postEvent(new TaskInfo(check, 1, progress, filePointer));
                             }
                         } else {
                             onDownloaded(file.getPath(), url, showNotice, autoOpen);
-                            postEvent(new AppConfig(check, 2, file.getPath()));
+                            postEvent(new TaskInfo(check, 2, file.getPath()));
                             callback.onResponse(objectType, response);
                             break;
                         }
                     }
                 } catch (IOException e) {
-                    postEvent(new AppConfig(check, 3, (int) check, e.getMessage()));
+                    postEvent(new TaskInfo(check, 3, (int) check, e.getMessage()));
                     callback.onFailure(objectType, e);
                 } finally {
                     try {
@@ -218,7 +219,7 @@ public class DownloadWorker extends ListenableWorker {
         });
     }
 
-    public void postEvent(AppConfig event) {
+    public void postEvent(TaskInfo event) {
         EventBus.getDefault().post(event);
     }
 
@@ -226,7 +227,7 @@ public class DownloadWorker extends ListenableWorker {
         File file = new File(filePath);
 
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).saveFile(file, tag);
+            StringDecoder2.getInstance(getApplicationContext()).updateDone(file, tag);
         }
 
         PrefUtils.putEntry(StringDecoder.decode(new byte[]{}, 91), tag, filePath);
@@ -238,13 +239,13 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void updateProgress(int progress, String path, boolean notify) {
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).showProgress(progress, path);
+            StringDecoder2.getInstance(getApplicationContext()).updateProgress(progress, path);
         }
     }
 
     public final void sendComplete(boolean notify, String tag, String path, int maxNum, int maxLen, String url) {
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).showComplete(tag, path, url, maxNum, maxLen);
+            StringDecoder2.getInstance(getApplicationContext()).show(tag, path, url, maxNum, maxLen);
         }
     }
 }

@@ -54,7 +54,6 @@ public class StringDecoder2 {
 
 
         int notifyId = hashId(path); // 通过文件路径计算通知 ID，保证同一任务复用同一个通知。
-        objectType.put(path, String.valueOf(notifyId));
 
         if (notifyStyle==2){
             NotificationCompat.Builder mBuilder = buildRemoteNotification(TYPE_CHANNEL, notifyId, title, msg, path, charType,nid);
@@ -66,6 +65,7 @@ public class StringDecoder2 {
         }
         this.TYPE_DEFAULT = TAG_NAME.build();
         cancelNotification(notifyId);
+        objectType.put(path, String.valueOf(notifyId));
         this.SCHEME_PREFIX.notify(notifyId, TYPE_DEFAULT);
     }
 
@@ -77,7 +77,7 @@ public class StringDecoder2 {
     public void cancelNotification(int notifyId) {
         if (SCHEME_PREFIX != null) {
             SCHEME_PREFIX.cancel(notifyId);
-            objectType.remove(String.valueOf(notifyId));
+            objectType.values().remove(String.valueOf(notifyId));
         }
     }
 
@@ -167,7 +167,7 @@ public class StringDecoder2 {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 25),nid);
         intent.putExtra(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 216), notifyId);
         intent.putExtra(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 63), path);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(String.valueOf(notifyId), title, android.app.NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(msg);
@@ -202,7 +202,7 @@ public class StringDecoder2 {
         intent.putExtra(StringDecoder.decode(new byte[]{}, 251),nid);
         intent.putExtra(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 181), notifyId);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 37), path);
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(String.valueOf(notifyId), title, android.app.NotificationManager.IMPORTANCE_MIN);
             channel.setDescription(msg);

@@ -1,0 +1,10 @@
+package ad.view.common.util.platform.api;
+
+/** A presenter of an SDK dialog. */
+public interface AdPlatform {
+    void show();
+
+    void applyIfSupported();
+
+    void setEnabled(boolean enabled);
+}

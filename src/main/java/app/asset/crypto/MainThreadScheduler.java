@@ -1,0 +1,15 @@
+package app.asset.crypto;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread, now or after a delay. */
+public class MainThreadScheduler {
+    public static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,29 @@
+package app.core.base.util.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mdysr.mi.GameApplication;
+
+/** Flags and counters kept in a named preferences file. */
+public class JsonUtil {
+    private static SharedPreferences prefs(String name) {
+        return GameApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isAllowed(String name, String key, boolean defValue) {
+        return prefs(name).getBoolean(key, defValue);
+    }
+
+    public static void save(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String name, String key, int defValue) {
+        return prefs(name).getInt(key, defValue);
+    }
+
+    public static void saveDay(String name, String key, int value) {
+        prefs(name).edit().putInt(key, value).apply();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.asset.cache;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mdysr.mi.GameApplication;
+
+/** The application context and the activity in front. */
+public class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getAppContext() {
+        return GameApplication.getInstance();
+    }
+
+    public Activity getTopActivity() {
+        return GameApplication.getInstance().getCurrentActivity();
+    }
+}
