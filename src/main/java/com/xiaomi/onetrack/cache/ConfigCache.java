@@ -12,6 +12,7 @@ import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -172,8 +173,8 @@ public class ConfigCache {
                 if (cacheTime == -1) {
                     CacheRecord cacheRecord = entryMap.get(tag);
                     if (cacheRecord != null) {
-                        Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.cacheTime);
-                        return cacheRecord.cacheTime;
+                        Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.value);
+                        return cacheRecord.value;
                     }
                 }
                 Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 116), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129) + cacheTime);
@@ -186,8 +187,8 @@ public class ConfigCache {
         return DEFAULT_PERCENT;
     }
 
-    public void saveEntriesAsync(ArrayList<CacheRecord> entries) {
-        BulkInsertTask task = new BulkInsertTask(this, entries);
+    public void saveEntriesAsync(List<CacheRecord> entries) {
+        BulkInsertTask task = new BulkInsertTask(this, new ArrayList<>(entries));
         WorkerHandler.post(task);
     }
 

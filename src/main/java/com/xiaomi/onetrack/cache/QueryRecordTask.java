@@ -45,7 +45,7 @@ public class QueryRecordTask implements Callable {
             if (!TextUtils.isEmpty(string)) {
                 record.data = new JSONObject(string);
             }
-            record.value = ConfigCache.getPercent(record.data);
+            record.value = ConfigCache.readPercent(record.data);
             record.tag = cursor.getString(tagIndex);
             record.timestamp = cursor.getLong(timestampIndex);
             if (cursor != null) {

@@ -109,7 +109,7 @@ public class RemoteConfigManager {
                 || time - System.currentTimeMillis() > THROTTLE_MS;
     }
 
-    public static ConcurrentHashMap getFlags() {
+    public static ConcurrentHashMap<String, Boolean> getScheduledEvents() {
         return flags;
     }
 
@@ -117,7 +117,7 @@ public class RemoteConfigManager {
         return handler;
     }
 
-    public static boolean needsRefresh(String key) {
+    public static boolean shouldRefresh(String key) {
         return isStale(key);
     }
 
@@ -394,7 +394,7 @@ public class RemoteConfigManager {
     private static JSONObject mergeItemSettings(String key, JSONObject current) {
         try {
             CacheRecord record = ConfigCache.getInstance().getEntry(key);
-            JSONArray original = (record == null) ? null : record.data.optJSONArray(StringDecoder2.decode(new byte[]{}, 44));
+            JSONArray original = (record == null || record.data == null) ? null : record.data.optJSONArray(StringDecoder2.decode(new byte[]{}, 44));
             JSONArray needMerge = current.optJSONArray(StringDecoder2.decode(new byte[]{}, 99));
             current.put(StringDecoder2.decode(new byte[]{}, 134),
                     mergeArrays(original, needMerge));

@@ -113,7 +113,7 @@ public class RemoteConfigManager2 {
             params.put(StringDecoder2.timer(new byte[]{}, 77), AndroidVersionUtils.getBuildVersion());
             params.put(StringDecoder2.timer(new byte[]{}, 54), StringDecoder2.timer(new byte[]{}, 1));
             String endpoint = RegionConfig.getInstance().getConfigUrl();
-            String response = HttpHelper.request(endpoint, params, true);
+            String response = HttpHelper.postFormSigned(endpoint, params, true);
             Logger2.log(StringDecoder2.timer(new byte[]{}, 123), StringDecoder.instance2(new byte[]{}, 58) + endpoint + StringDecoder2.timer(new byte[]{}, 217) + response);
             saveResponse(response);
         } catch (IOException e) {

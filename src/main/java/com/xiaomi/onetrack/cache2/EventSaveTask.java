@@ -23,7 +23,7 @@ public class EventSaveTask implements Runnable {
 	public void run() {
 		try {
 			EventStore.saveEvent(dbHelper, event);
-			EventDatabase.getInstance().insertEvent(event);
+			EventDatabase.getInstance().submit(event);
 			Logger2.a(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 205),
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154) + event.getCategory()
 					+ u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 222) +

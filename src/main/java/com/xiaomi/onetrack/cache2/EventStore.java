@@ -137,7 +137,7 @@ public class EventStore {
     }
 
     public synchronized void addEvent(EventPayload eventPayload) {
-        WorkerHandler.execute(new InsertEventTask(this, eventPayload));
+        WorkerHandler.post(new EventSaveTask(this, eventPayload));
     }
 
     public EventBatch getEvents(int maxPriority) {
@@ -225,7 +225,7 @@ public class EventStore {
 
     private void scheduleInit() {
         OldEventCleaner oldEventCleaner = new OldEventCleaner(this);
-        WorkerHandler.execute(oldEventCleaner);
+        WorkerHandler.post(oldEventCleaner);
     }
 
     public int deleteEvents(ArrayList<Long> list) {
@@ -263,12 +263,12 @@ public class EventStore {
     }
 
     public static byte[] encrypt(String text) {
-        String key = Digest.hash(KeySeed.get(), true);
+        String key = Digest.hashStringHex(KeySeed.get());
         return AesCrypto.encrypt(text.getBytes(), key.getBytes());
     }
 
     public static String decrypt(byte[] data) {
-        byte[] plain = AesCrypto.decrypt(data, Digest.hash(KeySeed.get(), true).getBytes());
+        byte[] plain = AesCrypto.decrypt(data, Digest.hashStringHex(KeySeed.get()).getBytes());
         return new String(plain);
     }
 

@@ -89,7 +89,7 @@ public class UploadManager {
     public boolean uploadBatch(int maxLimit) {
         Logger2.d(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
         while (true) {
-            UploadTask task = EventStore.getInstance().queryEvents(maxLimit);
+            EventBatch task = EventStore.getInstance().getEvents(maxLimit);
             if (task == null) {
                 Logger2.d(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
                 return true;
@@ -100,7 +100,7 @@ public class UploadManager {
             if (!success) {
                 return false;
             }
-            if (EventStore.getInstance().deleteByIds(ids) == 0) {
+            if (EventStore.getInstance().deleteEvents(ids) == 0) {
                 Logger2.e(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
                 return true;
             } else if (task.isLast) {

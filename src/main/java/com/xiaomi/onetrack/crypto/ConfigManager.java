@@ -91,7 +91,7 @@ public class ConfigManager {
             if (TextUtils.isEmpty(encryptedContent)) {
                 return null;
             }
-            String decryptedContent = KeyStoreCipher.decrypt(context, encryptedContent);
+            String decryptedContent = KeyStoreCipher.decryptWithKeyStore(context, encryptedContent);
             return new JSONObject(decryptedContent);
         } catch (Exception e){
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class ConfigManager {
                         newConfig.put(StringDecoder.decode(new byte[]{}, 128), decryptedConfig);
                         newConfig.put(StringDecoder2.decode(new byte[]{}, 236), configSign);
                         onetrackConfig = newConfig;
-                        Preferences.setConfigData(KeyStoreCipher.encrypt(context, newConfig.toString()));
+                        Preferences.setConfigData(KeyStoreCipher.encryptWithKeyStore(context, newConfig.toString()));
                         Preferences.setConfigUpdateTime(System.currentTimeMillis());
                     }
 

@@ -411,5 +411,7 @@ public class EventPayload {
         public static String ACCOUNT_ID = StringDecoder.decode(new byte[]{}, 155);
         public static String ACCOUNT_TYPE = StringDecoder2.decode(new byte[]{}, 13);
         public static String REGION = StringDecoder.decode(new byte[]{}, 213);
+        // the batch's array of tracking URLs
+        public static String RECORDS = "records";
     }
 }

@@ -96,4 +96,33 @@ public class EventRecord {
     public void setTimestamp(long ts) {
         this.timestamp = ts;
     }
+
+    // the database keeps the URL as the record's content and its row id in the type
+    public void setContent(String content) {
+        this.eventName = content;
+    }
+
+    public void setId(int id) {
+        this.type = id;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.priority = retryCount;
+    }
+
+    public String getName() {
+        return eventName;
+    }
+
+    public String getAppId() {
+        return appKey;
+    }
+
+    public String getPackageName() {
+        return extra;
+    }
+
+    public String getData() {
+        return eventName;
+    }
 }

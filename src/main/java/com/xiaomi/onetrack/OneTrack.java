@@ -1,0 +1,62 @@
+package com.xiaomi.onetrack;
+
+import android.content.Context;
+
+import com.xiaomi.onetrack.cache.RemoteConfigManager2;
+import com.xiaomi.onetrack.cache2.EventStore;
+import com.xiaomi.onetrack.database.EventDatabase;
+import com.xiaomi.onetrack.receiver.AppContext;
+import com.xiaomi.onetrack.receiver.ConnectivityWatcher;
+import com.xiaomi.onetrack.receiver.EventPayload;
+import com.xiaomi.onetrack.util.TrackingState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import guard.strings.strings.runtime.runtime.StringDecoder;
+import guard.strings.strings.runtime.runtime.StringDecoder2;
+
+/** Entry of the event tracking module: starts its parts and hands events to the event store. */
+public class OneTrack {
+    // the two parts of an event's extra that EventPayload.isValid checks for
+    private static final String KEY_HEADER = StringDecoder2.decode(new byte[]{}, 132);
+    private static final String KEY_BODY = StringDecoder.decode(new byte[]{}, 62);
+
+    public enum NetType {NOT_CONNECTED, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE_5G, ETHERNET, UNKNOWN}
+
+    public enum Mode {
+        APP("app");
+
+        private final String type;
+
+        Mode(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+
+    public interface IEventHook {
+        boolean isRecommendEvent(String eventName);
+    }
+
+    public static void init(Context context, Configuration configuration) {
+        AppContext.init(context, configuration);
+        ConnectivityWatcher.init(context);
+        EventStore.init(context);
+        EventDatabase.init(context);
+        RemoteConfigManager2.init();
+    }
+
+    /** Stores one event: the common header built from the configuration, and the caller's properties. */
+    public static void track(String eventName, String sessionId, String category, JSONObject properties) throws JSONException {
+        JSONObject extra = new JSONObject();
+        extra.put(KEY_HEADER, EventPayload.buildPayload(eventName, AppContext.getConfiguration(), null, new TrackingState(), false, false));
+        extra.put(KEY_BODY, properties);
+        EventPayload event = new EventPayload.Builder().setEventName(eventName).setSessionId(sessionId)
+                .setCategory(category).setCreateTime(System.currentTimeMillis()).setExtra(extra).build();
+        EventStore.getInstance().addEvent(event);
+    }
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.onetrack.api;
+
+/** Receives the events replayed from the file cache. */
+public interface CacheCallback {
+    void onEvent(String data, String time);
+}

@@ -1,0 +1,18 @@
+package com.xiaomi.onetrack.cache;
+
+/** Runs a refresh that PendingMessageTask scheduled, then lets the event be scheduled again. */
+public class ParseTask implements Runnable {
+    public final RemoteConfigManager.ConfigHandler handler;
+    public final String key;
+
+    public ParseTask(RemoteConfigManager.ConfigHandler handler, String key) {
+        this.handler = handler;
+        this.key = key;
+    }
+
+    @Override
+    public void run() {
+        RemoteConfigManager.fetchConfig(key);
+        RemoteConfigManager.getScheduledEvents().remove(key);
+    }
+}

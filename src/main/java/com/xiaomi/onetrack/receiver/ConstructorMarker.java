@@ -1,0 +1,7 @@
+package com.xiaomi.onetrack.receiver;
+
+/** Marks EventPayload's constructor that the Builder calls. */
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}
