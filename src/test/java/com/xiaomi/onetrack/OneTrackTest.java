@@ -17,6 +17,7 @@ import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.cache.ConfigGate;
 import com.xiaomi.onetrack.cache.RemoteConfigManager;
 import com.xiaomi.onetrack.cache.RemoteConfigManager2;
+import com.xiaomi.onetrack.cache2.EventCache;
 import com.xiaomi.onetrack.cache2.EventStore;
 import com.xiaomi.onetrack.cache2.UploadScheduler;
 import com.xiaomi.onetrack.crypto.AesCrypto;
@@ -154,8 +155,13 @@ public class OneTrackTest {
 
     @Test
     public void trackedEventStopsAtHiddenTableSql() throws Exception {
-        OneTrack.track("click", "s1", "ui", new JSONObject().put("id", 1));
+        OneTrack.track("click", "ui", java.util.Collections.singletonMap("id", 1));
         assertThrows(SQLiteException.class, () -> EventStore.getInstance().getCount());
+    }
+
+    @Test
+    public void eventFileCacheStopsAtHiddenDatePattern() {
+        assertThrows(ExceptionInInitializerError.class, () -> EventCache.cacheEvent("{}", "1"));
     }
 
     @Test
