@@ -3,7 +3,7 @@ package com.talvelia;
 import android.text.TextUtils;
 
 import com.i.lnb.AnalyticsHub;
-import com.config.AdNetworkHelper;
+import com.config.RemoteConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +24,10 @@ public final class Analytics {
         try {
             if (TextUtils.equals(gid, StringDecoder2.decode(new byte[]{}, 21))) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put(StringDecoder2.decode(new byte[]{}, 181), AdNetworkHelper.fetch(StringDecoder2.decode(new byte[]{}, 82)));
-                params.put(StringDecoder2.decode(new byte[]{}, 207), AdNetworkHelper.fetch(StringDecoder2.decode(new byte[]{}, 179)));
-                params.put(StringDecoder.decode(new byte[]{}, 83), AdNetworkHelper.fetch(StringDecoder.decode(new byte[]{}, 138)));
-                params.put(StringDecoder2.decode(new byte[]{}, 42), AdNetworkHelper.fetch(StringDecoder.decode(new byte[]{}, 54)));
+                params.put(StringDecoder2.decode(new byte[]{}, 181), RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 82)));
+                params.put(StringDecoder2.decode(new byte[]{}, 207), RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 179)));
+                params.put(StringDecoder.decode(new byte[]{}, 83), RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 138)));
+                params.put(StringDecoder2.decode(new byte[]{}, 42), RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 54)));
                 AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), gid, params);
             } else {
                 AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), gid);

@@ -63,9 +63,9 @@ public class FinishCallback {
 
             long delay = duration - (transmitTime - receiveTime);
             long offset = ((receiveTime - originTimeFromServer) + (transmitTime - destinationTime)) / 2;
-            Logger2.info(AccountLevelListener.TAG, StringVault.decode(new byte[]{}, 38) + address.toString()
+            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 38) + address.toString()
                     + StringCipher.decode(new byte[]{}, 243) + delay);
-            Logger2.info(AccountLevelListener.TAG, StringVault.decode(new byte[]{}, 128) + delay
+            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 128) + delay
                     + StringCipher.decode(new byte[]{}, 28)
                     + StringCipher.decode(new byte[]{}, 111) + offset
                     + StringVault.decode(new byte[]{}, 215));
@@ -76,7 +76,7 @@ public class FinishCallback {
             return true;
 
         } catch (Exception e) {
-            Logger2.info(AccountLevelListener.TAG, StringVault.decode(new byte[]{}, 184) + ntpHost
+            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 184) + ntpHost
                     + StringCipher.decode(new byte[]{}, 149) + e.getMessage());
             return false;
 

@@ -28,12 +28,12 @@ public class TimeSync {
             int i = 0;
             while (i < length) {
 
-                if (client.requestTime(hosts[i], 30000)) {
+                if (client.queryServer(hosts[i], 30000)) {
 
-                    long ntpTime = (client.getNtpTime() + SystemClock.elapsedRealtime()) - client.getElapsedRealtimeSync();
+                    long ntpTime = (client.getSyncedTimeMillis() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
                     Logger2.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
                     TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
-                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getOffset();
+                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getNtpTimeMillis();
                     TimeSync.this.synced = true;
                     break;
                 } else {

@@ -338,7 +338,7 @@ public class AnalyticsHub extends SingletonRegistry {
 		for (;;) {
 			if (!localIterator.hasNext()) {
 				if (PrefsStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
-					PrefsStore.putInt(StringDecoder.decodeString(new byte[] {}, 39), 1);
+					PrefsStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
 					event(paramContext, StringDecoder.decodeString(new byte[] {}, 73));
 
 				}

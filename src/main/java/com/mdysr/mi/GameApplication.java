@@ -2,7 +2,10 @@ package com.mdysr.mi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+
+import com.i.lnb.AnalyticsHub;
 
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -18,10 +21,17 @@ public class GameApplication extends Application implements Application.Activity
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AnalyticsHub.getInstance().applicationAttachBaseContext(this, base);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        AnalyticsHub.getInstance().applicationOnCreate(this);
     }
 
     @Override

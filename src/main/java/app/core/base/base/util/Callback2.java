@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.reporting.EventReporter;
+import com.talvelia.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import app.core.base.util.core.Logger2;
 import app.asset.crypto.ServerClock;
 import app.core.base.util.net.HttpRequester;
 import app.core.base.util.net.HttpResponse2;
-import app.core.base.util.task.TaskRunner;
+import app.core.lib.util.thread.StringDecoder2;
 
 public final class Callback2 {
     public static long SCHEME_PREFIX;
@@ -73,8 +73,8 @@ public final class Callback2 {
             sendEvent(str, arrayMap);
             if (TextUtils.equals(str, Decoder.decode(new byte[]{}, 127)) && KvStore.getInt(Decoder2.decode(new byte[]{}, 95), 0) == 0) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(Decoder2.decode(new byte[]{}, 125), "" + ServerClock.getInstance().getTime());
-                KvStore.putInt(Decoder.decode(new byte[]{}, 171), 1);
+                hashMap.put(Decoder2.decode(new byte[]{}, 125), "" + ServerClock.shared().getElapsedMillis());
+                KvStore.putInt(Decoder2.decode(new byte[]{}, 95), 1);
                 sendEvent(Decoder.decode(new byte[]{}, 88), hashMap);
             }
         }
@@ -90,13 +90,13 @@ public final class Callback2 {
         String prefix = Decoder.decode(new byte[]{}, 208);
         String str2 = prefix + str;
         Logger2.logEvent(Decoder.decode(new byte[]{}, 36), str2);
-        EventReporter.trackEvent(str, hashMap);
+        Analytics.trackEvent(str, hashMap);
     }
 
     public static void fetchConfig(final String str, final Listener listener) {
         String prefix = Decoder2.decode(new byte[]{}, 166);
         Logger2.logEvent(Decoder2.decode(new byte[]{}, 36), prefix + str);
-        TaskRunner.getInstance().execute(new Runnable() {
+        StringDecoder2.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 HttpResponse2 fetch = new HttpRequester().fetch(str, "");

@@ -1,0 +1,9 @@
+package app.core.base.util.core;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void logEvent(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core.lib.util.agent;
+
+/** Base of the asset helpers. */
+public class BaseAgent {
+}
