@@ -20,7 +20,7 @@ public class ServerClock extends BaseAgent {
         firstLaunchTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 72), 0);
         if (0 == firstLaunchTime) {
             // 首次调用时记录当前时间
-            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 253), currentTimeMillis);
+            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 72), currentTimeMillis);
             firstLaunchTime = currentTimeMillis;
         }
 

@@ -1,0 +1,128 @@
+package app.asset.crypto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.mdysr.mi.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetHelpersTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void metaDataResourceIdsAndDivision() {
+        Bundle meta = new Bundle();
+        meta.putInt("level", 3);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        assertEquals("3", AdInfo.getMetaDataString(app, "level"));
+        assertEquals("", AdInfo.getMetaDataString(app, "missing"));
+        assertEquals(R.string.app_name, AdInfo.getResourceId(app, "app_name", "string"));
+        assertEquals(0, AdInfo.getResourceId(null, "app_name", "string"));
+        // the launcher icon's name and type are hidden strings: no such resource
+        assertEquals(0, AdInfo.getLauncherIconId(app));
+        assertEquals(3.33, AdInfo.divide(10, 3, 2), 0);
+        assertEquals(0.13, AdInfo.divide(1, 8, 2), 0);
+        assertEquals(-0.13, AdInfo.divide(-1, 8, 2), 0);
+    }
+
+    @Test
+    public void networkTypeStopsAtTheHiddenServiceName() {
+        assertEquals("", AdInfo.getNetworkType(null));
+        assertThrows(NullPointerException.class, () -> AdInfo.getNetworkType(app));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenAndImmersiveMode() {
+        assertTrue(AdInfo.isLargeScreen(app));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo.hideSystemUi(activity);
+        assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
+    }
+
+    @Test
+    public void normalScreenIsNotLarge() {
+        assertFalse(AdInfo.isLargeScreen(app));
+    }
+
+    @Test
+    public void missingAssetsReadEmpty() {
+        assertFalse(AssetUtils.assetExists("", app));
+        assertFalse(AssetUtils.assetExists("conf/missing.xml", app));
+        assertEquals("", AssetUtils.readAsset("missing.xml", app));
+    }
+
+    @Test
+    public void cacheWipeDeletesTheAppDirsAndExtraDirs() throws Exception {
+        File extra = new File(app.getDir("extra", 0), "sub");
+        List<File> files = new ArrayList<>();
+        for (File dir : new File[] {new File(app.getCacheDir(), "img"), app.getFilesDir(), extra}) {
+            dir.mkdirs();
+            File file = new File(dir, "a.bin");
+            new FileOutputStream(file).close();
+            files.add(file);
+        }
+        CacheCleaner.clearAll(app, extra.getParent());
+        for (File file : files) {
+            assertFalse(file.getPath(), file.exists());
+        }
+        assertFalse(extra.getParentFile().exists());
+    }
+
+    @Test
+    public void rawBitmapLoadsOrIsNull() {
+        assertNotNull(Callback2.loadBitmap(app.getResources(), android.R.drawable.star_on));
+        assertNull(Callback2.loadBitmap(app.getResources(), 0x7f0fffff));
+    }
+
+    @Test
+    public void aesHelpersStopAtTheHiddenCharsetName() {
+        assertThrows(ExceptionInInitializerError.class, () -> CryptoUtils.deriveKey("key"));
+    }
+
+    @Test
+    public void jsonValuesOrDefaults() throws Exception {
+        JSONObject json = new JSONObject("{\"name\":\"hero\",\"level\":7,\"bad\":\"x\"}");
+        assertEquals("hero", JsonUtils.optString(json, "name", "-"));
+        assertEquals("-", JsonUtils.optString(json, "none", "-"));
+        assertEquals(7, JsonUtils.optInt(json, "level", -1));
+        assertEquals(-1, JsonUtils.optInt(json, "bad", -1));
+        assertEquals(-1, JsonUtils.optInt(json, "none", -1));
+    }
+
+    @Test
+    public void mainThreadRunnerRunsInlineOnMainAndPostsFromWorkers() throws Exception {
+        List<String> ran = new ArrayList<>();
+        MainThreadRunner.runOnMainThread(() -> ran.add("main"));
+        assertEquals(List.of("main"), ran);
+        Thread worker = new Thread(() -> MainThreadRunner.runOnMainThread(() -> ran.add(Thread.currentThread() == Looper.getMainLooper().getThread() ? "posted" : "wrong")));
+        worker.start();
+        worker.join();
+        assertEquals(1, ran.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("main", "posted"), ran);
+    }
+}
