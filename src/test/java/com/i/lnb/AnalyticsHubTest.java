@@ -12,6 +12,7 @@ import android.os.BatteryManager;
 import com.evsaza.AnalyticsFacade;
 import com.midavio.AnalyticsBridge;
 import com.milevio.plugin.UmengAnalytics;
+import com.talvelia.Analytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -73,6 +75,23 @@ public class AnalyticsHubTest {
                 "MobclickAgent.onEventObject login {login=ok}", "MobclickAgent.onProfileSignIn u1 mi",
                 "MobclickAgent.onEventObject share {share=wx}", "UMGameAgent.pay 6.0 60.0 23"), logs("Umeng"));
         assertEquals(List.of("TextDecoder#170L1", "login {login=ok}", "share {share=wx}"), logs("KeyBehavior"));
+    }
+
+    @Test
+    public void gameAnalyticsCallsReachTheHub() {
+        trackers.add(new UmengAnalytics());
+        Analytics.trackEvent("level_up", java.util.Map.of("level", 3));
+        Analytics.trackEvent("noparams", null);
+        Analytics.logEvent("tap", new HashMap<>(java.util.Map.of("btn", "ok")));
+        // the init event of the fixed id carries four remote-config values: without the native library they answer ""
+        Analytics.sendInitEvent("StringDecoder2#21");
+        Analytics.sendInitEvent("other_init");
+        List<String> sent = logs("Umeng");
+        assertEquals(List.of("MobclickAgent.onEventObject level_up {level=3}", "MobclickAgent.onEventObject noparams null",
+                "MobclickAgent.onEventObject tap {btn=ok}"), sent.subList(0, 3));
+        assertTrue(sent.get(3), sent.get(3).matches(".*StringDecoder2#21 .*StringDecoder2#181=[,}].*")
+                && sent.get(3).matches(".*StringDecoder#83=[,}].*"));
+        assertEquals("MobclickAgent.onEventObject other_init null", sent.get(4));
     }
 
     @Test

@@ -1,0 +1,74 @@
+package app.core.base.base.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppEventsTest {
+
+    private static List<String> keyEvents() {
+        return ShadowLog.getLogsForTag("KeyBehavior").stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    @Before
+    public void freshStart() {
+        Callback2.objectType = -1;
+        Callback2.SCHEME_PREFIX = 0;
+    }
+
+    @Test
+    public void trackSendsTheNameAsItsOwnParameter() {
+        Callback2.track("splash");
+        assertEquals(List.of("splash {splash=splash}"), keyEvents());
+    }
+
+    @Test
+    public void startFunnelSendsEachStageOnceInOrderWithRoundedElapsedTime() {
+        Callback2.reportState(1);
+        Callback2.reportState(1);
+        Callback2.SCHEME_PREFIX = System.currentTimeMillis() - 1234;
+        Callback2.reportState(3);
+        Callback2.reportState(2);
+        // a later start that reached stage 1 ten minutes after its first stage: the elapsed time is capped
+        Callback2.SCHEME_PREFIX = System.currentTimeMillis() - 700_000;
+        Callback2.objectType = 1;
+        Callback2.reportState(2);
+        List<String> sent = keyEvents();
+        assertEquals(3, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("Decoder#39 ") && sent.get(0).contains("Decoder2#22=0")
+                && sent.get(0).contains("Decoder#111=" + Build.CPU_ABI));
+        assertTrue(sent.get(1), sent.get(1).startsWith("Decoder2#126 ") && sent.get(1).contains("Decoder2#22=1200"));
+        assertTrue(sent.get(2), sent.get(2).startsWith("Decoder#49 ") && sent.get(2).contains("Decoder2#22=600000"));
+    }
+
+    @Test
+    public void fetchConfigHandsOnTheBodyOrEmptyOnError() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"ad\":1}"));
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
+            BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
+            Callback2.fetchConfig(server.url("/config").toString(), results::add);
+            assertEquals("{\"ad\":1}", results.poll(5, TimeUnit.SECONDS));
+            Callback2.fetchConfig(server.url("/config").toString(), results::add);
+            assertEquals("", results.poll(5, TimeUnit.SECONDS));
+            assertEquals("/config", server.takeRequest().getPath());
+        }
+    }
+}
