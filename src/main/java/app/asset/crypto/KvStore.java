@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.mdysr.mi.GameApplication;
 
-/** Stored flags and values, in the app's default preferences. */
+/** Stored flags, values and times, in the app's default preferences. */
 public class KvStore {
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
@@ -21,5 +21,13 @@ public class KvStore {
 
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 }

@@ -1,21 +1,7 @@
 package app.stats.core.util.stats;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+import app.asset.crypto.KvStore;
 
-import com.mdysr.mi.GameApplication;
-
-/** The analytics flags, in the app's default preferences. */
-public class PrefsStore {
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
-    }
-
-    public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
-    }
-
-    public static void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
-    }
+/** The analytics flags: the app's key-value store under the name the hub uses. */
+public class PrefsStore extends KvStore {
 }
