@@ -1,11 +1,5 @@
 package app.asset.crypto;
 
-import android.os.Handler;
-import android.os.Looper;
-
-/** Posts work to the main thread. */
-public class UiHandler {
-    public static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
-    }
+/** Posts work to the main thread: the main-thread scheduler under the name its callers use. */
+public class UiHandler extends MainThreadScheduler {
 }
