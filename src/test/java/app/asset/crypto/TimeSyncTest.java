@@ -54,7 +54,7 @@ public class TimeSyncTest {
     public void syncTakesTheTimeOfTheFirstHostThatAnswersValidly() throws Exception {
         answer(new int[] {4, 0}, new int[] {4, 2});
         TimeSync sync = new TimeSync();
-        sync.ntpHosts = new String[] {"127.0.0.1", "localhost"};
+        sync.ntpHosts = new String[] {"127.0.0.1", "127.0.0.1"};
         sync.syncInBackground();
         for (int i = 0; i < 100 && !sync.synced; i++) {
             Thread.sleep(50);
