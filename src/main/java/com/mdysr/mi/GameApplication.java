@@ -2,10 +2,12 @@ package com.mdysr.mi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
+import com.i.lnb.AnalyticsHub;
 
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -21,11 +23,18 @@ public class GameApplication extends Application implements Application.Activity
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AnalyticsHub.getInstance().applicationAttachBaseContext(this, base);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
         OneTrack.init(this, new Configuration(getString(R.string.tracking_app_id), getString(R.string.tracking_channel)));
+        AnalyticsHub.getInstance().applicationOnCreate(this);
     }
 
     @Override
