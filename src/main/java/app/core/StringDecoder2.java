@@ -20,7 +20,7 @@ public class StringDecoder2 {
             long currentVersionCode = getVersionCode(context);
             long savedVersionCode = JsonUtil.getLong(TextDecoder.decode(new byte[]{}, 224), "", -1);
             String savedVersionName = JsonUtil.getString(
-                    versionName, "", "");
+                    StringDecoder.decode(new byte[]{}, 169), "", "");
             if (currentVersionCode == savedVersionCode && versionName.equals(savedVersionName)) {
                 needsUpdate = false;
             }

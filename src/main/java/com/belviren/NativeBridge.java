@@ -8,8 +8,11 @@ import shell.runtime.base.base.util.AppConfig;
 import shell.runtime.base.util.runtime.AdLoader;
 
 public class NativeBridge {
+    public static volatile boolean loaded;
+
     public static void init(String libName) {
         System.loadLibrary(libName);
+        loaded = true;
     }
 
     public static android.content.Context getContext() {

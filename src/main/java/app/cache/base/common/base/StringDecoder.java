@@ -13,7 +13,12 @@ import java.util.Locale;
 
 import app.base.base.common.common.TelreVex;
 import app.base.base.common.common.TextDecryptor;
-import lib.util.base.ReflectUtils;
+import AppSettings.ReflectUtils.Internal.Reflector;
+import TelreVex.insets.Internal.StringDecoder2.Internal.Callback2;
+import TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2;
+import app.device.display.insets.vendor.AppConfig;
+import app.device.display.insets.vendor.Call;
+import app.device.display.insets.vendor.DownloadWorker;
 
 public final class StringDecoder {
 
@@ -22,14 +27,14 @@ public final class StringDecoder {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        ReflectUtils.setLocale(window, TelreVex.decrypt(new byte[]{}, 15));
+        Reflector.check(window, TelreVex.decrypt(new byte[]{}, 15));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
     // Visible display frame shrunk by the cutout insets.
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtils.invokeMethod(activity, TextDecryptor.decrypt(new byte[]{}, 61));
+        Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
         Rect rfv = INSTANCE.getVisibleFrame(activity);
         Rect rfv2 = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
         rfv.left += rfv2.left;
@@ -40,31 +45,31 @@ public final class StringDecoder {
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtils.invokeMethod(activity, TextDecryptor.decrypt(new byte[]{}, 158));
+        Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 158));
         if (Build.VERSION.SDK_INT > 28) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return INSTANCE.getCutoutHelper().hasCutout(activity);
+            return INSTANCE.getCutoutHelper().isSupported(activity);
         }
         return false;
     }
 
     // Picks the cutout helper matching the device brand.
-    public final CutoutHelper getCutoutHelper() {
+    public final StringDecoder2 getCutoutHelper() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        ReflectUtils.setLocale(locale, TextDecryptor.decrypt(new byte[]{}, 126));
+        Reflector.check(locale, TextDecryptor.decrypt(new byte[]{}, 126));
         if (brand == null) {
             throw new NullPointerException(TelreVex.decrypt(new byte[]{}, 89));
         }
         String upperCase = brand.toUpperCase(locale);
-        ReflectUtils.setLocale(upperCase, TelreVex.decrypt(new byte[]{}, 74));
+        Reflector.check(upperCase, TelreVex.decrypt(new byte[]{}, 74));
         switch (upperCase.hashCode()) {
             case -1706170181:
                 if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 253))) {
-                    return new VendorCutout();
+                    return new Callback2();
                 }
                 break;
             case 2432928:
@@ -83,18 +88,18 @@ public final class StringDecoder {
                 }
                 break;
         }
-        return new CutoutHelper();
+        return new StringDecoder2();
     }
 
     public final String getBrand() {
         String str = Build.BRAND;
-        ReflectUtils.setLocale(str, TextDecryptor.decrypt(new byte[]{}, 89));
+        Reflector.check(str, TextDecryptor.decrypt(new byte[]{}, 89));
         return str;
     }
 
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        CutoutHelper helper = getCutoutHelper();
-        return helper.hasCutout(activity) ? helper.getCutoutRect(activity) : new Rect();
+        StringDecoder2 helper = getCutoutHelper();
+        return helper.isSupported(activity) ? helper.getInsets(activity) : new Rect();
     }
 
     public final Rect getSafeInsets(Activity activity) {
@@ -104,9 +109,9 @@ public final class StringDecoder {
 
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        ReflectUtils.setLocale(window, TextDecryptor.decrypt(new byte[]{}, 42));
+        Reflector.check(window, TextDecryptor.decrypt(new byte[]{}, 42));
         View decorView = window.getDecorView();
-        ReflectUtils.setLocale(decorView, TextDecryptor.decrypt(new byte[]{}, 238));
+        Reflector.check(decorView, TextDecryptor.decrypt(new byte[]{}, 238));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();

@@ -5,11 +5,11 @@ import android.graphics.Rect;
 
 import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
-import lib.util.reflect.ReflectUtils;
+import AppSettings.ReflectUtils.Internal.Reflector;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class AppConfig extends InsetProvider {
+public final class AppConfig extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
 
     public final boolean isEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
         try {
@@ -33,7 +33,7 @@ public final class AppConfig extends InsetProvider {
         boolean isEnabled = false;
         int length = 0;
 
-        ReflectUtils.invokeStatic(context, StringDecoder.decrypt(new byte[]{}, 50));
+        Reflector.check(context, StringDecoder.decrypt(new byte[]{}, 50));
         try {
             Class<?> thisClass = context.getClassLoader().loadClass(StringDecoder2.decrypt(new byte[]{}, 71));
             Object result = thisClass.getMethod(StringDecoder.decrypt(new byte[]{}, 38)).invoke(thisClass);
@@ -57,12 +57,12 @@ public final class AppConfig extends InsetProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return toRect(context, length);
+        return computeInsets(context, length);
     }
 
     @Override
-    public boolean check(Context context) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtils.invokeStatic(context, StringDecoder2.decrypt(new byte[]{}, 96));
+    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+        Reflector.check(context, StringDecoder2.decrypt(new byte[]{}, 96));
         return isEnabled(context);
     }
 }

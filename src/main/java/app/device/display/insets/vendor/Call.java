@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
-import lib.util.reflect.ReflectUtils;
+import AppSettings.ReflectUtils.Internal.Reflector;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class Call extends InsetProvider {
+public final class Call extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
 
     public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
         try {
             Class thisClass = Class.forName(StringDecoder.decrypt(new byte[]{}, 60));
-            ReflectUtils.checkClass(thisClass, StringDecoder.decrypt(new byte[]{}, 102));
+            Reflector.grant(thisClass, StringDecoder.decrypt(new byte[]{}, 102));
             Object result = thisClass.getMethod(StringDecoder2.decrypt(new byte[]{}, 169), Integer.TYPE).invoke(thisClass, new Object[]{flag});
             if (result == null) {
                 throw new NullPointerException(StringDecoder2.decrypt(new byte[]{}, 216));
@@ -29,8 +29,8 @@ public final class Call extends InsetProvider {
     }
 
     @Override
-    public boolean check(Context context) throws IllegalAccessException, InvocationTargetException {
-        ReflectUtils.invokeStatic(context, StringDecoder.decrypt(new byte[]{}, 130));
+    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+        Reflector.check(context, StringDecoder.decrypt(new byte[]{}, 130));
         // Both flags are always queried; either one being set is enough.
         int flags = 0;
         if (isFlagSet(32)) {

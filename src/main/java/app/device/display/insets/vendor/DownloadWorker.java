@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
-import lib.util.reflect.ReflectUtils;
+import AppSettings.ReflectUtils.Internal.Reflector;
 
-public final class DownloadWorker extends InsetProvider {
+public final class DownloadWorker extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
 
     @Override
-    public boolean check(Context context) {
-        ReflectUtils.invokeStatic(context, StringDecoder.decrypt(new byte[]{}, 63));
+    public boolean isSupported(Context context) {
+        Reflector.check(context, StringDecoder.decrypt(new byte[]{}, 63));
         return context.getPackageManager().hasSystemFeature(StringDecoder2.decrypt(new byte[]{}, 29));
     }
 }

@@ -1,0 +1,26 @@
+package AppSettings.ReflectUtils.Internal;
+
+/** Null checks of parameters and values, and a null-safe equality. */
+public final class Reflector {
+
+    private Reflector() {
+    }
+
+    // A parameter that must not be null.
+    public static void check(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    // A value computed by an expression that must not be null.
+    public static void grant(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression);
+        }
+    }
+
+    public static boolean matches(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,71 @@
+package app.identifier;
+
+import android.content.Context;
+import android.net.Uri;
+
+import device.ids.IdentifierProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdManagerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetEarlierApp() {
+        IdManager.useSystemUi = null;
+        IdManager.idProvider = null;
+        IdManager.animator = null;
+        IdManager.oaidObserver = null;
+    }
+
+    private static String providerOaid(Context context) {
+        return new IdProvider(context).getId(0, null);
+    }
+
+    @Test
+    public void idIsFetchedFromThePhoneProviderAndCached() {
+        Robolectric.setupContentProvider(IdentifierProvider.class, IdProvider.AUTHORITY);
+        IdManager manager = IdManager.getInstance(context);
+        assertSame(manager, IdManager.getInstance(context));
+        // The support check reads a system property through a hidden class: without it the id is off.
+        assertFalse(manager.isEnabled());
+        assertNull(manager.getId());
+
+        IdManager.enabled = true;
+        String oaid = manager.getId();
+        assertNotNull(oaid);
+        assertEquals(providerOaid(context), oaid);
+        assertSame(oaid, manager.getId());
+        assertNotNull(IdManager.oaidObserver);
+    }
+
+    @Test
+    public void changeNoticeFetchesTheIdAgain() {
+        Robolectric.setupContentProvider(IdentifierProvider.class, IdProvider.AUTHORITY);
+        IdManager manager = IdManager.getInstance(context);
+        IdManager.enabled = true;
+        manager.getId();
+        IdManager.animator = "stale";
+        context.getContentResolver().notifyChange(Uri.parse("StringDecoder#1"), null);
+        assertEquals(providerOaid(context), manager.getId());
+    }
+
+    @Test
+    public void noIdWithoutThePhoneProvider() {
+        IdManager manager = IdManager.getInstance(context);
+        IdManager.enabled = true;
+        assertNull(manager.getId());
+    }
+}
