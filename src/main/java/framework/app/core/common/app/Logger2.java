@@ -2,7 +2,10 @@ package framework.app.core.common.app;
 
 import android.util.Log;
 
-public class Logger2 {
+public final class Logger2 {
+    private Logger2() {
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

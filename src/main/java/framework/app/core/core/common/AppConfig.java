@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.mdysr.mi.GameApplication;
 
-/** The app's context for the static analytics calls, and whether the native library is there. */
-public class AppConfig {
+/** The app's context, and whether the native library behind the config natives has loaded. */
+public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
     public static AppConfig getInstance() {
@@ -16,8 +16,8 @@ public class AppConfig {
         return GameApplication.getInstance();
     }
 
-    /** The native library is not part of the project and nothing loads it, so its callers run on their defaults. */
+    // The library is loaded through com.belviren.NativeBridge.init.
     public boolean isEnabled() {
-        return false;
+        return com.belviren.NativeBridge.loaded;
     }
 }

@@ -5,19 +5,18 @@ import android.content.Context;
 
 import com.mdysr.mi.GameApplication;
 
-/** The application, read from the app's start. */
-public class AppConfig {
+public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
     public static AppConfig getInstance() {
         return INSTANCE;
     }
 
-    public Application getApplication() {
+    public Context getContext() {
         return GameApplication.getInstance();
     }
 
-    public Context getContext() {
+    public Application getApplication() {
         return GameApplication.getInstance();
     }
 }
