@@ -5,9 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.i.lnb.AnalyticsHub;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
-import com.i.lnb.AnalyticsHub;
+
+import app.core.base.util.report.ReportManager;
 
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -35,6 +37,7 @@ public class GameApplication extends Application implements Application.Activity
         registerActivityLifecycleCallbacks(this);
         OneTrack.init(this, new Configuration(getString(R.string.tracking_app_id), getString(R.string.tracking_channel)));
         AnalyticsHub.getInstance().applicationOnCreate(this);
+        ReportManager.reporter = AnalyticsHub.getInstance()::event;
     }
 
     @Override
