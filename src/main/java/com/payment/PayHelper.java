@@ -1,7 +1,9 @@
 package com.payment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -16,7 +18,7 @@ import android.widget.LinearLayout;
 import com.ads.core.InterstitialAdHelper;
 import com.i.lnb.AnalyticsHub;
 import com.config.RemoteConfig;
-import com.userinfo.UserSession;
+import com.mdysr.mi.R;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -108,7 +110,7 @@ public class PayHelper extends InterstitialAdHelper {
      * @return true when the config is empty.
      */
     public final boolean isConfigEmpty() {
-        String config = RemoteConfig.getValue(StringDecoder.decode(new byte[]{}, 111));
+        String config = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 111));
         Logger2.logDebug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 231) + config);
         return TextUtils.isEmpty(config) || config.equals(StringDecoder2.decode(new byte[]{}, 81));
     }
@@ -299,7 +301,7 @@ public class PayHelper extends InterstitialAdHelper {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
         }
 
-        ResolveInfo serviceInfo = resolveInfoList.iterator().next();
+        ResolveInfo serviceInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (serviceInfo != null) {
             ActivityInfo activityInfo = serviceInfo.activityInfo;
             String pkg = activityInfo.packageName;
@@ -446,8 +448,8 @@ public class PayHelper extends InterstitialAdHelper {
             return;
         }
 
-        String uid = UserSession.getUid();
-        String sessionId = UserSession.getSessionId();
+        String uid = this.uid;
+        String sessionId = this.sessionId;
         String extra = payParams.getExtra();
         String cpUserInfo = uid + StringDecoder2.decode(new byte[]{}, 66) + sessionId + StringDecoder2.decode(new byte[]{}, 93) + extra;
 
@@ -468,20 +470,72 @@ public class PayHelper extends InterstitialAdHelper {
      * @param activity activity.
      * @param miBuyInfo Xiaomi payment info.
      */
-    public final void doUniPay(final Activity activity, final PayParams payParams, MiBuyInfo miBuyInfo, final boolean visible) {
+    public final void doUniPay(final Activity activity, final PayParams payParams, final MiBuyInfo miBuyInfo, final boolean visible) {
         MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(int code) {
-                if (code == 0) {
-                    reportOrder(payParams.getOrderId(), "", true);
-                    payParams.setCode(0);
-                } else {
-                    reportOrder(payParams.getOrderId(), String.valueOf(code), false);
-                    payParams.setCode(code);
+                Logger2.log(app.common.core.util.text.StringDecoder.decode(new byte[0], 44), app.common.core.util.text.StringDecoder.decode(new byte[0], 141) + code);
+                switch (code) {
+
+                    case -102:
+                        if (visible) {
+                            showRetryDialog(activity, new SdkResultCallback() {
+                                @Override
+                                public void onFailure(int result, String errorMessage) {
+                                    payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 97));
+                                    payParams.setCode(1);
+                                    handleAdResult(payParams);
+                                }
+
+                                @Override
+                                public void onSuccess(String errorMessage) {
+                                    doUniPay(activity, payParams, miBuyInfo, false);
+                                }
+                            });
+                        }
+                        break;
+                    case -18004:
+                    case -12:
+                        payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 21));
+                        payParams.setCode(2);
+                        handleAdResult(payParams);
+                        break;
+                    case 0:
+                        payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 41));
+                        payParams.setCode(0);
+                        handleAdResult(payParams);
+                        reportOrder(payParams.getOrderId(), app.common.core.util.text.StringDecoder2.decode(new byte[0], 152), true);
+                        break;
+                    default:
+                        payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 161));
+                        payParams.setCode(1);
+                        handleAdResult(payParams);
+                        break;
                 }
-                handleAdResult(payParams);
             }
         });
+    }
+
+    /**
+     * Asks the user whether to pay again: retry pays again, cancel ends the payment as failed.
+     */
+    public final void showRetryDialog(Activity activity, final SdkResultCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.pay_retry_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.pay_retry, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onSuccess("");
+                    }
+                })
+                .setNegativeButton(R.string.pay_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onFailure(-102, "");
+                    }
+                })
+                .show();
     }
 
     /**
@@ -560,7 +614,7 @@ public class PayHelper extends InterstitialAdHelper {
         String current = activity.getClass().getName();
         String home = findLauncherActivity(activity, activity.getPackageName());
         Logger2.log(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 249) + target + StringDecoder2.decode(new byte[]{}, 172) + current + StringDecoder.decode(new byte[]{}, 152) + home);
-        if (!target.equals(current) && !home.equals(current)) {
+        if (!target.equals(current) && !current.equals(home)) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 37));
             bannerEnabled = false;
             hideBanner();

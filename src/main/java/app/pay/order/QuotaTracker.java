@@ -122,7 +122,7 @@ public class QuotaTracker {
 
     // Returns true when the payment is blocked and a notice dialog is shown.
     public boolean canPay(int amount) {
-        String option = RemoteConfig.fetchValue(Decoder.decode(new byte[]{}, 95));
+        String option = RemoteConfig.getConfigValue(Decoder.decode(new byte[]{}, 95));
         if (option != null && !option.equalsIgnoreCase(TextDecoder.decode(new byte[]{}, 0)) || AdGate.getInstance().isEnabled()) {
             try {
                 if (QuotaManagerHolder.INSTANCE != null) {
@@ -173,11 +173,11 @@ public class QuotaTracker {
         Calendar today = Calendar.getInstance();
         long now = System.currentTimeMillis();
         today.setTimeInMillis(now);
-        int currentMonth = today.get(Calendar.MONTH);
+        int currentMonth = today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH);
 
         Calendar oldDate = Calendar.getInstance();
         oldDate.setTimeInMillis(prefs.getLong(Decoder.decode(new byte[]{}, 186), now));
-        int oldMonth = oldDate.get(Calendar.MONTH);
+        int oldMonth = oldDate.get(Calendar.YEAR) * 12 + oldDate.get(Calendar.MONTH);
 
         if (currentMonth != oldMonth) {
             prefs.edit().putInt(Decoder.decode(new byte[]{}, 46), 0).apply();

@@ -1,6 +1,6 @@
 package app.pay.order.params;
 
-import com.dks.mrr.InterstitialAdHelper;
+import com.ads.core.InterstitialAdHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -300,7 +300,7 @@ public class PayParams {
    }
 
    public void setFromAd(InterstitialAdHelper helper) {
-      this.objectType = helper.getPriority();
+      this.objectType = helper.getChannelId();
       this.enumType = helper.getAdType();
    }
 
