@@ -28,7 +28,7 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity activity) {
-        agreed = activity != null;
+        agreed = true;
     }
 
     public boolean isUserAgreed() {
