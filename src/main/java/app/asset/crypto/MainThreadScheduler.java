@@ -5,13 +5,11 @@ import android.os.Looper;
 
 /** Runs work on the main thread, now or after a delay. */
 public class MainThreadScheduler {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public static void post(Runnable runnable) {
-        HANDLER.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        HANDLER.postDelayed(runnable, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 }
