@@ -1,25 +1,33 @@
 package app.asset.crypto;
 
-import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.mdysr.mi.GameApplication;
 
-/** The app's small key-value settings (such as the player's age level). */
+/** Stored flags, values and times, in the app's default preferences. */
 public class KvStore {
     private static SharedPreferences prefs() {
-        return GameApplication.getInstance().getSharedPreferences("kv_store", Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance());
     }
 
-    public static String getString(String key, String def) {
-        return prefs().getString(key, def);
-    }
-
-    public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
     }
 
     public static void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 }

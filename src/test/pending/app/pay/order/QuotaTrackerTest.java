@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.mdysr.mi.GameApplication;
@@ -36,7 +36,7 @@ public class QuotaTrackerTest {
 
     private void ageLevel(String level) {
         // the stored age level, under the key the tracker reads when no other level is set
-        GameApplication.getInstance().getSharedPreferences("kv_store", Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(GameApplication.getInstance())
                 .edit().putString("Decoder#195", level).commit();
     }
 
