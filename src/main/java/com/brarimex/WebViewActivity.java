@@ -123,7 +123,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
             Log.d(StringDecryptor.decode(new byte[] { }, 90), StringDecryptor.decode(new byte[] { }, 140));
             filePathCallback = callback;
-            openFileChooser();
+            launchFileChooser(WebViewActivity.this);
             return true;
         }
     }
@@ -335,9 +335,9 @@ public class WebViewActivity extends Activity {
         if (urlExtra != null) {
             String agreementUrl = "https://h.agreement.example/pro/agreement.html";
             if (urlExtra.contains(agreementUrl)) {
-                url = "http://203.0.113.10:8086/app/user_agreement.html";
+                url = getString(R.string.agreement_page_url);
             } else {
-                url = "";
+                url = urlExtra;
             }
             webView.loadUrl(url);
         }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.launcher.util.Launcher;
+import app.ui.AgreementManager;
+
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private static GameApplication instance;
@@ -22,6 +25,17 @@ public class GameApplication extends Application implements Application.Activity
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        // once the user agrees (now or before), the game's screen opens
+        AgreementManager.getInstance(this).listener = new AgreementManager.Listener() {
+            @Override
+            public void onAgree() {
+                Launcher.launch(GameApplication.this);
+            }
+
+            @Override
+            public void onReject() {
+            }
+        };
     }
 
     @Override

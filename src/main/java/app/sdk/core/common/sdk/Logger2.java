@@ -1,0 +1,9 @@
+package app.sdk.core.common.sdk;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void objectType(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
