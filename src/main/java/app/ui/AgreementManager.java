@@ -14,15 +14,19 @@ public class AgreementManager {
     }
 
     public Listener listener;
+    private final Context app;
     private final SharedPreferences prefs;
 
-    private AgreementManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("agreement", Context.MODE_PRIVATE);
+    private AgreementManager(Context app) {
+        this.app = app;
+        prefs = app.getSharedPreferences("agreement", Context.MODE_PRIVATE);
     }
 
+    /** One manager for the running application. */
     public static synchronized AgreementManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AgreementManager(context);
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new AgreementManager(app);
         }
         return instance;
     }

@@ -1,0 +1,89 @@
+package com.sx.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.mdysr.mi.GameApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+
+import app.sdk.ads.manager.AdController;
+import app.sdk.bridge.Call;
+import app.sdk.core.internal.lifecycle.ActivityState;
+import app.sdk.core.internal.view.AdViewContainer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigActivityTest {
+    @After
+    public void clearSdkState() {
+        Call.getInstance().deeplinkParams = new HashMap<>();
+        Call.getInstance().hideAdFlag = 0;
+    }
+
+    @Test
+    public void gameScreenHostsTheBridgeAndAdViews() {
+        ActivityController<ConfigActivity> controller = Robolectric.buildActivity(ConfigActivity.class).setup();
+        ConfigActivity game = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, game.getLifecycle().getCurrentState());
+        assertEquals(4, ActivityState.getState());
+        assertSame(game, AdViewContainer.getInstance().activity);
+
+        View ad = new View(game);
+        game.attachView(ad, "banner");
+        assertSame(game.findViewById(android.R.id.content), ad.getParent().getParent());
+        assertSame(game, game.getActivity());
+
+        controller.pause().stop().destroy();
+        assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void deepLinkParamsAreCaptured() {
+        Intent intent = new Intent(GameApplication.getInstance(), ConfigActivity.class)
+                .setData(Uri.parse("game://open?room=7"))
+                .putExtra("from", "push").putExtra("level", 3).putExtra("uid", 42L).putExtra("vip", true);
+        Robolectric.buildActivity(ConfigActivity.class, intent).setup();
+        HashMap<String, String> params = Call.getInstance().deeplinkParams;
+        assertEquals("push", params.get("from"));
+        assertEquals("3", params.get("level"));
+        assertEquals("42", params.get("uid"));
+        assertEquals("true", params.get("vip"));
+        assertEquals("7", params.get("room"));
+    }
+
+    @Test
+    public void intentForAnotherScreenOrWithoutParamsKeepsTheParams() {
+        ConfigActivity game = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        HashMap<String, String> before = Call.getInstance().deeplinkParams;
+        game.onNewIntent(new Intent().setClassName(game, "com.other.Screen").putExtra("from", "x"));
+        game.onNewIntent(new Intent(game, ConfigActivity.class));
+        assertSame(before, Call.getInstance().deeplinkParams);
+        assertTrue(before.isEmpty());
+    }
+
+    @Test
+    public void adShowsOnResumeUnlessHidden() {
+        int shown = AdController.getAdManager().showRequests;
+        ActivityController<ConfigActivity> controller = Robolectric.buildActivity(ConfigActivity.class).setup();
+        assertEquals(shown + 1, AdController.getAdManager().showRequests);
+
+        Call.getInstance().hideAdFlag = 1;
+        controller.pause().resume();
+        assertEquals(shown + 1, AdController.getAdManager().showRequests);
+    }
+}
