@@ -10,6 +10,8 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
 import app.core.base.util.report.ReportManager;
+import app.launcher.util.Launcher;
+import app.ui.AgreementManager;
 
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -38,11 +40,24 @@ public class GameApplication extends Application implements Application.Activity
         OneTrack.init(this, new Configuration(getString(R.string.tracking_app_id), getString(R.string.tracking_channel)));
         AnalyticsHub.getInstance().applicationOnCreate(this);
         ReportManager.reporter = AnalyticsHub.getInstance()::event;
+        // once the user agrees (now or before), the game's screen opens
+        AgreementManager.getInstance(this).listener = new AgreementManager.Listener() {
+            @Override
+            public void onAgree() {
+                AnalyticsHub.getInstance().init(GameApplication.this);
+                Launcher.launch(GameApplication.this);
+            }
+
+            @Override
+            public void onReject() {
+            }
+        };
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;
+        AnalyticsHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
@@ -52,10 +67,12 @@ public class GameApplication extends Application implements Application.Activity
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
+        AnalyticsHub.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        AnalyticsHub.getInstance().activityOnPause(activity);
     }
 
     @Override
@@ -68,6 +85,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        AnalyticsHub.getInstance().activityOnDestroy(activity);
         if (currentActivity == activity) {
             currentActivity = null;
         }
