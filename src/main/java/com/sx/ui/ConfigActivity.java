@@ -10,15 +10,19 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.payment.PayHelper;
+
 import ad.view.container.ViewHost;
 import app.sdk.bridge.Callback2;
+import sdk.lib.pay.bridge.AdInfo;
 
 /**
  * The game's screen. The engine is not part of the project: a plain solid view stands in for it,
- * and the screen hosts the SDK's lifecycle bridge and the ad views.
+ * and the screen hosts the SDK's lifecycle bridge, the pay channel and the ad views.
  */
 public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost {
     private final Callback2 bridge = new Callback2(this);
+    private final PayHelper channel = new PayHelper();
     private FrameLayout content;
 
     @Override
@@ -30,6 +34,7 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
         content.addView(engine);
         setContentView(content);
         bridge.onCreate(savedInstanceState, this);
+        channel.canShow(this);
     }
 
     @Override
@@ -61,6 +66,11 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
     protected void onDestroy() {
         bridge.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        AdInfo.getInstance().exitGame();
     }
 
     @Override

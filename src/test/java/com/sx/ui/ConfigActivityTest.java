@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.HashMap;
 
@@ -85,5 +87,16 @@ public class ConfigActivityTest {
         Call.getInstance().hideAdFlag = 1;
         controller.pause().resume();
         assertEquals(shown + 1, AdController.getAdManager().showRequests);
+    }
+
+    @Test
+    public void backOnTheGameScreenExitsThroughTheChannel() {
+        ConfigActivity game = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        ShadowProcess.clearKilledProcesses();
+
+        game.onBackPressed();
+
+        assertTrue(game.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
