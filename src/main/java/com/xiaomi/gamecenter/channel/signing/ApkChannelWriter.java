@@ -1,9 +1,8 @@
 package com.xiaomi.gamecenter.channel.signing;
 
-import com.xiaomi.gamecenter.channel.signing.util.HexEncoder;
-import com.xiaomi.gamecenter.channel.st.qw.ZipBufferReader;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecord;
-import com.xiaomi.gamecenter.channel.signing.zip.ZipFormatException;
+import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -98,7 +97,7 @@ public class ApkChannelWriter {
         localMessageDigest.update((byte) 0);
         localMessageDigest.update((byte) 0);
         localRandomAccessFile.close();
-        String str = HexEncoder.encode(localMessageDigest.digest());
+        String str = IOUtils.toHex(localMessageDigest.digest());
         return str;
     }
 
@@ -128,9 +127,9 @@ public class ApkChannelWriter {
         BufferWithOffset localBufferWithOffset = null;
         if ((paramFile != null) && (paramFile.exists()) && (paramFile.isFile())) {
             RandomAccessFile localDestinationFile = new RandomAccessFile(paramFile, StringDecoder.decode(new byte[]{}, 143));
-            localBufferWithOffset = ZipBufferReader.readEndRecord(localDestinationFile);
+            localBufferWithOffset = ZipEndRecord.findEndRecord(localDestinationFile);
             long l = ((Long) localBufferWithOffset.getOffset()).longValue();
-            if (ZipEndRecord.isInvalidEndRecord(localDestinationFile, l))
+            if (ZipEndRecord.hasZip64Locator(localDestinationFile, l))
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 91));
         }
         if (((ByteBuffer) localBufferWithOffset.getBuffer()).remaining() == 22) {

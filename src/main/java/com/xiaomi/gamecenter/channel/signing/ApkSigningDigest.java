@@ -2,9 +2,8 @@ package com.xiaomi.gamecenter.channel.signing;
 
 import com.xiaomi.gamecenter.channel.st.qw.ByteBufferUtils;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecord;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordReader;
 import com.xiaomi.gamecenter.channel.st.qw.ZipFormatException;
-import com.xiaomi.gamecenter.channel.st.st.HexEncoder;
+import com.xiaomi.gamecenter.sdk.utils.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +43,7 @@ public class ApkSigningDigest {
         }
         RandomAccessFile f = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 174));
 
-        BufferWithOffset eocdBufferAndOffsetInFile = ZipEndRecordReader.read(f);
+        BufferWithOffset eocdBufferAndOffsetInFile = ZipEndRecord.findEndRecord(f);
         ByteBuffer eocd = (ByteBuffer) eocdBufferAndOffsetInFile.getBuffer();
         long eocdOffset = ((Long) eocdBufferAndOffsetInFile.getOffset()).longValue();
         if (ZipEndRecord.hasZip64Locator(f, eocdOffset)) {
@@ -156,7 +155,7 @@ public class ApkSigningDigest {
             offset += size;
         }
         in.close();
-        return HexEncoder.encode(digest.digest());
+        return IOUtils.toHex(digest.digest());
     }
 
     private static ByteBuffer readRegion(RandomAccessFile f, long fileOffset, int size) throws IOException {

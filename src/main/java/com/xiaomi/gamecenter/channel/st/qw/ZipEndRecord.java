@@ -96,7 +96,7 @@ public abstract class ZipEndRecord {
         if (value < 0 || value > 0xffffffffL) {
             throw new IllegalArgumentException(StringDecoder2.decode(new byte[]{}, 168) + value);
         }
-        buf.putInt(buf.position() + offset, (int) value);
+        buf.putInt(offset, (int) value);
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class ZipEndRecord {
         int maxCommentSize = lengthInBuffer - endRecordLength;
         int commentSize = Math.min(maxCommentSize, 0xffff);
 
-        for (int i = 0; i < commentSize; i++) {
+        for (int i = 0; i <= commentSize; i++) {
             int eocdOffsetInBuffer = maxCommentSize - i;
             if (buf.getInt(eocdOffsetInBuffer) == 101010256) {
                 int commentLength = readUnsignedShort(buf, eocdOffsetInBuffer + 20);

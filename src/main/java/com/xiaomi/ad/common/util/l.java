@@ -1,0 +1,11 @@
+package com.xiaomi.ad.common.util;
+
+import android.os.SystemProperties;
+
+/** System properties. */
+public class l {
+    /** The property's value, or "" when it is not set. */
+    public static String a(String key) {
+        return SystemProperties.get(key, "");
+    }
+}

@@ -1,0 +1,80 @@
+package com.xiaomi.ad.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+
+import com.xiaomi.ad.common.device.c;
+import com.xiaomi.ad.common.device.d;
+import com.xiaomi.ad.common.io.a;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdCommonTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        d.g = null;
+        prefs = context.getSharedPreferences("TextDecoder#63", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void deviceIdIsFetchedOnceAndCached() {
+        // the id's system class is hidden, so the fetch gives the fallback value, which is cached
+        assertEquals("StringDecoder#68", new c().a(context));
+        assertEquals("StringDecoder#68", prefs.getString("StringDecoder#59", null));
+        prefs.edit().putString("StringDecoder#68", "x").commit();
+        assertEquals("StringDecoder#68", new c().a(context));
+    }
+
+    @Test
+    public void cachedDeviceIdWinsAndTheNoValueMarkGivesNull() {
+        prefs.edit().putString("TextDecoder#171", "dev-42").commit();
+        assertEquals("dev-42", new c().a(context));
+        d.g = null;
+        prefs.edit().putString("TextDecoder#171", "TextDecoder#37").commit();
+        assertNull(new c().a(context));
+    }
+
+    @Test
+    public void supportedOnlyWhenBothPropertiesAreSet() {
+        assertFalse(c.a());
+        ShadowSystemProperties.override("StringDecoder#213", "1");
+        assertFalse(c.a());
+        ShadowSystemProperties.override("StringDecoder#134", "2");
+        assertTrue(c.a());
+    }
+
+    @Test
+    public void filesAreWrittenAndReadBack() throws Exception {
+        File f = tmp.newFile();
+        assertTrue(a.a("line", f));
+        assertEquals("lineTextDecoder#73", a.a(f));
+        assertTrue(a.a(f.getPath()));
+        assertFalse(a.a(""));
+        assertFalse(a.a((byte[]) null, f));
+        File inMissingDir = new File(tmp.getRoot(), "no/such/file");
+        assertFalse(a.a("x".getBytes(), inMissingDir));
+        assertFalse(inMissingDir.exists());
+        assertNull(a.a(inMissingDir));
+    }
+}

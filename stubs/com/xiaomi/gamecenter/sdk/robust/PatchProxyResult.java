@@ -1,0 +1,10 @@
+// Stand-in for the hot-fix runtime bundled with the game-centre SDK: whether a patch answered, and its answer.
+package com.xiaomi.gamecenter.sdk.robust;
+
+public class PatchProxyResult {
+    public boolean isSupported;
+    public Object result;
+    // the same two fields under the names the obfuscated callers use
+    public boolean a;
+    public Object b;
+}
