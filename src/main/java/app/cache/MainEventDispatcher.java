@@ -13,7 +13,7 @@ public class MainEventDispatcher extends Handler {
 
     public static final String TAG = MainEventDispatcher.class.getSimpleName();
 
-    public Vector<MessageListener> listeners;
+    public Vector<MessageListener> listeners = new Vector<>();
 
     public interface MessageListener {
         void onMessage(Message message);

@@ -28,16 +28,17 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.asset.crypto.AdLoader;
 import app.asset.crypto.Logger2;
 import app.asset.crypto.UiHandler;
+import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
-import app.config.ConfigProvider;
+import app.core.core.provider.TimeSource;
 import app.sdk.callbacks.DownloadWorker;
 import app.sdk.callbacks.ResponseHolder;
 import app.sdk.callbacks.ResultListener;
-import app.sdk.config.AppConfig;
+import app.stats.core.util.stats.AdLoader;
+import shell.runtime.base.base.util.AppConfig;
 
 public class SocialAgentManager {
     private static SocialAgentManager instance = null;
@@ -76,9 +77,9 @@ public class SocialAgentManager {
             return;
         agentClassNames.clear();
         try {
-            String objectType=ConfigProvider.getInstance().objectType(StringDecoder2.decode(new byte[]{}, 74));
+            String objectType=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
 			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
-            List<String> datas = AdLoader.loadConfigs(context,objectType);
+            List<String> datas = AdLoader.loadTrackerXml(context,objectType);
 			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);
             if (datas != null && datas.size() != 0) {
                 for (final String strRoot : datas) {
@@ -141,6 +142,11 @@ public class SocialAgentManager {
 
             }
 
+    }
+
+    // Hands an agent's result on to the listeners of the main-thread message bus, by agent type.
+    private static void handOn(ActivityPlugin agent, Object result) {
+        MainEventDispatcher.prepareMainLooper().obtainMessage(agent.getPriority(), result).sendToTarget();
     }
 
     public static SocialAgentManager getInstance() {
@@ -274,8 +280,7 @@ public class SocialAgentManager {
         if (agent != null) {
             ResponseHolder plugin = agent.getBridge();
             if (plugin != null) {
-                plugin.readExtras(new HashMap<>());
-                throw null;
+                return (HashMap<String, String>) plugin.readExtras(new HashMap<>());
             }
         }
         return null;
@@ -292,8 +297,7 @@ public class SocialAgentManager {
         if (agent != null) {
             ResponseHolder loginResult = agent.getDelegate();
             if (loginResult!=null) {
-                loginResult.readExtras(new HashMap<>());
-                throw null;
+                return (HashMap<String, String>) loginResult.readExtras(new HashMap<>());
             }
         }
         return null;
@@ -318,8 +322,7 @@ public class SocialAgentManager {
             agent.onPermissionResult(requestCode, result, params, extra, new ResultListener() {
                 @Override
                 public void onResult(ResponseHolder output) {
-                    output.readExtras(new HashMap<>());
-                    throw null;
+                    handOn(agent, output.readExtras(new HashMap<>()));
                 }
             });
         }
@@ -403,8 +406,7 @@ public class SocialAgentManager {
                     agent.initialize(new ResultListener() {
                         @Override
                         public void onResult(ResponseHolder output) {
-                            output.readExtras(new HashMap<>());
-                            throw null;
+                            handOn(agent, output.readExtras(new HashMap<>()));
                         }
                     });
                 }
@@ -421,8 +423,7 @@ public class SocialAgentManager {
                     agent.login(retryCount, new ResultListener() {
                         @Override
                         public void onResult(ResponseHolder output) {
-                            output.readExtras(new HashMap<>());
-                            throw null;
+                            handOn(agent, output.readExtras(new HashMap<>()));
                         }
                     });
                 }
@@ -532,8 +533,7 @@ public class SocialAgentManager {
                         @Override
                         public void onResult(ResponseHolder output) {
                             if (output != null) {
-                                output.getResult();
-                                throw null;
+                                handOn(agent, output.getResult());
                             }
                         }
                     });
@@ -552,16 +552,14 @@ public class SocialAgentManager {
                         agent.updateInfo(new ResultListener() {
                             @Override
                             public void onResult(ResponseHolder output) {
-                                output.readExtras(new HashMap<>());
-                                throw null;
+                                handOn(agent, output.readExtras(new HashMap<>()));
                             }
                         });
                     }else{
                         agent.dispatchEvent(new ResultListener() {
                             @Override
                             public void onResult(ResponseHolder output) {
-                                output.readExtras(new HashMap<>());
-                                throw null;
+                                handOn(agent, output.readExtras(new HashMap<>()));
                             }
                         },type);
                     }

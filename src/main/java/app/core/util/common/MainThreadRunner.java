@@ -6,7 +6,7 @@ import android.os.Message;
 
 public class MainThreadRunner {
 
-    public static Thread mainThread = null;
+    public static Thread mainThread = Looper.getMainLooper().getThread();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -1,0 +1,4 @@
+package app.core.feature.carrier;
+
+public class CarrierData {
+}

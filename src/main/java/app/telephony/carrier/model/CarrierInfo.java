@@ -1,0 +1,4 @@
+package app.telephony.carrier.model;
+
+public class CarrierInfo {
+}

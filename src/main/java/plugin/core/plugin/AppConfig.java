@@ -1,0 +1,6 @@
+package plugin.core.plugin;
+
+import plugin.core.common.base.service.api.ConfigProvider;
+
+public class AppConfig implements ConfigProvider {
+}
