@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 
-import com.mdysr.mi.GameApplication;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MiFloatMenuItemInfo;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.utils.DisplayUtils;
@@ -39,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", application = GameApplication.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class GameCentreUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
