@@ -1,8 +1,12 @@
 package com.xiaomi.gamecenter.sdk.statistics;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
+import com.xiaomi.onetrack.OneTrack;
 
-/** Collects the game-centre UI events; until the event tracker is joined here, each event is logged. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** Collects the game-centre UI events and hands each to the event tracking module. */
 public class DataCollectFactory {
     private static final String TAG = Logger.DEF_TAG + "-collect";
     private static final DataCollectFactory INSTANCE = new DataCollectFactory();
@@ -13,5 +17,10 @@ public class DataCollectFactory {
 
     public void trackClick(OneTrackEventBean bean) {
         Logger.d(TAG, "click page=" + bean.curpageName + " event=" + bean.curpageEventName + " id=" + bean.curpageEventId);
+        Map<String, String> properties = new HashMap<>();
+        if (bean.curpageEventId != null) {
+            properties.put("curpageEventId", bean.curpageEventId);
+        }
+        OneTrack.track(bean.curpageEventName, bean.curpageName, properties);
     }
 }
