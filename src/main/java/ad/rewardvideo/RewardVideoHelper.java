@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.core.common.env.device.DeviceInfo;
+import ad.core.common.common.config.GameConfig;
 import ad.view.container.ViewHost;
 import ad.core.common.log.Logger2;
 import ad.core.slot.base.AdParams;
@@ -29,7 +29,7 @@ public class RewardVideoHelper {
     }
 
     public void loadAd(AdSlot slot) {
-        Activity ac = ViewHost.getInstance().getCurrentActivity();
+        Activity ac = ViewHost.getInstance().getActivity();
         if (ac == null) {
             Logger2.objectType(StringDecoder.decode(new byte[]{},173), this.logTag + StringDecoder.decode(new byte[]{},175));
             slot.onError(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},249), "", "");
@@ -43,7 +43,7 @@ public class RewardVideoHelper {
             adConfig.rewardName = StringDecoder2.decode(new byte[]{},189);
             adConfig.userId = StringDecoder2.decode(new byte[]{},34);
             // orientation 0 means landscape
-            boolean isHor = DeviceInfo.getInstance().getOrientation() == 0;
+            boolean isHor = GameConfig.getInstance().getOrientation() == 0;
             if (isHor) {
                 adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                 adConfig.imageHeight = 1080;

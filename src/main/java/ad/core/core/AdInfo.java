@@ -16,7 +16,7 @@ import ad.sdk.common.common.core.SlotState;
 import ad.sdk.common.common.view.SplashViewFactory;
 import ad.sdk.common.core.sdk.Logger;
 import ad.sdk.common.core.util.ViewUtils;
-import ad.sdk.core.common.AdManager;
+import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.sdk.core.common.ContainerManager;
 import ad.view.container.ViewHost;
@@ -40,12 +40,12 @@ public class AdInfo {
 
     public void loadAd(AdSlot info) {
         this.configKey = info;
-        requestSplash(info.getSlotId(), null);
+        requestSplash(info.getPlacementId(), null);
     }
 
     public void loadAdInHost(AdSlot configKey, ViewHost viewHost) {
         this.configKey = configKey;
-        requestSplash(configKey.getSlotId(), viewHost);
+        requestSplash(configKey.getPlacementId(), viewHost);
     }
 
     public final void requestSplash(String record, ViewHost viewHost) {

@@ -18,7 +18,7 @@ import ad.core.common.util.misc.Logger2;
 import app.asset.crypto.MainThreadScheduler;
 import ad.core.common.util.misc.ScreenInfo;
 import ad.core.common.util.view.DisplayUtils;
-import ad.core.common.util.view.ViewUtils;
+import ad.sdk.common.core.util.ViewUtils;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.crypto.text.codec.impl.StringCipher;
@@ -35,7 +35,7 @@ public class StringDecoder {
 
 
     public void clearBanners() {
-        for (int i = 0; i < objectType.size(); i++) {
+        for (int i = objectType.size() - 1; i >= 0; i--) {
             int key = objectType.keyAt(i);
             objectType.remove(key);
             FrameLayout container = enumType.get(key);
@@ -119,7 +119,7 @@ public class StringDecoder {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adContainerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adContainer.setLayoutParams(adContainerParams);
-        viewHost.addView(adContainer, TelreVex.decrypt(new byte[]{}, 4));
+        viewHost.attachView(adContainer, TelreVex.decrypt(new byte[]{}, 4));
 
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;

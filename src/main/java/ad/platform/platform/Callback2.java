@@ -14,7 +14,7 @@ import ad.core.common.common.config.GameConfig;
 import ad.core.common.common.platform.AppHolder;
 import ad.core.common.platform.core.Logger2;
 import app.asset.crypto.MainThreadScheduler;
-import ad.core.platform.common.AdManager;
+import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 

@@ -1,7 +1,7 @@
 package app.tree.node;
 
-import app.tree.node.container.AdInfo;
-import app.tree.node.container.NodeData;
+import ad.view.container.AdInfo;
+import ad.view.platform.container.AdEvent;
 
 /**
  * 声明元素访问器类
@@ -9,14 +9,14 @@ import app.tree.node.container.NodeData;
 public abstract class DeclarationVisitor extends Element2 {
     public NodeHandler nodeHandler;
 
-    public abstract void visitDeclaration();
+    public abstract void visitDeclarationNode();
     
     /**
      * Arguments are positional strings: name, type, scope, kind; swapping them still compiles.
      */
     public abstract void setNames(String varName, String varType, String varScope, String varKind);
     
-    public abstract void visitDeclarationRef(AdInfo info);
+    public abstract void loadAd(AdInfo info);
     
-    public abstract void visitDeclarationItem(AdInfo info, NodeData element);
+    public abstract void showAd(AdInfo info, AdEvent element);
 }

@@ -1,24 +1,23 @@
 package app.tree.node;
 
-import app.tree.node.container.AdInfo;
+import ad.view.container.AdInfo;
 
 /**
  * 表达式元素访问器类
  */
 public abstract class ExpressionVisitor extends Element2 {
     /**
-     * Each expression kind has its own visit taking only AdInfo, unlike
-     * TreeVisitor.visitExpression.
+     * The interstitial agent: each call takes only AdInfo, unlike TreeVisitor.visitExpression.
      */
-    public abstract void visitLiteral(AdInfo info);
+    public abstract void closeAd(AdInfo info);
     
-    public abstract void visitIdentifier(AdInfo info);
+    public abstract void dismissAd(AdInfo info);
     
-    public abstract void visitBinary(AdInfo info);
+    public abstract void loadAd(AdInfo info);
     
-    public abstract void visitUnary(AdInfo info);
+    public abstract void prepareAd(AdInfo info);
     
-    public abstract void visitCall(AdInfo info);
+    public abstract void showAd(AdInfo info);
     
-    public abstract void visitAssign(AdInfo info);
+    public abstract void preloadAd(AdInfo info);
 }

@@ -1,17 +1,17 @@
 package app.tree.node;
 
-import app.tree.node.container.AdInfo;
+import ad.view.container.AdInfo;
 
 /**
  * 字面量元素访问器类
  */
 public abstract class LiteralVisitor extends Element2 {
     /**
-     * Numbers, strings and booleans each have their own visit, all taking AdInfo.
+     * The rewarded-video agent: close, load and show, all taking AdInfo.
      */
-    public abstract void visitNumber(AdInfo info);
+    public abstract void closeAd(AdInfo info);
     
-    public abstract void visitString(AdInfo info);
+    public abstract void prepareAd(AdInfo info);
     
-    public abstract void visitBoolean(AdInfo info);
+    public abstract void loadAd(AdInfo info);
 }

@@ -1,6 +1,6 @@
 package app.tree.node;
 
-import ad.view.container.StringTable;
+import ad.view.container.AccountLevelListener;
 
 /**
  * 节点处理器类
@@ -10,7 +10,7 @@ public abstract class NodeHandler {
     /**
      * Callback declares no methods, so any implementing object qualifies as self.
      */
-    public abstract void dispatch(StringTable container, Callback self);
+    public abstract void dispatch(AccountLevelListener container, Callback self);
     
     /**
      * 回调接口

@@ -1,21 +1,21 @@
 package app.tree.node;
 
-import app.tree.node.container.AdInfo;
+import ad.view.container.AdInfo;
 
 /**
  * 语句元素访问器类
  */
 public abstract class StatementVisitor extends Element2 {
     /**
-     * Each statement visit receives only AdInfo; no NodeData element is passed here.
+     * The native ("msg") agent: each call receives only AdInfo; no AdEvent is passed here.
      */
-    public abstract void visitBlock(AdInfo info);
+    public abstract void fetchAd(AdInfo info);
     
-    public abstract void visitIf(AdInfo info);
+    public abstract void loadAd(AdInfo info);
     
-    public abstract void visitReturn(AdInfo info);
+    public abstract void requestAd(AdInfo info);
     
-    public abstract void visitLoop(AdInfo info);
+    public abstract void prepareAd(AdInfo info);
     
-    public abstract void visitExpressionStatement(AdInfo info);
+    public abstract void cacheAd(AdInfo info);
 }

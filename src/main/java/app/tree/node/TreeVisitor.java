@@ -1,7 +1,7 @@
 package app.tree.node;
 
-import app.tree.node.container.AdInfo;
-import app.tree.node.container.NodeData;
+import ad.view.container.AdInfo;
+import ad.view.platform.container.AdEvent;
 
 /**
  * 抽象语法树访问者
@@ -12,7 +12,7 @@ public abstract class TreeVisitor extends Element2 {
     public abstract void visitStatement(AdInfo info);
     
     /**
-     * Only expression visits also receive a NodeData element besides AdInfo.
+     * Only expression visits also receive an AdEvent besides AdInfo.
      */
-    public abstract void visitExpression(AdInfo info, NodeData element);
+    public abstract void visitExpression(AdInfo info, AdEvent element);
 }

@@ -7,11 +7,11 @@ import com.config.RemoteConfig;
 import plugin.common.common.base.base.StringDecoder;
 import plugin.common.common.base.base.TextDecoder;
 import plugin.core.common.base.core.EventLogger;
-import plugin.core.base.common.AdInfo;
-import plugin.core.base.common.AccountLevelListener;
-import plugin.core.base.common.AdPlatform;
-import plugin.core.base.common.AdManager;
-import plugin.core.base.common.AdEvent;
+import ad.view.container.AdInfo;
+import ad.view.container.AccountLevelListener;
+import ad.view.platform.container.AdPlatform;
+import ad.view.container.AdManager;
+import ad.view.platform.container.AdEvent;
 import plugin.base.base.AdController;
 
 public class AdNetworkAdapter extends AdPlatform {
@@ -34,7 +34,7 @@ public class AdNetworkAdapter extends AdPlatform {
 
   @Override
   public void loadAdSource(AccountLevelListener adapterLevelListener) {
-    AdController.getSafe().loadSource(adapterLevelListener.getLevel());
+    AdController.getSafe().loadSource(adapterLevelListener);
 
     String str = RemoteConfig.loadConfig(TextDecoder.decode(new byte[]{}, 202));
     isAcBackOpen = str.equals(StringDecoder.decode(new byte[]{}, 13));

@@ -6,7 +6,9 @@ import android.content.Context;
 
 import ad.lib.text.codec.decoder.StringDecoder;
 import ad.lib.text.codec.decoder.StringDecoder2;
-import ad.view.platform.agent.BaseAgent;
+import ad.view.container.AccountLevelListener;
+import ad.view.container.AdInfo;
+import app.tree.node.Element2;
 import app.tree.node.DeclarationVisitor;
 import app.tree.node.ExpressionVisitor;
 import app.tree.node.LiteralVisitor;
@@ -78,7 +80,7 @@ public abstract class AdPlatform {
     public void clearTimeOutAd(AdInfo adInfo) {
         Logger2.d(TAG, StringDecoder2.decode(new byte[]{}, 163) + adInfo.getType());
         String adType = adInfo.getType();
-        BaseAgent agent;
+        Element2 agent;
         if (adType.equals(StringDecoder.decode(new byte[]{}, 80))
                 || adType.equals(StringDecoder2.decode(new byte[]{}, 184))
                 || adType.equals(StringDecoder.decode(new byte[]{}, 66))
@@ -106,7 +108,6 @@ public abstract class AdPlatform {
             return;
         }
         agent.accept(adInfo.getPayload());
-        throw null;
     }
 
     /**

@@ -1,0 +1,13 @@
+package ad.core.common.log;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void objectType(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -1,0 +1,13 @@
+package ad.core.common.util.misc;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

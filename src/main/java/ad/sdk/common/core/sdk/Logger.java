@@ -1,0 +1,13 @@
+package ad.sdk.common.core.sdk;
+
+import android.util.Log;
+
+public class Logger {
+    public static void EventInsert(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

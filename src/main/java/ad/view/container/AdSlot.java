@@ -1,0 +1,166 @@
+package ad.view.container;
+
+import android.util.Log;
+
+import ad.view.container.ad.AdRecord;
+
+/**
+ * The ad layer's state of one ad while it loads and shows. The format classes report to it under
+ * several names; each name passes the event on to the ad's callback.
+ */
+public class AdSlot extends AdRecord {
+    public enum SlotHolder { LOADED, READY, SHOW, EXPOSURE, CLICK, CLOSE, COMPLETE, FAILED, DESTROY }
+
+    public static final int STATUS_IDLE = 0;
+    public static final int STATUS_LOADING = 1;
+    public static final int STATUS_SHOWN = 2;
+    public static final int STATUS_CLOSED = 3;
+    public static final int STATUS_FAILED = 4;
+
+    private final AdInfo adInfo;
+    private int status = STATUS_IDLE;
+
+    public AdSlot(AdInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    /** An event of an ad that has no slot (any more): it is only logged. */
+    public static void report(String event, SlotHolder kind, String slotId) {
+        Log.i("AdSlot", kind + " " + slotId + " " + event);
+    }
+
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    public int getId() {
+        return adInfo.getNumericId();
+    }
+
+    public int getSlotId() {
+        return getId();
+    }
+
+    public String getSlotKey() {
+        return adInfo.getKey();
+    }
+
+    public String getKey() {
+        return adInfo.getKey();
+    }
+
+    public String getPlacementId() {
+        return adInfo.getKey();
+    }
+
+    public String getUnitId() {
+        return adInfo.getKey();
+    }
+
+    public String getCodeId() {
+        return adInfo.getKey();
+    }
+
+    public String getType() {
+        return adInfo.getType();
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void markRequested() {
+        status = STATUS_LOADING;
+    }
+
+    private void event(SlotHolder kind, String detail) {
+        adInfo.dispatch(kind, detail);
+    }
+
+    public void onLoaded() {
+        event(SlotHolder.LOADED, "");
+    }
+
+    public void onLoadSuccess() {
+        onLoaded();
+    }
+
+    public void onReady() {
+        event(SlotHolder.READY, "");
+    }
+
+    public void onShow() {
+        status = STATUS_SHOWN;
+        event(SlotHolder.SHOW, "");
+    }
+
+    public void onAdShow() {
+        onShow();
+    }
+
+    public void onShown() {
+        onShow();
+    }
+
+    public void show() {
+        onShow();
+    }
+
+    public void onAdExposure() {
+        event(SlotHolder.EXPOSURE, "");
+    }
+
+    public void onClick() {
+        event(SlotHolder.CLICK, "");
+    }
+
+    public void onAdClick() {
+        onClick();
+    }
+
+    public void onClose() {
+        status = STATUS_CLOSED;
+        event(SlotHolder.CLOSE, "");
+    }
+
+    public void onAdClose() {
+        onClose();
+    }
+
+    public void onComplete() {
+        event(SlotHolder.COMPLETE, "");
+    }
+
+    public void onShowComplete() {
+        onComplete();
+    }
+
+    public void onShowFinished() {
+        onComplete();
+    }
+
+    public void onError(String code, String message, String sdkCode, String detail) {
+        status = STATUS_FAILED;
+        event(SlotHolder.FAILED, code + " " + message + " " + sdkCode + " " + detail);
+    }
+
+    public void onAdFailed(String code, String message, String sdkCode, String detail) {
+        onError(code, message, sdkCode, detail);
+    }
+
+    public void onLoadError(String code, String message, String sdkCode, String detail) {
+        onError(code, message, sdkCode, detail);
+    }
+
+    public void onDestroy() {
+        event(SlotHolder.DESTROY, "");
+    }
+
+    public void onAdFinish() {
+        onDestroy();
+    }
+
+    public void destroy() {
+        onDestroy();
+    }
+}

@@ -1,0 +1,9 @@
+package ad.view.core.container.view;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

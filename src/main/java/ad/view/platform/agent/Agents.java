@@ -1,0 +1,31 @@
+package ad.view.platform.agent;
+
+import ad.view.container.AdInfo;
+import ad.view.container.AdManager;
+import ad.view.container.AdSlot;
+import ad.view.container.ViewHost;
+import ad.view.platform.container.AdEvent;
+
+/** What the agents share: the slot of an ad and the host that shows it. */
+final class Agents {
+    private Agents() {
+    }
+
+    /** The ad's slot; an ad without a placement gets an error and no slot. */
+    static AdSlot slotOf(AdInfo adInfo) {
+        AdSlot slot = AdManager.getInstance().createSlot(adInfo);
+        if (slot == null) {
+            adInfo.error("", "no placement");
+        }
+        return slot;
+    }
+
+    static AdSlot slotOf(int id) {
+        return AdManager.getInstance().findById(id);
+    }
+
+    /** The host handed with the request, else the one the game screen registered. */
+    static ViewHost host(AdEvent event) {
+        return event != null ? event : ViewHost.getInstance();
+    }
+}

@@ -1,0 +1,50 @@
+package ad.view.platform.agent;
+
+import ad.mediation.rewardvideo.StringDecoder;
+import ad.view.container.AdInfo;
+import ad.view.container.AdManager;
+import ad.view.container.AdSlot;
+import ad.view.platform.container.AdEvent;
+import app.tree.node.TreeVisitor;
+
+/** Banner agent: close, load and open drive the banner manager. */
+public class BannerAgent extends TreeVisitor {
+    private final StringDecoder banners = new StringDecoder();
+    private boolean initialized;
+
+    @Override
+    public void visitDeclaration(AdInfo info) {
+        AdSlot slot = Agents.slotOf(info);
+        if (slot != null) {
+            banners.removeSlot(slot);
+            slot.onClose();
+            AdManager.getInstance().removeSlot(slot.getKey());
+        }
+    }
+
+    @Override
+    public void visitStatement(AdInfo info) {
+        visitExpression(info, null);
+    }
+
+    @Override
+    public void visitExpression(AdInfo info, AdEvent element) {
+        AdSlot slot = Agents.slotOf(info);
+        if (slot == null) {
+            return;
+        }
+        if (!initialized) {
+            initialized = banners.initialize();
+        }
+        banners.onSlotRequest(slot);
+        banners.requestBanner(slot, Agents.host(element));
+    }
+
+    @Override
+    public void accept(int elementType) {
+        AdSlot slot = Agents.slotOf(elementType);
+        if (slot != null) {
+            banners.removeSlot(slot);
+        }
+    }
+}

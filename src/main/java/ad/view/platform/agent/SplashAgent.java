@@ -1,0 +1,52 @@
+package ad.view.platform.agent;
+
+import ad.view.container.AdInfo;
+import ad.view.container.AdSlot;
+import ad.view.container.ViewHost;
+import ad.view.platform.container.AdEvent;
+import app.asset.crypto.MainThreadScheduler;
+import app.tree.node.DeclarationVisitor;
+
+/** Splash agent: load, show and close drive the splash ad. */
+public class SplashAgent extends DeclarationVisitor {
+    private final ad.core.core.AdInfo splash = ad.core.core.AdInfo.getInstance();
+
+    @Override
+    public void visitDeclarationNode() {
+        splash.finish();
+    }
+
+    /** Opens the splash of adCode once the ad SDK has started. */
+    @Override
+    public void setNames(String varName, String varType, String varScope, String varKind) {
+        if (nodeHandler != null && !nodeHandler.enabled) {
+            MainThreadScheduler.postDelayed(() -> setNames(varName, varType, varScope, varKind), 2000);
+            return;
+        }
+        loadAd(new AdInfo(varName, varType, 0, null));
+    }
+
+    @Override
+    public void loadAd(AdInfo info) {
+        showAd(info, null);
+    }
+
+    @Override
+    public void showAd(AdInfo info, AdEvent element) {
+        AdSlot slot = Agents.slotOf(info);
+        if (slot == null) {
+            return;
+        }
+        ViewHost host = Agents.host(element);
+        if (host != null) {
+            splash.loadAdInHost(slot, host);
+        } else {
+            splash.loadAd(slot);
+        }
+    }
+
+    @Override
+    public void accept(int elementType) {
+        splash.finish();
+    }
+}

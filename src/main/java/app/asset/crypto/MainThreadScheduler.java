@@ -1,0 +1,17 @@
+package app.asset.crypto;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Runs work on the main thread, now or after a delay in milliseconds. */
+public class MainThreadScheduler {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+}
