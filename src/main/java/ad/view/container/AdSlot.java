@@ -1,6 +1,10 @@
 package ad.view.container;
 
+import android.graphics.Bitmap;
 import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.view.container.ad.AdRecord;
 
@@ -19,6 +23,11 @@ public class AdSlot extends AdRecord {
 
     private final AdInfo adInfo;
     private int status = STATUS_IDLE;
+    /** The ad's content as far as it is known: image URLs, a creative URL, its bitmap, a load error. */
+    public final List<String> urls = new ArrayList<>();
+    public String url;
+    public String error;
+    private Bitmap bitmap;
 
     public AdSlot(AdInfo adInfo) {
         this.adInfo = adInfo;
@@ -63,6 +72,26 @@ public class AdSlot extends AdRecord {
 
     public String getType() {
         return adInfo.getType();
+    }
+
+    public List<String> getUrls() {
+        return urls;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
     public int getStatus() {

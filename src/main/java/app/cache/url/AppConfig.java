@@ -9,8 +9,7 @@ import app.asset.crypto.Logger2;
 import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
-import app.cache.task.ImageLoader;
-import app.cache.task.ImageLoaderCallback;
+import app.sdk.core.common.image.ImageLoader;
 import app.asset.codec.StringDecoder;
 import app.asset.codec.StringDecoder2;
 
@@ -32,9 +31,9 @@ public class AppConfig {
             if (slot.getUrls() != null && slot.getUrls().size() > 0) {
 
                 String url = (String) slot.getUrls().get(0);
-                ImageLoader.getInstance().loadImage(AdManager.getInstance().getApplication(), url, new ImageLoaderCallback() {
+                ImageLoader.instance().loadImage(AdManager.getInstance().getApplication(), url, new ImageLoader.ImageCallback() {
                     @Override
-                    public void onBitmapLoaded(String url, Bitmap bitmap) {
+                    public void onSuccess(String url, Bitmap bitmap) {
                         if (bitmap != null) {
                             // keep the first bitmap only
                             if (slot.getBitmap() == null) {
