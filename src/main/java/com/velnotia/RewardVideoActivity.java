@@ -100,7 +100,7 @@ public class RewardVideoActivity extends Activity {
             @Override
             public void run() {
                 countdownView.setTimeLength(durationMs);
-                countdownView.startCountDown(durationSec);
+                countdownView.startCountDown(durationMs);
             }
         });
 

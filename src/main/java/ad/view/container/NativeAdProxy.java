@@ -69,7 +69,7 @@ public class NativeAdProxy {
     public boolean dispatchNativeAd(NativeAdParam dispatchNativeAdParam, NativeAdEvent eventBean) {
         if (SCHEME_PREFIX != null) {
             try {
-                SCHEME_PREFIX.dispatchNativeAd(dispatchNativeAdParam, eventBean);
+                return SCHEME_PREFIX.dispatchNativeAd(dispatchNativeAdParam, eventBean);
             } catch (Throwable ch) {
                 Logger2.log(objectType, StringDecoder.decode(new byte[]{}, 18) + ch.getMessage());
                 ch.printStackTrace();

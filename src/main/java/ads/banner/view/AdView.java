@@ -21,8 +21,7 @@ import ads.res.text.codec.table.StringDecoder;
 import ads.res.text.codec.table.TextDecoder;
 import ads.sdk.common.util.display.DisplayUtil;
 import ads.sdk.common.util.image.ImageLoadCallback;
-import ads.sdk.common.util.image.ImageLoader;
-import ads.sdk.core.banner.AdViewListener;
+import app.sdk.core.common.image.ImageLoader;
 import ads.sdk.core.banner.LayoutTemplate;
 import app.ui.preview.NativeAdData;
 import ads.sdk.core.control.AdCoordinator;
@@ -30,18 +29,18 @@ import ads.sdk.core.control.AdPresenter;
 import ads.sdk.core.control.AdTracker;
 import ads.sdk.core.control.log.AdLog;
 
-public abstract class AdView extends BaseAdView {
-    public AdView(Context context, AdViewListener listener) {
+public abstract class AdView extends ads.banner.core.nativead.view.StringDecoder {
+    public AdView(Context context, NativeAdData listener) {
         this(context, null, listener);
     }
 
     public AdView(Context context, AttributeSet attrs,
-                  AdViewListener listener) {
+                  NativeAdData listener) {
         this(context, attrs, 0, listener);
     }
 
     public AdView(Context context, AttributeSet attrs, int defStyleAttr,
-                  AdViewListener listener) {
+                  NativeAdData listener) {
         super(context, attrs, defStyleAttr, listener);
         if (shouldShowAd()) {
             setAdResources(null);
@@ -148,7 +147,7 @@ public abstract class AdView extends BaseAdView {
     }
 
     public void loadImage(String url, ImageLoadCallback callback) {
-        ImageLoader.getLoader().load(getContext(), url, callback);
+        ImageLoader.instance().loadImage(getContext(), url, callback);
     }
 
     public String getImageUrl() {

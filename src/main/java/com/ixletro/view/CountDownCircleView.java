@@ -245,7 +245,7 @@ public class CountDownCircleView extends View {
 
         Logger2.log(dateType, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + lastTime);
 
-        timer = new CountDownTimer(timeLength - lastTime, coutimerTime) {
+        timer = new CountDownTimer(lastTime, coutimerTime) {
             @Override
             public void onTick(long lastTime) {
                 sweepAngle = ((float) (timeLength - lastTime) / (float) timeLength) * 360;

@@ -12,9 +12,11 @@ import java.util.List;
 
 import ads.banner.common.util.log.Logger2;
 import ads.banner.common.util.registry.AdManager;
-import ads.banner.core.data.AdContent;
-import ads.banner.core.data.AdInfo;
-import ads.banner.core.nativead.AdContainer;
+import ad.view.container.ViewHost;
+import ads.banner.view.OnCloseListener;
+import ads.sdk.core.banner.LayoutTemplate;
+import ads.sdk.core.control.AdCoordinator;
+import app.ui.preview.model.AdInfo;
 import app.ui.preview.NativeAdData;
 import ads.support.internal.text.codec.StringDecoder2;
 import ads.support.internal.text.codec.StringDecryptor;
@@ -23,14 +25,19 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
     public Animator                                         floatType;
     public Bitmap                                           TYPE_DEFAULT;
 
-    public AdContainer.State                                TYPE_LIST;
+    public LayoutTemplate.Holder                            TYPE_LIST;
     public boolean                                          TYPE_SWITCH;
     public List<View>                                       charType = new ArrayList<>();
+    public List<View>                                       viewList = charType;
+    public List<View>                                       clickViews = charType;
     public OnCloseListener TYPE_CHANNEL;
 
     public NativeAdData SCHEME_PREFIX;
     public List<NativeAdData> objectType;
     public AdInfo             TAG_NAME;
+    public AdInfo             adEvent;
+    /** False when the view found no place for itself on the screen. */
+    public boolean            laidOut;
     public List<AdInfo> enumType;
 
     /**
@@ -63,6 +70,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
 
         this.SCHEME_PREFIX = adData;
         this.TAG_NAME = adData.getAdInfo();
+        this.adEvent = TAG_NAME;
         setupViews();
     }
 
@@ -77,7 +85,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
     }
 
     @Override
-    public void bindAd(AdContent adData) {
+    public void bindAd(AdCoordinator adData) {
         if (null == TAG_NAME) {
             Logger2.e(
                 StringDecryptor.decode(new byte[] {}, 173),
@@ -86,7 +94,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
         }
 
         if (null == getParent()) {
-            bindData(adData);
+            refreshView(adData);
         } else {
             Logger2.e(
                 StringDecryptor.decode(new byte[] {}, 175),
@@ -173,23 +181,118 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
 
     /****************Abstract Method**********************/
 
-    public abstract void setupViews();
+    /** Builds the view through the subclass's hooks, then lays it out. */
+    public void setupViews() {
+        initViews();
+        initView();
+        laidOut = applyLayout() && updateLayout();
+    }
 
-    public abstract String getAdTagName();
+    public String getTagName() {
+        String name = getTrackingName();
+        if (name == null) {
+            name = getAdStyle();
+        }
+        return name != null ? name : getPlacementId();
+    }
 
-    public abstract void bindData(AdContent adData);
+    public abstract void refreshView(AdCoordinator adData);
 
-    public abstract void setupConfig(AdContainer adContainer);
+    public abstract void attachNativeView(LayoutTemplate adContainer);
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
-    public abstract void setAdResources(AdContent adData);
+    public abstract void setAdResources(AdCoordinator adData);
 
-    public abstract void showAd(AdContent adData, String adTagName);
+    public abstract void bindView(AdCoordinator adData, String adTagName);
 
-    public abstract boolean hasAdImage();
+    public boolean hasAdImage() {
+        return TYPE_SWITCH;
+    }
 
     public abstract void setMediaViewParams(View view);
+
+    /****************Hooks of the subclasses**********************/
+
+    public void initViews() {
+    }
+
+    public void initView() {
+    }
+
+    public boolean applyLayout() {
+        return true;
+    }
+
+    public boolean updateLayout() {
+        return true;
+    }
+
+    public String getTrackingName() {
+        return null;
+    }
+
+    public String getAdStyle() {
+        return null;
+    }
+
+    public String getPlacementId() {
+        return null;
+    }
+
+    public boolean hasBottomView() {
+        return false;
+    }
+
+    public void onDestroy() {
+    }
+
+    public boolean shouldShowAd() {
+        return TAG_NAME != null;
+    }
+
+    public void closeAd() {
+        destroy();
+    }
+
+    /****************The view contract**********************/
+
+    /** Shows the view in the host once it is laid out; one that found no place closes. */
+    @Override
+    public void display(ViewHost host) {
+        if (laidOut) {
+            bindAd(new AdCoordinator(host));
+        } else {
+            destroy();
+        }
+    }
+
+    @Override
+    public void attachAdView(ViewHost host) {
+        display(host);
+    }
+
+    @Override
+    public void bindViews() {
+        if (SCHEME_PREFIX != null) {
+            SCHEME_PREFIX.attachAdView(null, charType, null);
+        }
+    }
+
+    @Override
+    public void close() {
+        destroy();
+    }
+
+    @Override
+    public void release() {
+        destroy();
+    }
+
+    @Override
+    public void handleEvent() {
+        bindViews();
+    }
 
     @Override
     public void reset() {

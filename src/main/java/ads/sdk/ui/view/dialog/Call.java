@@ -17,7 +17,7 @@ import com.widget.AdContainerLayout;
 import com.mdysr.mi.R;
 
 import ads.sdk.common.util.log.Logger2;
-import ads.sdk.common.util.image.callback.ImageLoadCallback;
+import ads.sdk.common.util.image.ImageLoadCallback;
 import app.ui.preview.NativeAdData;
 import ads.banner.view.AdView;
 import ads.sdk.ui.view.layout.LayoutHelper;
@@ -121,7 +121,7 @@ public class Call extends AdView {
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
-            final ImageView plugin = getImageView(getContext(), bitmap);
+            final ImageView plugin = createImageView(getContext(), bitmap);
             plugin.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(plugin,
                     new FrameLayout.LayoutParams(-1, -1));
@@ -134,7 +134,7 @@ public class Call extends AdView {
             //加载网络图片
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView plugin = getImageView(getContext(), null);
+                final ImageView plugin = createImageView(getContext(), null);
                 FrameLayout.LayoutParams pars = new FrameLayout
                         .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 pars.gravity = Gravity.CENTER;

@@ -20,7 +20,7 @@ import app.strings.crypto.text.decode.SecondaryStringDecoder;
 import app.strings.crypto.text.decode.StringDecoder;
 import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
-import app.ads.ui.view.AdLayouts.LayoutHelper;
+import ads.sdk.ui.view.layout.LayoutHelper;
 import app.ads.ui.util.MediaViewBinder;
 import app.ads.ui.manager.AdManager;
 import app.ads.common.core.support.Logger2;
@@ -72,7 +72,7 @@ public class DialogAdView extends AdView {
         int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
 
         FrameLayout.LayoutParams rlLp;
-        if (!adEvent.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
+        if (!adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
             rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,8 +93,8 @@ public class DialogAdView extends AdView {
                 int padding = DisplayUtils.dp2px(getContext(), 10.0F);
 
                 Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
-                if (adEvent.getType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
-                        || adEvent.getType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
+                if (adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
+                        || adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
                     rlLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     rlLp.gravity = Gravity.CENTER;
                 } else {
@@ -208,8 +208,8 @@ public class DialogAdView extends AdView {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        layoutHelper = new LayoutHelper(rootView);
-        layoutHelper.find(R.id.csu);
+        TYPE_LIST = new LayoutHelper(rootView);
+        TYPE_LIST.find(R.id.csu);
         setClickListeners();
 
         clickViews.add(contentLayout);

@@ -19,7 +19,7 @@ import app.ui.preview.feed.base.AppConfig;
 import ads.banner.view.OnCloseListener;
 import app.ui.preview.feed.views.AccountLevelListener;
 import ads.dialog.view.AdContainerView;
-import ads.dialog.view.AdDialogView;
+import app.ads.ui.view.dialog.DialogAdView;
 import app.ui.preview.feed.views.AdEvent;
 import app.ui.preview.feed.views.AdPlatform;
 import app.ui.preview.feed.views.Callback2;
@@ -250,7 +250,7 @@ public class NativeAdManager {
     public boolean openEmbeddedAd(NativeAdData nativeAdData, ViewHost viewHost) {
         try {
             final AdInfo adInfo = nativeAdData.getAdInfo();
-            AdDialogView alertDialogFragmentView = new AdDialogView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+            DialogAdView alertDialogFragmentView = new DialogAdView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
             show(adInfo, viewHost, alertDialogFragmentView);
             return true;
         } catch (Throwable e) {

@@ -1,0 +1,13 @@
+package ads.banner.core.nativead.view;
+
+import ads.banner.view.AdViewController;
+import ads.sdk.core.control.AdCoordinator;
+
+/** The native ad view's contract, under the names of its three callers. */
+public interface AppConfig extends app.ui.preview.feed.base.AppConfig, AdViewController {
+    void destroy();
+
+    void bindAd(AdCoordinator coordinator);
+
+    void reset();
+}

@@ -1,0 +1,13 @@
+package ads.banner.view;
+
+import android.content.Context;
+
+import ads.sdk.ui.view.dialog.Call;
+import app.ui.preview.feed.NativeAdItem;
+
+/** The default native ad view: the ad as a card with its bottom bar. */
+public class NativeAdView extends Call {
+    public NativeAdView(Context context, NativeAdItem item) {
+        super(context, item);
+    }
+}

@@ -1,0 +1,9 @@
+package ads.sdk.base.util.log;
+
+import android.util.Log;
+
+public class Logger2 {
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads.common.core.support;
+
+/** The screen size in px. */
+public class Response {
+    private final int width;
+    private final int height;
+
+    public Response(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,30 @@
+package app.sdk.ad.reward.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import ad.view.container.ViewHost;
+import ads.sdk.ui.view.dialog.Call;
+import app.sdk.ad.reward.RewardItem;
+
+/** Shows a reward item as a card in the screen's host, with its bottom bar apart. */
+public class RewardVideoPresenter {
+    private final Call view;
+
+    public RewardVideoPresenter(Activity activity, RewardItem item) {
+        view = new Call(activity, item);
+    }
+
+    public void setViewHost(ViewHost host) {
+        view.display(host);
+    }
+
+    public View getBottomView() {
+        return view.getBottomView();
+    }
+
+    /** Stops the card without reporting it closed. */
+    public void cancelTimer() {
+        view.cleanup(0);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.preview.feed.views;
+
+import android.content.Context;
+
+import ads.sdk.ui.view.dialog.Call;
+import app.ui.preview.feed.NativeAdItem;
+
+/** A native ad view the manager picks; it shows the ad as a card with its bottom bar. */
+public class DeviceInfo extends Call {
+    public DeviceInfo(Context context, NativeAdItem item) {
+        super(context, item);
+    }
+}
