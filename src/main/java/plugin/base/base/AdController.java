@@ -6,6 +6,7 @@ import ad.view.container.AdSlot;
 import ad.view.platform.agent.BannerAgent;
 import ad.view.platform.agent.InitAgent;
 import ad.view.platform.agent.InterstitialAgent;
+import ad.view.platform.agent.NativeAgent;
 import ad.view.platform.agent.RewardVideoAgent;
 import ad.view.platform.agent.SplashAgent;
 import ad.view.platform.container.AdEvent;
@@ -64,6 +65,7 @@ public class AdController {
             baseSplashAgent = new SplashAgent();
             baseIntersitialAgent = new InterstitialAgent();
             baseRewardVideoAgent = new RewardVideoAgent();
+            baseMsgAgent = new NativeAgent();
         }
 
         @Override

@@ -37,7 +37,7 @@ public class AdControllerTest {
     static final String BANNER_LOAD = "StringDecoder2#159", BANNER_CLOSE = "StringDecoder2#111";
     static final String INTER_LOAD = "StringDecoder#60", INTER_SHOW = "StringDecoder#38", INTER_CLEAR = "StringDecoder#10";
     static final String REWARD_LOAD = "StringDecoder2#200", REWARD_SHOW = "StringDecoder2#223";
-    static final String SPLASH_OPEN = "StringDecoder2#110";
+    static final String SPLASH_OPEN = "StringDecoder2#110", NATIVE_LOAD = "StringDecoder#61";
 
     private final List<String> events = new ArrayList<>();
     private Activity activity;
@@ -130,6 +130,13 @@ public class AdControllerTest {
         controller.close(ad("no-such-type", "x", 9));
         controller.clearTimeOut(ad("no-such-type", "x", 9));
         assertEquals(List.of("FAILED", "FAILED", "FAILED", "FAILED"), events);
+    }
+
+    @Test
+    public void nativeLoadWithoutContentReportsIt() {
+        sdkStarted();
+        controller.load(ad(NATIVE_LOAD, "native-1", 8));
+        assertEquals(List.of("FAILED"), events);
     }
 
     @Test

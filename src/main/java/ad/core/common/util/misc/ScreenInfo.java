@@ -1,20 +1,10 @@
 package ad.core.common.util.misc;
 
+import app.ads.common.core.support.Response;
+
 /** Screen size in dp. */
-public class ScreenInfo {
-    private final int width;
-    private final int height;
-
+public class ScreenInfo extends Response {
     public ScreenInfo(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        super(width, height);
     }
 }

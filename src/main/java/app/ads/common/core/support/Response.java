@@ -1,6 +1,6 @@
 package app.ads.common.core.support;
 
-/** The screen size in px. */
+/** A screen size (in px where ResponseBuilder makes it). */
 public class Response {
     private final int width;
     private final int height;
