@@ -59,7 +59,7 @@ public class AdInfo {
             if (configKey != null) {
                 configKey.onAdFailed(TelreVex.decrypt(new byte[]{}, 233), TextDecryptor.decrypt(new byte[]{}, 65), "", "");
             } else {
-                AdSlot.report(TelreVex.decrypt(new byte[]{}, 193), AdSlot.SlotHolder.FAILED, TAG_NAME);
+                AdSlot.report(TelreVex.decrypt(new byte[]{}, 193), AdSlot.SlotHolder.FAILED, record);
             }
             finish();
             return;

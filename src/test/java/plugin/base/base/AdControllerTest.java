@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
 import ad.view.container.ViewHost;
+import ad.view.platform.container.AdEvent;
 import app.util.util.AppConfig;
 
 /** The ad layer as the game drives it: the driver routes by ad type to the agents and their formats. */
@@ -196,5 +197,18 @@ public class AdControllerTest {
         idle(6000);
         assertEquals(List.of("SHOW", "EXPOSURE", "CLOSE", "DESTROY"), events);
         assertNull(shownAd());
+
+        events.clear();
+        controller.open(ad(SPLASH_OPEN, "splash-2", 7), new AdEvent() {
+            @Override
+            public void attachView(View view, String category) {
+            }
+
+            @Override
+            public Activity getActivity() {
+                return null;
+            }
+        });
+        assertEquals(List.of("FAILED", "DESTROY"), events);
     }
 }
