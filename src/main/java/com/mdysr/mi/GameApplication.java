@@ -9,6 +9,7 @@ import com.i.lnb.AnalyticsHub;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
+import app.asset.ads.AdRegistry;
 import app.core.base.util.report.ReportManager;
 import app.launcher.util.Launcher;
 import app.ui.AgreementManager;
@@ -40,6 +41,7 @@ public class GameApplication extends Application implements Application.Activity
         OneTrack.init(this, new Configuration(getString(R.string.tracking_app_id), getString(R.string.tracking_channel)));
         AnalyticsHub.getInstance().applicationOnCreate(this);
         ReportManager.reporter = AnalyticsHub.getInstance()::event;
+        AdRegistry.objectType = AnalyticsHub.getInstance()::event;
         // once the user agrees (now or before), the game's screen opens
         AgreementManager.getInstance(this).listener = new AgreementManager.Listener() {
             @Override

@@ -26,7 +26,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import app.asset.ads.AdRegistry;
+import sdk.core.base.main.api.callback.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetHelpersTest {
@@ -124,5 +128,25 @@ public class AssetHelpersTest {
         assertEquals(1, ran.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("main", "posted"), ran);
+    }
+
+    @Test
+    public void adEventIsReportedThroughTheAppsReporterWithItsFirstTimeFlag() {
+        Response program = AdRegistry.objectType;
+        assertNotNull(program);
+        List<HashMap<String, String>> sent = new ArrayList<>();
+        AdRegistry.objectType = (context, key, params) -> {
+            sent.add(params);
+            program.send(context, key, params);
+        };
+        try {
+            AdPlatform.track(app, "ad_show");
+            AdPlatform.track(app, "ad_show");
+        } finally {
+            AdRegistry.objectType = program;
+        }
+        assertEquals("ad_show", sent.get(0).get("StringDecoder2#168"));
+        assertEquals("1", sent.get(0).get("StringDecoder#224"));
+        assertEquals("0", sent.get(1).get("StringDecoder#224"));
     }
 }

@@ -1,0 +1,8 @@
+package app.asset.ads;
+
+import sdk.core.base.main.api.callback.Response;
+
+/** Where ad events are reported; the app's start sets it. */
+public class AdRegistry {
+    public static Response objectType;
+}
