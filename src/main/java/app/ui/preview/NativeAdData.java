@@ -56,10 +56,6 @@ public class NativeAdData {
         return icon;
     }
 
-    public void setIcon(Bitmap icon) {
-        this.icon = icon;
-    }
-
     public List<String> getImageList() {
         return imageList;
     }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.ads.adapter.AdNetworkAdapter;
 import com.payment.PayHelper;
 
 import ad.view.container.ViewHost;
@@ -23,6 +24,8 @@ import sdk.lib.pay.bridge.AdInfo;
 public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost {
     private final Callback2 bridge = new Callback2(this);
     private final PayHelper channel = new PayHelper();
+    /** The ad layer the game asks for its ads; this screen is its host. */
+    public final AdNetworkAdapter ads = new AdNetworkAdapter();
     private FrameLayout content;
 
     @Override
@@ -35,6 +38,8 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
         setContentView(content);
         bridge.onCreate(savedInstanceState, this);
         channel.canShow(this);
+        ViewHost.setInstance(this);
+        ads.init(this);
     }
 
     @Override
@@ -53,6 +58,7 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
     @Override
     protected void onPause() {
         bridge.onPause(this);
+        ads.onPause();
         super.onPause();
     }
 
@@ -65,6 +71,7 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
     @Override
     protected void onDestroy() {
         bridge.onDestroy();
+        ads.onDestroy();
         super.onDestroy();
     }
 

@@ -13,8 +13,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sx.ui.ConfigActivity;
 import com.xiaomi.ad.mediation.StandInAdView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,10 @@ public class AdControllerTest {
     private AdController controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Field driver = AdController.class.getDeclaredField("instance");
+        driver.setAccessible(true);
+        driver.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -85,24 +90,25 @@ public class AdControllerTest {
     }
 
     @Test
-    public void bannerLoadWaitsForSdkStartThenShowsAtBottomCentre() {
+    public void bannerAskedByTheGameWaitsForSdkStartThenShowsAtBottomCentreOfTheGameScreen() {
+        ConfigActivity game = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         AccountLevelListener table = new AccountLevelListener();
         table.load("{\"StringDecoder2#86\":\"1\",\"TextDecoder#87\":\"app-1\"}");
-        controller.loadSource(table);
-        controller.load(ad(BANNER_LOAD, "banner-1", 1));
+        game.ads.loadAdSource(table);
+        game.ads.loadAD(ad(BANNER_LOAD, "banner-1", 1));
         assertTrue(events.isEmpty());
 
         idle(2100);
         assertEquals(List.of("LOADED", "SHOW", "COMPLETE"), events);
-        StandInAdView banner = shownAd();
+        StandInAdView banner = StandInAdView.find(game.getWindow().getDecorView());
         assertNotNull(banner);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) banner.getParent()).getLayoutParams();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
 
         banner.click();
-        controller.close(ad(BANNER_CLOSE, "banner-1", 1));
+        game.ads.closeAD(ad(BANNER_CLOSE, "banner-1", 1));
         assertEquals(List.of("LOADED", "SHOW", "COMPLETE", "CLICK", "CLOSE"), events);
-        assertNull(shownAd());
+        assertNull(StandInAdView.find(game.getWindow().getDecorView()));
     }
 
     @Test

@@ -129,10 +129,6 @@ public class AdInfo {
         return getContext();
     }
 
-    public List<AdInfo> getEmbedded() {
-        return embedded;
-    }
-
     public void removeEmbedded(AdInfo adInfo) {
         embedded.remove(adInfo);
     }

@@ -1,11 +1,11 @@
 package app.ads.common.core.support;
 
 import android.app.Application;
-import android.util.DisplayMetrics;
+
+import app.core.common.util.core.DeviceInfo;
 
 public class ResponseBuilder {
     public static Response build(Application application) {
-        DisplayMetrics metrics = application.getResources().getDisplayMetrics();
-        return new Response(metrics.widthPixels, metrics.heightPixels);
+        return DeviceInfo.getScreenMetrics(application);
     }
 }
