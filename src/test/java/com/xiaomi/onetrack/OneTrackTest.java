@@ -23,6 +23,7 @@ import com.xiaomi.onetrack.cache2.UploadScheduler;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.Digest;
+import com.xiaomi.onetrack.database.CallbackTask;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -48,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The tracking module's jobs against a local server. Hidden names (table SQL, charsets, cipher and digest
@@ -234,5 +236,16 @@ public class OneTrackTest {
         assertEquals("ad_show", batch.getRecords().get(0).getAppId());
         assertTrue(batch.getRecords().get(1).isValid());
         assertFalse(batch.getExtra().getJSONObject("StringDecoder#91").has("records"));
+    }
+
+    @Test
+    public void trackingUrlsOfAStoredEventReachTheUrlStoreUntilHiddenTableSql() throws Exception {
+        JSONObject extra = new JSONObject().put("StringDecoder#91",
+                new JSONObject().put("records", new JSONArray().put("http://localhost/a")));
+        EventPayload event = new EventPayload.Builder().setEventName("ad_show").setSessionId("s1").setCategory("ad")
+                .setCreateTime(1).setExtra(extra).build();
+        ShadowLog.clear();
+        new CallbackTask(EventDatabase.getInstance(), event).run();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("StringDecoder2#204")));
     }
 }

@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.receiver.EventPayload;
 import com.xiaomi.onetrack.storage.event.EventBatch;
 import com.xiaomi.onetrack.storage.event.EventRecord;
 
-/** Stores the tracking URLs that an event batch carries. */
+/** Stores the tracking URLs that an event carries, read through an event batch. */
 public class CallbackTask implements Runnable {
     public final EventDatabase database;
     public final EventPayload payload;
@@ -16,8 +16,10 @@ public class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        if (payload instanceof EventBatch && ((EventBatch) payload).getRecords() != null) {
-            for (EventRecord record : ((EventBatch) payload).getRecords()) {
+        EventBatch batch = payload instanceof EventBatch ? (EventBatch) payload : new EventBatch(payload.getEventName(),
+                payload.getSessionId(), payload.getCategory(), String.valueOf(payload.getExtra()));
+        if (batch.getRecords() != null) {
+            for (EventRecord record : batch.getRecords()) {
                 EventDatabase.insertEvent(database, record);
             }
         }
