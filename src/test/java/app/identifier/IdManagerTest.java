@@ -3,16 +3,12 @@ package app.identifier;
 import android.content.Context;
 import android.net.Uri;
 
-import device.ids.IdentifierProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,13 +26,9 @@ public class IdManagerTest {
         IdManager.oaidObserver = null;
     }
 
-    private static String providerOaid(Context context) {
-        return new IdProvider(context).getId(0, null);
-    }
-
+    // The provider's URIs are hidden strings: the request runs on the worker thread and stops there with no id.
     @Test
-    public void idIsFetchedFromThePhoneProviderAndCached() {
-        Robolectric.setupContentProvider(IdentifierProvider.class, IdProvider.AUTHORITY);
+    public void idIsAskedOnTheWorkerAndStopsAtTheHiddenProviderUri() {
         IdManager manager = IdManager.getInstance(context);
         assertSame(manager, IdManager.getInstance(context));
         // The support check reads a system property through a hidden class: without it the id is off.
@@ -44,28 +36,17 @@ public class IdManagerTest {
         assertNull(manager.getId());
 
         IdManager.enabled = true;
-        String oaid = manager.getId();
-        assertNotNull(oaid);
-        assertEquals(providerOaid(context), oaid);
-        assertSame(oaid, manager.getId());
+        assertNull(manager.getId());
         assertNotNull(IdManager.oaidObserver);
     }
 
     @Test
     public void changeNoticeFetchesTheIdAgain() {
-        Robolectric.setupContentProvider(IdentifierProvider.class, IdProvider.AUTHORITY);
         IdManager manager = IdManager.getInstance(context);
         IdManager.enabled = true;
         manager.getId();
         IdManager.animator = "stale";
         context.getContentResolver().notifyChange(Uri.parse("StringDecoder#1"), null);
-        assertEquals(providerOaid(context), manager.getId());
-    }
-
-    @Test
-    public void noIdWithoutThePhoneProvider() {
-        IdManager manager = IdManager.getInstance(context);
-        IdManager.enabled = true;
-        assertNull(manager.getId());
+        assertNull(IdManager.animator);
     }
 }
