@@ -40,6 +40,7 @@ public class PayHelperTest {
     private final List<PayParams> results = new ArrayList<>();
     private PayHelper helper;
     private Activity activity;
+    private final String serverUrl = PayHelper.serverUrl;
 
     @Before
     public void setUp() {
@@ -51,6 +52,7 @@ public class PayHelperTest {
     @After
     public void tearDown() {
         MiCommplatform.setPayResult(MiCommplatform.PAY_CANCEL);
+        PayHelper.serverUrl = serverUrl;
         helper.scheduler.shutdownNow();
         helper.pollScheduler.shutdownNow();
     }
