@@ -1,10 +1,11 @@
 package com.tracking;
 
-import android.util.Log;
+import com.i.lnb.AnalyticsHub;
+import com.mdysr.mi.GameApplication;
 
-/** Reports an analytics event. */
+/** Reports an analytics event through the analytics hub. */
 public class Tracker {
     public static void report(String event) {
-        Log.i("Tracker", "event " + event);
+        AnalyticsHub.getInstance().event(GameApplication.getInstance(), event);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.sdk.core.core.agreement.Navigator;
 import app.sdk.core.core.config.AppSettings;
@@ -81,6 +82,7 @@ public class AgreementActivityTest {
     public void agreeStoresTheChoiceAndOpensTheGameScreen() {
         AgreementActivity activity = open();
         activity.onClick(button(activity, R.id.wk9, 2));
+        assertTrue(ShadowLog.getLogsForTag("KeyBehavior").stream().anyMatch(log -> log.msg.equals("TextDecoder#93")));
         assertTrue(AgreementManager.getInstance(activity).isAgreed());
         assertTrue(activity.isFinishing());
         assertEquals(ConfigActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,6 +1,5 @@
 package app.ui.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +27,6 @@ public class ConsentDialogTest {
         // prefs file and key are hidden strings: their markers here
         assertTrue(GameApplication.getInstance().getSharedPreferences("KeyDecoder#70", Context.MODE_PRIVATE)
                 .getBoolean("StringDecoder#201", false));
-        assertEquals("event StringDecoder#75", ShadowLog.getLogsForTag("Tracker").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("KeyBehavior").stream().anyMatch(log -> log.msg.equals("StringDecoder#75")));
     }
 }

@@ -1,10 +1,11 @@
 package app.sdk.core.core.common;
 
-import android.util.Log;
+import com.i.lnb.AnalyticsHub;
+import com.mdysr.mi.GameApplication;
 
-/** Reports an analytics event of the agreement screen. */
+/** Reports an analytics event of the agreement screen through the analytics hub. */
 public class Callback2 {
     public static void log(String eventId) {
-        Log.i("Callback2", "event " + eventId);
+        AnalyticsHub.getInstance().event(GameApplication.getInstance(), eventId);
     }
 }

@@ -5,13 +5,9 @@ import android.view.View;
 
 /** Forced update, cancel: closes the dialog. */
 public class CancelClickListener implements View.OnClickListener {
-    private final UpdateDialog updateDialog;
-    private final int status;
     private final Dialog dialog;
 
     public CancelClickListener(UpdateDialog updateDialog, int status, Dialog dialog) {
-        this.updateDialog = updateDialog;
-        this.status = status;
         this.dialog = dialog;
     }
 

@@ -8,20 +8,16 @@ import java.io.File;
 
 import app.module.core.download.util.FileUtils;
 
-/** Optional update, left button: installs the package once it is downloaded, else marks the download started. */
+/** Update dialog, left button: installs the package once it is downloaded, else marks the download started. */
 public class DownloadClickListener implements View.OnClickListener {
     private final UpdateDialog dialog;
     private final TextView button;
-    private final TextView title;
     private final ProgressBar progressBar;
-    private final int status;
 
     public DownloadClickListener(UpdateDialog dialog, TextView button, TextView title, ProgressBar progressBar, int status) {
         this.dialog = dialog;
         this.button = button;
-        this.title = title;
         this.progressBar = progressBar;
-        this.status = status;
     }
 
     @Override

@@ -34,6 +34,7 @@ public class UpdateDialog implements Runnable {
     public final Activity activity;
     public final DownloadInfo downloadInfo;
     public final boolean ready;
+    public Dialog dialog;
 
     public UpdateDialog(UpdateManager manager, boolean ready, Activity activity, DownloadInfo downloadInfo) {
         this.manager = manager;
@@ -69,6 +70,7 @@ public class UpdateDialog implements Runnable {
             TextView textView4 = (TextView) linearLayout.findViewById(R.id.tv_right_btn);
             final ProgressBar progressBar = (ProgressBar) linearLayout.findViewById(R.id.tv_bar);
             final Dialog dialog = new Dialog(this.activity, R.style.fvo);
+            this.dialog = dialog;
             dialog.requestWindowFeature(1);
             dialog.setCancelable(false);
             int dpToPx = DensityUtil.dpToPx(this.activity, 300.0f);

@@ -27,6 +27,7 @@ public class UpdateDialogTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = null;
+        UpdateSettings.settings().setFlag(false);
         manager.downloadInfo.setDownloading(false);
         new DialogPresenter().show();
         assertNull(ShadowDialog.getLatestDialog());
@@ -37,6 +38,7 @@ public class UpdateDialogTest {
         assertEquals("What is new", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("StringDecoder#129", ((TextView) dialog.findViewById(R.id.tv_left_btn)).getText().toString());
         dialog.findViewById(R.id.tv_right_btn).performClick();
+        assertFalse(dialog.isShowing());
         assertTrue(UpdateSettings.settings().getFlag());
     }
 
@@ -46,6 +48,7 @@ public class UpdateDialogTest {
         UpdateSettings.settings().setFlag(false);
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = new UpdateInfo("2", "Must update");
+        manager.downloadInfo.setDownloading(false);
         new DialogPresenter().show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("StringDecoder#191", ((TextView) dialog.findViewById(R.id.tv_left_btn)).getText().toString());
