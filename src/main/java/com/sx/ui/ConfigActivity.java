@@ -76,6 +76,7 @@ public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         bridge.onNewIntent(this, intent);
     }
 

@@ -59,13 +59,17 @@ public class ConfigActivityTest {
         Intent intent = new Intent(GameApplication.getInstance(), ConfigActivity.class)
                 .setData(Uri.parse("game://open?room=7"))
                 .putExtra("from", "push").putExtra("level", 3).putExtra("uid", 42L).putExtra("vip", true);
-        Robolectric.buildActivity(ConfigActivity.class, intent).setup();
+        ActivityController<ConfigActivity> controller = Robolectric.buildActivity(ConfigActivity.class, intent).setup();
         HashMap<String, String> params = Call.getInstance().deeplinkParams;
         assertEquals("push", params.get("from"));
         assertEquals("3", params.get("level"));
         assertEquals("42", params.get("uid"));
         assertEquals("true", params.get("vip"));
         assertEquals("7", params.get("room"));
+
+        // a later deep link stays once the screen resumes
+        controller.pause().newIntent(new Intent(GameApplication.getInstance(), ConfigActivity.class).putExtra("from", "mail")).resume();
+        assertEquals("mail", Call.getInstance().deeplinkParams.get("from"));
     }
 
     @Test
