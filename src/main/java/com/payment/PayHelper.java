@@ -314,6 +314,10 @@ public class PayHelper extends InterstitialAdHelper {
      * Start the local task.
      */
     public final void startPolling() {
+        if (pollScheduler.isShutdown()) { // stopped by an earlier exit: start anew
+            pollScheduler = Executors.newScheduledThreadPool(1);
+            pollTask = null;
+        }
         if (pollTask == null) {
             pollTask = new Call();
         }
@@ -557,6 +561,7 @@ public class PayHelper extends InterstitialAdHelper {
         public void onEvent(int type) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 69));
             sdkInitTask.setStopped(true);
+            stopPolling();
         }
     };
 

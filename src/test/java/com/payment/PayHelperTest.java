@@ -86,6 +86,9 @@ public class PayHelperTest {
         MockWebServer server = new MockWebServer();
         server.start();
         PayHelper.serverUrl = server.url("/login").toString();
+        Bundle metaData = new Bundle();
+        metaData.putString("StringDecoder2#201", "app-key");
+        GameApplication.getInstance().getApplicationInfo().metaData = metaData;
         helper.canShow(GameApplication.getInstance());
 
         PayParams params = pay("gold_60");
@@ -96,7 +99,8 @@ public class PayHelperTest {
         assertEquals(1, results.size());
         assertEquals(2, params.getCode());
         assertEquals("StringDecoder2#21", params.getMessage());
-        // the post after login stops at its hidden request method: the local server gets nothing
+        // the order post after login (signed with the app key) stops at its hidden request method
+        assertEquals("", helper.postRequest(PayHelper.serverUrl, "uid=1"));
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
         server.shutdown();
     }

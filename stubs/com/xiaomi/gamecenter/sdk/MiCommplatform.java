@@ -1,4 +1,4 @@
-// Stand-in for the game-centre SDK's sign-in and billing service: a local account signs in, pay answers unpaid unless a test sets it, exit answers as a user confirming.
+// Stand-in for the game-centre SDK's sign-in and billing service: a local account signs in, pay answers unpaid unless a test sets it, exit answers as a user confirming unless a test sets it.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ public class MiCommplatform {
     public static final int EXIT_CONFIRM = -18006;
     private static final MiCommplatform INSTANCE = new MiCommplatform();
     private static int payResult = PAY_CANCEL;
+    private static int exitResult = EXIT_CONFIRM;
     private boolean agreed;
 
     public static MiCommplatform getInstance() {
@@ -25,6 +26,11 @@ public class MiCommplatform {
     /** Sets the code the next payments answer with; only tests call it. */
     public static void setPayResult(int code) {
         payResult = code;
+    }
+
+    /** Sets the code the next exits answer with; only tests call it. */
+    public static void setExitResult(int code) {
+        exitResult = code;
     }
 
     public void onUserAgreed(Activity activity) {
@@ -56,6 +62,6 @@ public class MiCommplatform {
     }
 
     public void miAppExit(Activity activity, OnExitListner listener) {
-        listener.onExit(EXIT_CONFIRM);
+        listener.onExit(exitResult);
     }
 }

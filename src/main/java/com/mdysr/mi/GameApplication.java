@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.i.lnb.AnalyticsHub;
+import com.torletor.agent.SocialAgentManager;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 
@@ -13,6 +14,7 @@ import app.asset.ads.AdRegistry;
 import app.core.base.util.report.ReportManager;
 import app.launcher.util.Launcher;
 import app.ui.AgreementManager;
+import sdk.lib.core.core.util.AppConfig;
 
 /** The app's start: holds the application and the activity in front, which the SDK's context holders read. */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
@@ -47,6 +49,7 @@ public class GameApplication extends Application implements Application.Activity
             @Override
             public void onAgree() {
                 AnalyticsHub.getInstance().init(GameApplication.this);
+                SocialAgentManager.getInstance().init();
                 Launcher.launch(GameApplication.this);
             }
 
@@ -60,34 +63,42 @@ public class GameApplication extends Application implements Application.Activity
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;
         AnalyticsHub.getInstance().activityOnCreate(activity);
+        SocialAgentManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        SocialAgentManager.getInstance().activityonStart(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
         AnalyticsHub.getInstance().activityOnResume(activity);
+        SocialAgentManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         AnalyticsHub.getInstance().activityOnPause(activity);
+        SocialAgentManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        SocialAgentManager.getInstance().activityOnStop(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        SocialAgentManager.getInstance().activityOnSaveInstanceState(activity, outState);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         AnalyticsHub.getInstance().activityOnDestroy(activity);
+        SocialAgentManager.getInstance().activityOnDestroy(activity);
+        AppConfig.getInstance().onActivityDestroyed(activity);
         if (currentActivity == activity) {
             currentActivity = null;
         }

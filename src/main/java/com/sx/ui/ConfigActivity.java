@@ -23,7 +23,8 @@ import sdk.lib.pay.bridge.AdInfo;
  */
 public class ConfigActivity extends Activity implements LifecycleOwner, ViewHost {
     private final Callback2 bridge = new Callback2(this);
-    private final PayHelper channel = new PayHelper();
+    /** The pay channel the game pays through; it sets its payCallback for the results. */
+    public final PayHelper channel = new PayHelper();
     /** The ad layer the game asks for its ads; this screen is its host. */
     public final AdNetworkAdapter ads = new AdNetworkAdapter();
     private FrameLayout content;

@@ -1,6 +1,7 @@
 package com.sx.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 
 import com.mdysr.mi.GameApplication;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,9 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import game.util.util.app.SdkState;
+import sdk.lib.pay.bridge.PayParams;
 
 import app.sdk.ads.manager.AdController;
 import app.sdk.bridge.Call;
@@ -35,6 +43,12 @@ public class ConfigActivityTest {
     public void clearSdkState() {
         Call.getInstance().deeplinkParams = new HashMap<>();
         Call.getInstance().hideAdFlag = 0;
+        MiCommplatform.setExitResult(MiCommplatform.EXIT_CONFIRM);
+    }
+
+    /** The channel's logins: each one sends the login event to the hub's key-event monitor. */
+    private static long logins() {
+        return ShadowLog.getLogsForTag("KeyBehavior").stream().filter(log -> log.msg.equals("StringDecoder2#0")).count();
     }
 
     @Test
@@ -50,7 +64,10 @@ public class ConfigActivityTest {
         assertSame(game.findViewById(android.R.id.content), ad.getParent().getParent());
         assertSame(game, game.getActivity());
 
-        controller.pause().stop().destroy();
+        controller.pause();
+        // the ad layer's pause event reaches the analytics hub
+        assertTrue(ShadowLog.getLogsForTag("KeyBehavior").stream().anyMatch(log -> log.msg.startsWith("StringDecoder#90 ")));
+        controller.stop().destroy();
         assertEquals(Lifecycle.State.DESTROYED, game.getLifecycle().getCurrentState());
     }
 
@@ -102,5 +119,41 @@ public class ConfigActivityTest {
 
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void channelLogsInOnceAgainOnlyAfterARestartAndStopsWithTheScreen() throws Exception {
+        // a game screen going away stops the ticks of earlier screens; then the SDK starts anew
+        Robolectric.buildActivity(ConfigActivity.class).setup().pause().stop().destroy();
+        SdkState.init(null);
+        ActivityController<ConfigActivity> controller = Robolectric.buildActivity(ConfigActivity.class).setup();
+        ConfigActivity game = controller.get();
+        Thread.sleep(1000);
+        assertEquals(1, logins());
+        assertTrue(game.channel.loggedIn);
+
+        MiCommplatform.setExitResult(10001);
+        sdk.lib.pay.bridge.AdInfo.getInstance().exitGame();
+        Thread.sleep(600);
+        assertEquals(2, logins());
+        assertFalse(game.isFinishing());
+
+        controller.pause().stop().destroy();
+        SdkState.init(null);
+        Thread.sleep(600);
+        assertEquals(2, logins());
+    }
+
+    @Test
+    public void gamePaysThroughTheScreensChannel() {
+        ConfigActivity game = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        List<PayParams> results = new ArrayList<>();
+        game.channel.payCallback = results::add;
+        PayParams params = new PayParams("gold_60", "order-1", "extra");
+
+        game.channel.onAppStart(game, params);
+
+        assertEquals(List.of(params), results);
+        assertEquals(2, params.getCode());
     }
 }

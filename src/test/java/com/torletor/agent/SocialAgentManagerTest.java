@@ -75,6 +75,12 @@ public class SocialAgentManagerTest {
     }
 
     @Test
+    public void theAppFeedsTheAgentsEachActivitysLifecycle() {
+        Robolectric.buildActivity(Activity.class).setup().pause();
+        assertEquals(List.of("create", "pause"), agent.calls);
+    }
+
+    @Test
     public void activityLifecycleReachesTheLoadedAgents() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         manager.activityOnCreate(activity);
