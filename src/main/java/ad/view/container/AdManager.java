@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.mdysr.mi.GameApplication;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import ad.view.container.ad.AdRecord;
 
@@ -13,7 +15,6 @@ import ad.view.container.ad.AdRecord;
 public class AdManager {
     private static AdManager instance;
     private final HashMap<String, AdSlot> slots = new HashMap<>();
-    private AdSlot lastSlot;
 
     public static synchronized AdManager getInstance() {
         if (instance == null) {
@@ -32,7 +33,6 @@ public class AdManager {
             slot = new AdSlot(adInfo);
             slots.put(adInfo.getKey(), slot);
         }
-        lastSlot = slot;
         return slot;
     }
 
@@ -40,15 +40,13 @@ public class AdManager {
         return slots.get(key);
     }
 
-    public AdSlot getSlot() {
-        return lastSlot;
+    /** The slots kept now, as a list of their own. */
+    public List<AdSlot> getSlots() {
+        return new ArrayList<>(slots.values());
     }
 
     public void removeSlot(String key) {
-        AdSlot slot = slots.remove(key);
-        if (slot == lastSlot) {
-            lastSlot = null;
-        }
+        slots.remove(key);
     }
 
     public void remove(String key) {

@@ -65,7 +65,7 @@ public class AdNetworkAdapter extends AdPlatform {
 
   @Override
   public void onDestroy() {
-    AdController.getSafe().release(AdManager.getInstance().getSlot());
+    AdController.getSafe().release(AdManager.getInstance());
     super.onDestroy();
   }
 

@@ -2,6 +2,7 @@ package plugin.base.base;
 
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
+import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.platform.agent.BannerAgent;
 import ad.view.platform.agent.InitAgent;
@@ -44,9 +45,12 @@ public class AdController {
         platform.clearTimeOutAd(adInfo);
     }
 
-    public void release(AdSlot slot) {
-        if (slot != null) {
-            platform.clearTimeOutAd(slot.getAdInfo());
+    /** Releases each kept slot by its id through the agent that made it. */
+    public void release(AdManager slots) {
+        for (AdSlot slot : slots.getSlots()) {
+            if (slot.agent != null) {
+                slot.agent.accept(slot.getId());
+            }
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
@@ -216,5 +217,21 @@ public class AdControllerTest {
             }
         });
         assertEquals(List.of("FAILED", "DESTROY"), events);
+    }
+
+    @Test
+    public void gameScreenDestroyReleasesTheLoadedVideoWithoutAFailure() {
+        ActivityController<ConfigActivity> screen = Robolectric.buildActivity(ConfigActivity.class).setup();
+        AccountLevelListener table = new AccountLevelListener();
+        table.load("{\"StringDecoder2#86\":\"1\",\"TextDecoder#87\":\"app-1\"}");
+        screen.get().ads.loadAdSource(table);
+        screen.get().ads.loadAD(ad(REWARD_LOAD, "rv-3", 13));
+        idle(2100);
+        assertEquals(List.of("LOADED", "READY"), events);
+        assertNotNull(ad.reward.video.AdInfo.getInstance().adsById.get(13));
+
+        screen.pause().stop().destroy();
+        assertEquals(List.of("LOADED", "READY"), events);
+        assertNull(ad.reward.video.AdInfo.getInstance().adsById.get(13));
     }
 }

@@ -5,17 +5,20 @@ import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
+import app.tree.node.Element2;
 
 /** What the agents share: the slot of an ad and the host that shows it. */
 final class Agents {
     private Agents() {
     }
 
-    /** The ad's slot; an ad without a placement gets an error and no slot. */
-    static AdSlot slotOf(AdInfo adInfo) {
+    /** The ad's slot, kept by the agent that asks for it; an ad without a placement gets an error and no slot. */
+    static AdSlot slotOf(Element2 agent, AdInfo adInfo) {
         AdSlot slot = AdManager.getInstance().createSlot(adInfo);
         if (slot == null) {
             adInfo.error("", "no placement");
+        } else {
+            slot.agent = agent;
         }
         return slot;
     }

@@ -14,7 +14,7 @@ public class BannerAgent extends TreeVisitor {
 
     @Override
     public void visitDeclaration(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             banners.removeSlot(slot);
             slot.onClose();
@@ -29,7 +29,7 @@ public class BannerAgent extends TreeVisitor {
 
     @Override
     public void visitExpression(AdInfo info, AdEvent element) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot == null) {
             return;
         }

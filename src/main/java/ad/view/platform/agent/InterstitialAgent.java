@@ -11,12 +11,12 @@ public class InterstitialAgent extends ExpressionVisitor {
 
     @Override
     public void closeAd(AdInfo info) {
-        interstitials.releaseAd(Agents.slotOf(info));
+        interstitials.releaseAd(Agents.slotOf(this, info));
     }
 
     @Override
     public void dismissAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             interstitials.destroyAd(slot);
         }
@@ -24,7 +24,7 @@ public class InterstitialAgent extends ExpressionVisitor {
 
     @Override
     public void loadAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             interstitials.loadAd(slot);
         }
@@ -37,7 +37,7 @@ public class InterstitialAgent extends ExpressionVisitor {
 
     @Override
     public void showAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             interstitials.showAd(slot, Agents.host(null));
         }

@@ -1,35 +1,47 @@
 package ad.view.platform.agent;
 
 import ad.view.container.AdInfo;
+import ad.view.container.AdManager;
+import ad.view.container.AdSlot;
+import ad.view.container.ad.AdRecord;
 import ad.view.container.NativeAdProxy;
 import app.cache.url.AppConfig;
 import app.tree.node.StatementVisitor;
 
 /** Native ("msg") agent: each kind of load prepares the ad's image; a timeout closes its view. */
 public class NativeAgent extends StatementVisitor {
+    /** Prepares the ad's image; the slot that this makes is this agent's to release. */
+    private void load(AdInfo info) {
+        AppConfig.loadAd(info);
+        AdRecord slot = AdManager.getInstance().findRecord(info.getKey());
+        if (slot instanceof AdSlot) {
+            ((AdSlot) slot).agent = this;
+        }
+    }
+
     @Override
     public void fetchAd(AdInfo info) {
-        AppConfig.loadAd(info);
+        load(info);
     }
 
     @Override
     public void loadAd(AdInfo info) {
-        AppConfig.loadAd(info);
+        load(info);
     }
 
     @Override
     public void requestAd(AdInfo info) {
-        AppConfig.loadAd(info);
+        load(info);
     }
 
     @Override
     public void prepareAd(AdInfo info) {
-        AppConfig.loadAd(info);
+        load(info);
     }
 
     @Override
     public void cacheAd(AdInfo info) {
-        AppConfig.loadAd(info);
+        load(info);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class RewardVideoAgent extends LiteralVisitor {
 
     @Override
     public void closeAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             videos.detach(slot);
             videos.release(slot);
@@ -20,7 +20,7 @@ public class RewardVideoAgent extends LiteralVisitor {
 
     @Override
     public void prepareAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             videos.attach(slot);
         }
@@ -28,7 +28,7 @@ public class RewardVideoAgent extends LiteralVisitor {
 
     @Override
     public void loadAd(AdInfo info) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             videos.onFinish(slot, Agents.host(null));
         }

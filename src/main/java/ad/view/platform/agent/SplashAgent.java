@@ -33,7 +33,7 @@ public class SplashAgent extends DeclarationVisitor {
 
     @Override
     public void showAd(AdInfo info, AdEvent element) {
-        AdSlot slot = Agents.slotOf(info);
+        AdSlot slot = Agents.slotOf(this, info);
         if (slot == null) {
             return;
         }
