@@ -30,6 +30,9 @@ import ads.sdk.core.control.AdTracker;
 import ads.sdk.core.control.log.AdLog;
 
 public abstract class AdView extends ads.banner.core.nativead.view.StringDecoder {
+    /** The coordinator of the host the view was displayed in; an image that loads later binds to it. */
+    private AdCoordinator shownIn;
+
     public AdView(Context context, NativeAdData listener) {
         this(context, null, listener);
     }
@@ -219,11 +222,15 @@ public abstract class AdView extends ads.banner.core.nativead.view.StringDecoder
                 SCHEME_PREFIX.setBitmap(bitmap);
                 TYPE_SWITCH = true;
                 setImageViewParams(bitmap);
+                AdCoordinator host = head != null ? head : shownIn;
+                if (host == null) {
+                    return; // not displayed yet: display binds it to its own host
+                }
                 LayoutTemplate.Holder frameLayoutParams = TYPE_LIST;
                 if (frameLayoutParams != null) {
                     attachNativeView(frameLayoutParams.getTemplate());
                 }
-                bindView(head, getTagName());
+                bindView(host, getTagName());
             }
 
             @Override
@@ -245,6 +252,7 @@ public abstract class AdView extends ads.banner.core.nativead.view.StringDecoder
 
     @Override
     public void refreshView(AdCoordinator listener) {
+        shownIn = listener;
         if (TYPE_SWITCH) {
             LayoutTemplate.Holder frameLayoutParams = TYPE_LIST;
             if (frameLayoutParams != null) {

@@ -14,11 +14,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sx.ui.ConfigActivity;
 import com.velnotia.RewardVideoActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +162,30 @@ public class NativeAdManagerTest {
         proxy.closeEmbeddedAd(param);
         assertEquals(0, root.getChildCount());
         assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void cardWithAnImageUrlShowsInItsOwnHostNotTheGameScreen() throws Exception {
+        Robolectric.buildActivity(ConfigActivity.class).setup(); // the game screen, the ads' registered host
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(90, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+            NativeAdParam param = new NativeAdParam(27, "feed", BY_OPEN_TYPE, TEMPLATE_OPEN, 2,
+                    (adInfo, event, detail) -> events.add(event));
+            NativeAdItem item = new NativeAdItem(param, "Title", "Desc", "Go");
+            item.getImageList().add(server.url("/card.png").toString());
+            proxy.putNativeData(27, item);
+
+            assertTrue(proxy.dispatchNativeAd(param, host));
+            for (int i = 0; i < 500 && events.isEmpty(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(List.of("show"), events);
+            assertTrue(root.getChildAt(0) instanceof NativeAdView);
+            assertEquals(90, item.getBitmap().getWidth());
+        }
     }
 }
