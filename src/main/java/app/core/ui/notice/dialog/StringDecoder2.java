@@ -124,7 +124,7 @@ public class StringDecoder2 {
             public void run() {
                 switch (getDecoder(StringDecoder2.this).getType()) {
                     case 1001:
-                        if (!JsonUtil.isAllowed(getAppContext(), TextDecoder.decode(new byte[]{}, 35) + getDecoder(StringDecoder2.this).getName(), false)) {
+                        if (!JsonUtil.isAllowed(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), false)) {
                             JsonUtil.save(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), true);
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
@@ -138,7 +138,7 @@ public class StringDecoder2 {
                         break;
 
                     case 1002:
-                        int oldDay = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 111) + getDecoder(StringDecoder2.this).getName(), -1);
+                        int oldDay = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), -1);
                         int nd = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
                         if (oldDay == -1 || oldDay != nd) {
                             JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), nd);
@@ -156,7 +156,7 @@ public class StringDecoder2 {
                         break;
 
                     case 1003:
-                        int recordCount = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 39) + getDecoder(StringDecoder2.this).getName(), 0);
+                        int recordCount = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), 0);
                         if (recordCount < getDecoder(StringDecoder2.this).getCount()) {
                             JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), recordCount + 1);
                             Logger2.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +

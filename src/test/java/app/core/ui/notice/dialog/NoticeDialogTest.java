@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.mdysr.mi.R;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import app.core.base.util.report.ReportManager;
@@ -78,6 +76,9 @@ public class NoticeDialogTest {
         assertEquals("text high", ((TextView) first.findViewById(R.id.amn)).getText().toString());
         TextView button = first.findViewById(R.id.s9x);
         assertEquals(game.getString(R.string.lmc), button.getText().toString());
+        // the title and the message take the panel's width
+        assertTrue(first.findViewById(R.id.ub4).getWidth() > 0);
+        assertTrue(first.findViewById(R.id.amn).getWidth() > 0);
 
         button.performClick();
         assertFalse(first.isShowing());
@@ -87,22 +88,18 @@ public class NoticeDialogTest {
     }
 
     @Test
-    public void noticesPastTheirShowRuleAreSkipped() throws Exception {
-        // The rules read these records (the show records are written under the decoders' other keys).
-        game.getSharedPreferences("TextDecoder#71", Context.MODE_PRIVATE).edit()
-                .putBoolean("TextDecoder#35seen", true)
-                .putInt("StringDecoder#111today", Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-                .putInt("StringDecoder#39twice", 2)
-                .commit();
-        String json = config(notice("seen", 9, 1001, 2), notice("today", 8, 1002, 2),
-                notice("twice", 7, 1003, 2), notice("new", 1, 1003, 1));
-        new StringDecoder2().handleResponse(json);
+    public void eachNoticeShowsOnlyAsOftenAsItsRuleAllows() throws Exception {
+        String json = config(notice("once", 9, 1001, 2), notice("daily", 8, 1002, 2), notice("twice", 7, 1003, 2));
+        for (int start = 0; start < 3; start++) { // three starts on one day, each notice clicked away
+            new StringDecoder2().handleResponse(json);
+            for (Dialog dialog = shownAfterDelay(); dialog.isShowing(); dialog = shownAfterDelay()) {
+                dialog.findViewById(R.id.s9x).performClick();
+            }
+        }
+        assertEquals(List.of("once", "daily", "twice", "twice"), reported);
 
-        Dialog dialog = shownAfterDelay();
-        assertEquals("title new", title(dialog));
-        assertEquals(game.getString(R.string.cgy), ((TextView) dialog.findViewById(R.id.s9x)).getText().toString());
-        assertEquals(List.of("new"), reported);
-        assertEquals(1, game.getSharedPreferences("TextDecoder#71", Context.MODE_PRIVATE).getInt("StringDecoder#116new", 0));
+        new StringDecoder2().handleResponse(config(notice("exit", 1, 1003, 1)));
+        assertEquals(game.getString(R.string.cgy), ((TextView) shownAfterDelay().findViewById(R.id.s9x)).getText().toString());
     }
 
     @Test
