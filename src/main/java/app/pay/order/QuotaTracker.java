@@ -80,14 +80,14 @@ public class QuotaTracker {
     }
 
     public int loadUsed() {
-        return prefs.getInt(Decoder.decode(new byte[]{}, 16), 0);
+        return prefs.getInt(Decoder.decode(new byte[]{}, 244), 0);
     }
 
     public void addUsed(int amount) {
         usedAmount += amount;
         prefs.edit().putInt(
                 TextDecoder.decode(new byte[]{}, 55),
-                getUsed() + amount
+                getUsed()
         ).apply();
         prefs.edit().putInt(
                 Decoder.decode(new byte[]{}, 244),
@@ -101,7 +101,7 @@ public class QuotaTracker {
 
     public void init(String prefsName) {
         prefs = PrefsStore.getInstance().getApplication().getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        usedAmount = prefs.getInt(Decoder.decode(new byte[]{}, 216), 0);
+        usedAmount = prefs.getInt(TextDecoder.decode(new byte[]{}, 55), 0);
         resetIfNewMonth();
     }
 
@@ -176,7 +176,7 @@ public class QuotaTracker {
         int currentMonth = today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH);
 
         Calendar oldDate = Calendar.getInstance();
-        oldDate.setTimeInMillis(prefs.getLong(Decoder.decode(new byte[]{}, 186), now));
+        oldDate.setTimeInMillis(prefs.getLong(Decoder.decode(new byte[]{}, 95), now));
         int oldMonth = oldDate.get(Calendar.YEAR) * 12 + oldDate.get(Calendar.MONTH);
 
         if (currentMonth != oldMonth) {

@@ -92,14 +92,19 @@ public class QuotaTrackerTest {
     }
 
     @Test
-    public void aNewMonthStartsTheCountAgain() {
+    public void theMonthsSpendingOutlastsARestartButNotTheMonth() {
         tracker.onPay(new ConfigSource(0, 15000));
+        QuotaTracker restarted = new QuotaTracker();
+        restarted.init("quota");
+        assertEquals(15000, restarted.getUsed());
+        assertEquals(15000, restarted.loadUsed());
+        restarted.level = 12;
+        assertFalse(restarted.canPay(5000));
+
         Calendar yearAgo = Calendar.getInstance();
         yearAgo.add(Calendar.YEAR, -1);
-        tracker.prefs.edit().putLong("Decoder#186", yearAgo.getTimeInMillis()).commit();
-
-        tracker.resetIfNewMonth();
-
-        assertEquals(0, tracker.getUsed());
+        restarted.prefs.edit().putLong("Decoder#95", yearAgo.getTimeInMillis()).commit();
+        restarted.init("quota");
+        assertEquals(0, restarted.getUsed());
     }
 }
