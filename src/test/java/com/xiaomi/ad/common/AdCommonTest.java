@@ -38,20 +38,16 @@ public class AdCommonTest {
     }
 
     @Test
-    public void deviceIdIsFetchedOnceAndCached() {
+    public void deviceIdIsFetchedOnceThenReadFromItsCache() {
         // the id's system class is hidden, so the fetch gives the fallback value, which is cached
         assertEquals("StringDecoder#68", new c().a(context));
         assertEquals("StringDecoder#68", prefs.getString("StringDecoder#59", null));
-        prefs.edit().putString("StringDecoder#68", "x").commit();
-        assertEquals("StringDecoder#68", new c().a(context));
-    }
-
-    @Test
-    public void cachedDeviceIdWinsAndTheNoValueMarkGivesNull() {
-        prefs.edit().putString("TextDecoder#171", "dev-42").commit();
-        assertEquals("dev-42", new c().a(context));
+        // the next start reads the cache; its no-value mark gives null
+        prefs.edit().putString("StringDecoder#59", "dev-42").commit();
         d.g = null;
-        prefs.edit().putString("TextDecoder#171", "TextDecoder#37").commit();
+        assertEquals("dev-42", new c().a(context));
+        prefs.edit().putString("StringDecoder#59", "TextDecoder#37").commit();
+        d.g = null;
         assertNull(new c().a(context));
     }
 

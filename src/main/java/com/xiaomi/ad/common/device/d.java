@@ -65,7 +65,7 @@ public class d {
         if (context == null) {
             return null;
         }
-        String value = c(context).a(TextDecoder.decode(new byte[0], 171), (String) null);
+        String value = c(context).a(StringDecoder.decode(new byte[0], 59), (String) null);
         if (value == null) {
             value = a(context, this.c);
             c(context).b(StringDecoder.decode(new byte[0], 59), value);
