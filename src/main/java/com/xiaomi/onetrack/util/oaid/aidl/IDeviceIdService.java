@@ -31,8 +31,6 @@ public interface IDeviceIdService extends IInterface {
                     supported = true;
                 }
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
             }
             data.recycle();
             reply.recycle();
@@ -50,8 +48,6 @@ public interface IDeviceIdService extends IInterface {
                 reply.readException();
                 str = reply.readString();
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
                 e.printStackTrace();
             }
             data.recycle();

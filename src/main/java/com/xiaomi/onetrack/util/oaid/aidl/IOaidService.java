@@ -27,8 +27,6 @@ public interface IOaidService extends IInterface {
                 reply.readException();
                 str = reply.readString();
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
                 e.printStackTrace();
             }
             data.recycle();

@@ -21,7 +21,7 @@ public interface IdService extends IInterface {
         return null;
       } else {
         IInterface iInterface = binder.queryLocalInterface(StringDecoder2.timer(new byte[]{} ,178));
-        return (IdService) (iInterface == null ? null : new Proxy2(binder));
+        return (IdService) (iInterface != null ? iInterface : new Proxy2(binder));
       }
     }
   }

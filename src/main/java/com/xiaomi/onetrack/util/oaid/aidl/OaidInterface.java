@@ -84,7 +84,7 @@ public interface OaidInterface extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return this.remote;
             }
 
             @Override
@@ -163,6 +163,7 @@ public interface OaidInterface extends IInterface {
 
                 try {
                     data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,2));
+                    data.writeString(packageName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
@@ -185,6 +186,7 @@ public interface OaidInterface extends IInterface {
 
                 try {
                     data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,28));
+                    data.writeString(packageName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     String result = reply.readString();
