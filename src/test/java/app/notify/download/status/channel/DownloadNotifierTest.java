@@ -78,6 +78,7 @@ public class DownloadNotifierTest {
         Uri uri = open.getData();
         assertEquals("content", uri.getScheme());
         assertEquals("com.mdysr.mi.fileprovider", uri.getAuthority());
+        assertEquals("application/vnd.android.package-archive", open.getType());
         try (Cursor served = context.getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(served.moveToFirst());
             assertEquals("game.apk", served.getString(served.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
