@@ -17,7 +17,6 @@ import app.cache.core.runtime.registry.StringDecoder;
 import app.cache.core.runtime.registry.service.Callback;
 import app.cache.core.runtime.registry.service.Callback2;
 import app.cache.core.runtime.registry.service.RuntimeManager;
-import app.core.feature.instance.StringDecoder2;
 import app.sdk.core.util.service.account.AccountLevelListener;
 import app.sdk.impl.account.Call;
 import gamesdk.core.base.common.registry.keys.ModuleKey;
@@ -33,11 +32,7 @@ public class MessageBusTest {
         MainEventDispatcher dispatcher = MainEventDispatcher.prepareMainLooper();
         List<String> seen = new ArrayList<>();
         MainEventDispatcher.MessageListener first = m -> seen.add("first " + m.what);
-        MainEventDispatcher.MessageListener second = m -> {
-            app.core.feature.instance.StringDecoder bean = (app.core.feature.instance.StringDecoder) m.obj;
-            StringDecoder2.getInstance().handle(bean);
-            seen.add("second " + bean.name);
-        };
+        MainEventDispatcher.MessageListener second = m -> seen.add("second " + ((app.core.feature.instance.StringDecoder) m.obj).name);
         dispatcher.listeners.add(first);
         dispatcher.listeners.add(second);
         app.core.feature.instance.StringDecoder bean = new app.core.feature.instance.StringDecoder();

@@ -18,7 +18,6 @@ import com.xiaomi.onetrack.cache.ConfigGate;
 import com.xiaomi.onetrack.cache.RemoteConfigManager;
 import com.xiaomi.onetrack.cache.RemoteConfigManager2;
 import com.xiaomi.onetrack.cache2.EventCache;
-import com.xiaomi.onetrack.cache2.EventStore;
 import com.xiaomi.onetrack.cache2.UploadScheduler;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.ConfigManager;
@@ -156,9 +155,13 @@ public class OneTrackTest {
     }
 
     @Test
-    public void trackedEventStopsAtHiddenTableSql() throws Exception {
+    public void trackedEventReachesTheStoreAndStopsAtHiddenTableSql() throws Exception {
         OneTrack.track("click", "ui", java.util.Collections.singletonMap("id", 1));
-        assertThrows(SQLiteException.class, () -> EventStore.getInstance().getCount());
+        // the save task runs on the store's worker and logs why the event could not be written
+        java.util.function.BooleanSupplier saveFailed = () -> ShadowLog.getLogsForTag("u8975u8975u8070u6b1au8070#180")
+                .stream().anyMatch(log -> log.throwable instanceof SQLiteException);
+        waitFor(saveFailed);
+        assertTrue(saveFailed.getAsBoolean());
     }
 
     @Test
