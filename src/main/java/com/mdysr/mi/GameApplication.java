@@ -49,7 +49,6 @@ public class GameApplication extends Application implements Application.Activity
             @Override
             public void onAgree() {
                 AnalyticsHub.getInstance().init(GameApplication.this);
-                SocialAgentManager.getInstance().init();
                 Launcher.launch(GameApplication.this);
             }
 

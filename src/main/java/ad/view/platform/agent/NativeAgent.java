@@ -3,7 +3,6 @@ package ad.view.platform.agent;
 import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
-import ad.view.container.ad.AdRecord;
 import ad.view.container.NativeAdProxy;
 import app.cache.url.AppConfig;
 import app.tree.node.StatementVisitor;
@@ -13,9 +12,9 @@ public class NativeAgent extends StatementVisitor {
     /** Prepares the ad's image; the slot that this makes is this agent's to release. */
     private void load(AdInfo info) {
         AppConfig.loadAd(info);
-        AdRecord slot = AdManager.getInstance().findRecord(info.getKey());
-        if (slot instanceof AdSlot) {
-            ((AdSlot) slot).agent = this;
+        AdSlot slot = AdManager.getInstance().createSlot(info);
+        if (slot != null) {
+            slot.agent = this;
         }
     }
 
