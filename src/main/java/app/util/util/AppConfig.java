@@ -44,6 +44,7 @@ public class AppConfig {
             return;
         }
 
+        attemptCount = 0;
         boolean isDev = TextUtils.equals(ApplicationHolder.getInstance().getApplication().getPackageName(),
                 StringDecoder.decode(new byte[]{}, 175));
         String appName = readXmlValue();

@@ -128,6 +128,11 @@ public class AdControllerTest {
         idle(10);
         assertEquals(3, calls[0]);
         assertFalse(AppConfig.getInstance().isInitialized());
+        // a retry after the failed start is answered too
+        AppConfig.getInstance().init("app-2", () -> calls[0]++);
+        idle(10);
+        assertEquals(4, calls[0]);
+        assertTrue(AppConfig.getInstance().isInitialized());
     }
 
     @Test
