@@ -102,6 +102,7 @@ public class StringDecoder2 {
         }
 
         enumType = new ArrayList<>(Arrays.asList(TYPE_DEFAULT));
+        floatType = null;
         for (Map.Entry<String, NoticeItem> entry2 :
                 objectType.entrySet()) {
             if (entry2.getValue().getValue() == enumType.get(0)) {
@@ -110,7 +111,7 @@ public class StringDecoder2 {
         }
         Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 84) + enumType);
         enumType.remove(0);
-        objectType.remove(floatType.getName());
+        if (floatType != null) objectType.remove(floatType.getName());
         TYPE_DEFAULT = toIntegers(enumType.toArray());
         Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 255) + TYPE_DEFAULT);
 

@@ -103,6 +103,13 @@ public class NoticeDialogTest {
     }
 
     @Test
+    public void aNoticeWhoseOrderValueMatchesNoItemShowsNothing() throws Exception {
+        new StringDecoder2().handleResponse(config(notice("odd", 1, 1001, 2).put("StringDecoder#85", "5")));
+        assertNull(shownAfterDelay());
+        assertTrue(reported.isEmpty());
+    }
+
+    @Test
     public void aConfigWithoutNoticesShowsNothing() throws Exception {
         new StringDecoder2().handleResponse(new JSONObject().put("other", 1).toString());
         new StringDecoder2().handleResponse("");
