@@ -116,6 +116,6 @@ public final class StringDecoder {
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();
         }
-        throw new NullPointerException(TelreVex.decrypt(new byte[]{}, 62));
+        return null;
     }
 }

@@ -52,6 +52,14 @@ public class CutoutTest {
     }
 
     @Test
+    public void aWindowNotYetAttachedHasNoCutout() throws Exception {
+        Activity created = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(StringDecoder.hasCutout(created));
+        Rect frame = StringDecoder.INSTANCE.getVisibleFrame(created);
+        assertEquals(frame, StringDecoder.getSafeArea(created));
+    }
+
+    @Test
     public void vendorCutoutOfAnUnknownBrandIsEmpty() throws Exception {
         Activity activity = showWithCutout(null);
         assertEquals(TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2.class, StringDecoder.INSTANCE.getCutoutHelper().getClass());
