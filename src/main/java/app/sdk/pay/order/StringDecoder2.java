@@ -56,10 +56,14 @@ public class StringDecoder2 extends Dialog {
 
     public void setProgress(float p) {
         if (p > 0) {
-            contentView.setText(TelreVex.decrypt(new byte[]{}, 126) + (int) (p * 100)
-                    + TelreVex2.decrypt(new byte[]{}, 99));
-            contentView.setVisibility(View.VISIBLE);
-            iconView.setVisibility(View.VISIBLE);
+            if (contentView != null) {
+                contentView.setText(TelreVex.decrypt(new byte[]{}, 126) + (int) (p * 100)
+                        + TelreVex2.decrypt(new byte[]{}, 99));
+                contentView.setVisibility(View.VISIBLE);
+            }
+            if (iconView != null) {
+                iconView.setVisibility(View.VISIBLE);
+            }
 
         }
     }
