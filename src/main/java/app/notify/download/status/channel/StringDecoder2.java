@@ -32,6 +32,8 @@ public class StringDecoder2 {
     public Context TYPE_CHANNEL;
     public HashMap<String, String> objectType;
     public HashMap<String, File> enumType;
+    public HashMap<String, NotificationCompat.Builder> builders; // 每个任务自己的构建器与自定义布局
+    public HashMap<String, RemoteViews> layouts;
 
     public RemoteViews TYPE_LIST;
     public int charType = R.drawable.g8o; // 通知图标
@@ -41,6 +43,8 @@ public class StringDecoder2 {
         this.TYPE_CHANNEL = context;
         this.objectType = new HashMap<>();
         this.enumType = new HashMap<>();
+        this.builders = new HashMap<>();
+        this.layouts = new HashMap<>();
     }
     public static StringDecoder2 getInstance(Context context) {
         if (null == TYPE_SWITCH) {
@@ -62,10 +66,13 @@ public class StringDecoder2 {
             // 样式 3 沿用上一次的构建器
             NotificationCompat.Builder mBuilder = buildNotification(TYPE_CHANNEL, notifyId, title, msg, path, charType,nid);
             this.TAG_NAME = mBuilder; // 记录可复用的构建器，方便后续更新进度。
+            this.TYPE_LIST = null;
         }
         this.TYPE_DEFAULT = TAG_NAME.build();
         cancelNotification(notifyId);
         objectType.put(path, String.valueOf(notifyId));
+        builders.put(path, TAG_NAME);
+        layouts.put(path, TYPE_LIST);
         this.SCHEME_PREFIX.notify(notifyId, TYPE_DEFAULT);
     }
 
@@ -89,6 +96,8 @@ public class StringDecoder2 {
                 objectType.remove(objId);
             }
             enumType.remove(objId);
+            builders.remove(objId);
+            layouts.remove(objId);
         }
     }
     // ELF 风格的字节哈希
@@ -108,16 +117,18 @@ public class StringDecoder2 {
 
     /* 更新对应任务的状态信息 */
     public void updateDone(File file,String objId) {
-        if (SCHEME_PREFIX != null && TAG_NAME != null) {
-            if(TYPE_LIST !=null){
-                TYPE_LIST.setViewVisibility(R.id.x4k, View.GONE);
-                TYPE_LIST.setTextViewText(R.id.zd3,StringDecoder.decode(new byte[]{}, 244));
-                TYPE_LIST.setViewVisibility(R.id.qoo, View.VISIBLE);
-                TYPE_LIST.setProgressBar(R.id.x4k, 100, 100, false);
+        NotificationCompat.Builder builder = builders.containsKey(objId) ? builders.get(objId) : TAG_NAME;
+        RemoteViews views = builders.containsKey(objId) ? layouts.get(objId) : TYPE_LIST;
+        if (SCHEME_PREFIX != null && builder != null) {
+            if(views !=null){
+                views.setViewVisibility(R.id.x4k, View.GONE);
+                views.setTextViewText(R.id.zd3,StringDecoder.decode(new byte[]{}, 244));
+                views.setViewVisibility(R.id.qoo, View.VISIBLE);
+                views.setProgressBar(R.id.x4k, 100, 100, false);
 
             }else {
-                TAG_NAME.setContentText(StringDecoder.decode(new byte[]{}, 245));
-                TAG_NAME.setProgress(100,100,false);
+                builder.setContentText(StringDecoder.decode(new byte[]{}, 245));
+                builder.setProgress(100,100,false);
             }
             String notifyId = app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 219);
             if(objectType!=null && !TextUtils.isEmpty(objId)){
@@ -126,7 +137,7 @@ public class StringDecoder2 {
                 }
             }
             if(!TextUtils.isEmpty(notifyId)) {
-                this.SCHEME_PREFIX.notify(Integer.parseInt(notifyId), this.TAG_NAME.build());
+                this.SCHEME_PREFIX.notify(Integer.parseInt(notifyId), builder.build());
             }
             enumType.put(objId,file);
         }
@@ -134,24 +145,26 @@ public class StringDecoder2 {
 
     /* 更新对应任务的状态信息 */
     public void updateProgress(int progress,String objId) {
-        if (SCHEME_PREFIX == null || TAG_NAME == null){
+        NotificationCompat.Builder builder = builders.containsKey(objId) ? builders.get(objId) : TAG_NAME;
+        RemoteViews views = builders.containsKey(objId) ? layouts.get(objId) : TYPE_LIST;
+        if (SCHEME_PREFIX == null || builder == null){
             return;
         }
-        if(TYPE_LIST !=null){
-            TYPE_LIST.setViewVisibility(R.id.x4k, View.VISIBLE);
-            TYPE_LIST.setViewVisibility(R.id.qoo, View.GONE);
-            TYPE_LIST.setProgressBar(R.id.x4k, 100, progress, false);
+        if(views !=null){
+            views.setViewVisibility(R.id.x4k, View.VISIBLE);
+            views.setViewVisibility(R.id.qoo, View.GONE);
+            views.setProgressBar(R.id.x4k, 100, progress, false);
 
         }else {
-            TAG_NAME.setContentText(progress+ StringDecoder.decode(new byte[]{}, 164));
-            TAG_NAME.setProgress(100,progress,false);
+            builder.setContentText(progress+ StringDecoder.decode(new byte[]{}, 164));
+            builder.setProgress(100,progress,false);
             if (progress >=100){
-                TAG_NAME.setContentText(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 239));
+                builder.setContentText(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 239));
             }
         }
         String id = objectType.get(objId);
         if(!TextUtils.isEmpty(id)){
-            this.SCHEME_PREFIX.notify(Integer.parseInt(id), this.TAG_NAME.build());
+            this.SCHEME_PREFIX.notify(Integer.parseInt(id), builder.build());
         }
 
     }

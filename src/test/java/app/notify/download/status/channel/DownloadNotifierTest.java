@@ -98,6 +98,17 @@ public class DownloadNotifierTest {
     }
 
     @Test
+    public void progressOfTheEarlierOfTwoDownloadsKeepsItsOwnTitle() {
+        String other = "http://localhost/other.apk";
+        notifier.show("Game update", "game.apk", KEY, 1, 1);
+        notifier.show("Other update", "other.apk", other, 2, 1);
+        notifier.updateProgress(40, KEY);
+        assertEquals("Game update", Shadows.shadowOf(current()).getContentTitle().toString());
+        assertEquals(40, current().extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(0, shown.getNotification(notifier.hashId(other)).extras.getInt(Notification.EXTRA_PROGRESS));
+    }
+
+    @Test
     public void customStyleNotificationCarriesItsOwnLayout() {
         notifier.show("Game update", "game.apk", KEY, 1, 2);
         notifier.updateProgress(30, KEY);
