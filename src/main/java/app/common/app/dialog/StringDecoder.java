@@ -105,6 +105,8 @@ public class StringDecoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            msg = TextDecoder.decode(new byte[]{}, 133);
+            return msg;
         }
         msg = TextDecoder.decode(new byte[]{}, 228);
         return msg;

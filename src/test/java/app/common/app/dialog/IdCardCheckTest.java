@@ -15,5 +15,7 @@ public class IdCardCheckTest {
         // 15 and 18 digits reach the format check, whose pattern is a hidden string
         assertEquals("TextDecoder#133", StringDecoder.validateIdCard("110105900307123"));
         assertEquals("TextDecoder#133", StringDecoder.validateIdCard("11010519900307123X"));
+        // a number that fails inside the checks is not passed as valid
+        assertEquals("TextDecoder#133", StringDecoder.validateIdCard(null));
     }
 }
