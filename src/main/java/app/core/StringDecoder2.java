@@ -15,10 +15,10 @@ public class StringDecoder2 {
 
     public static boolean needsUpdate(Context context) {
         boolean needsUpdate = true;
-        if (JsonUtil.contains(StringDecoder.decode(new byte[]{}, 124), "")
-                && JsonUtil.contains(TextDecoder.decode(new byte[]{}, 173), "")) {
+        if (JsonUtil.contains(StringDecoder.decode(new byte[]{}, 169), "")
+                && JsonUtil.contains(TextDecoder.decode(new byte[]{}, 82), "")) {
             long currentVersionCode = getVersionCode(context);
-            long savedVersionCode = JsonUtil.getLong(TextDecoder.decode(new byte[]{}, 224), "", -1);
+            long savedVersionCode = JsonUtil.getLong(TextDecoder.decode(new byte[]{}, 82), "", -1);
             String savedVersionName = JsonUtil.getString(
                     StringDecoder.decode(new byte[]{}, 169), "", "");
             if (currentVersionCode == savedVersionCode && versionName.equals(savedVersionName)) {

@@ -8,8 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sdk.core.base.main.util.JsonUtil;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +28,7 @@ public class VersionCheckTest {
         install(context, 3);
         assertTrue(StringDecoder2.needsUpdate(context));
 
-        // The preference keys are hidden: the saved code goes under the keys the check reads, the name through save().
         StringDecoder2.save(context);
-        JsonUtil.putLong("StringDecoder#124", "", 3);
-        JsonUtil.putLong("TextDecoder#173", "", 3);
-        JsonUtil.putLong("TextDecoder#224", "", 3);
         assertFalse(StringDecoder2.needsUpdate(context));
 
         install(context, 4);
