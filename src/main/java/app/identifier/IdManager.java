@@ -45,17 +45,21 @@ public class IdManager {
 
         if (useSystemUi == null) {
             synchronized (IdManager.class) {
-                appContext = context.getApplicationContext();
-                useSystemUi = new IdManager();
+                if (useSystemUi == null) {
+                    appContext = context.getApplicationContext();
+                    useSystemUi = new IdManager();
+                }
             }
         }
 
         if (idProvider == null) {
             synchronized (IdManager.class) {
-                appContext = context.getApplicationContext();
-                initThread();
-                idProvider = new IdProvider(appContext);
-                checkEnabled();
+                if (idProvider == null) {
+                    appContext = context.getApplicationContext();
+                    initThread();
+                    idProvider = new IdProvider(appContext);
+                    checkEnabled();
+                }
             }
         }
 

@@ -10,7 +10,7 @@ import app.cache.text.codec.strings.StringDecoder;
 public class TimeSync {
     public static String TAG = "DNTimeUtils";
     public static TimeSync instance;
-    public long elapsedAtSync;
+    public volatile long elapsedAtSync;
     public long ntpTimeMillis;
     public String[] ntpHosts = {};
     public boolean synced = false;
@@ -32,8 +32,8 @@ public class TimeSync {
 
                     long ntpTime = (client.getSyncedTimeMillis() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
                     Logger2.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
-                    TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
                     TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getNtpTimeMillis();
+                    TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
                     TimeSync.this.synced = true;
                     break;
                 } else {

@@ -3,13 +3,15 @@ package app.core.feature.instance;
 import app.core.lib.bus.api.dispatch.model.Message;
 
 public class StringDecoder2 {
-    public static StringDecoder2 instance;
+    public static volatile StringDecoder2 instance;
     public StringDecoder2(){
     }
     public static StringDecoder2 getInstance(){
         if (instance == null){
             synchronized (StringDecoder2.class){
-                instance = new StringDecoder2();
+                if (instance == null){
+                    instance = new StringDecoder2();
+                }
             }
         }
         return instance;

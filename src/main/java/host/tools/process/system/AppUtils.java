@@ -131,8 +131,7 @@ public class AppUtils {
         } catch (Exception e) {
         }
         String value = null;
-        try {
-            InputStream input = new FileInputStream(file);
+        try (InputStream input = new FileInputStream(file)) {
             Document doc = factory.newDocumentBuilder().parse(input);
             Element root = doc.getDocumentElement();
             NodeList colorNodes = root.getElementsByTagName(key);

@@ -106,8 +106,10 @@ public class DownloadWorker extends ListenableWorker {
                 this.TAG_NAME = TYPE_DEFAULT.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             this.TAG_NAME = 0;
@@ -130,6 +132,13 @@ public class DownloadWorker extends ListenableWorker {
             public void onFailure(Call objectType, IOException e) {
                 postEvent(new TaskInfo(check, 3, (int) check, e.getMessage()));
                 callback.onFailure(objectType, e);
+                try {
+                    if (TYPE_DEFAULT != null) {
+                        TYPE_DEFAULT.close();
+                    }
+                } catch (IOException closeError) {
+                    // Failures while closing are ignored.
+                }
             }
 
             @Override
@@ -146,6 +155,7 @@ public class DownloadWorker extends ListenableWorker {
                         String bodyMsg = StringDecoder.decode(new byte[]{}, 253) + body.toString();
                         LogUtils.log(TextDecoder.decode(new byte[]{}, 62), bodyMsg);
                     }
+                    response.close();
                     IOException exc = new IOException(response.message());
                     postEvent(new TaskInfo(check, 3, (int) check, exc.getMessage()));
                     callback.onFailure(objectType, exc);

@@ -174,11 +174,12 @@ public class ImageLoader extends BaseSingleton {
     public final void saveToFile(Context context, String url, byte[] bytes) {
         File dir = context.getDir(TextDecoder.decode(new byte[0], 70), 0);
         prepareDir(dir);
+        FileOutputStream fileOutputStream = null;
         try {
             String fileName = HashUtil.hash(url);
             File file = new File(dir.getAbsolutePath(), fileName);
             LogUtil.log(TextDecoder.decode(new byte[0], 103), StringDecoder.decode(new byte[0], 144) + file.getAbsolutePath());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(bytes);
             LogUtil.log(TextDecoder.decode(new byte[0], 213), TextDecoder.decode(new byte[0], 55) + formatSize(file.length()));
             fileOutputStream.flush();
@@ -187,6 +188,14 @@ public class ImageLoader extends BaseSingleton {
         } catch (IOException e) {
             String message = StringDecoder.decode(new byte[0], 125) + e.getMessage();
             LogUtil.log(StringDecoder.decode(new byte[0], 185), message);
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -284,12 +293,14 @@ public class ImageLoader extends BaseSingleton {
                                 accessSaveToFile(ImageLoader.this, context, url, bytes);
                                 LogUtil.log(StringDecoder.decode(new byte[0], 237),
                                         StringDecoder.decode(new byte[0], 173) + (String) accessPathCache(ImageLoader.this).get(url));
-                                File file = new File((String) accessPathCache(ImageLoader.this).get(url));
-                                LogUtil.log(TextDecoder.decode(new byte[0], 226),
-                                        file.exists()
-                                        + StringDecoder.decode(new byte[0], 52)
-                                        + (String) accessPathCache(ImageLoader.this).get(url)
-                                        + TextDecoder.decode(new byte[0], 132) + file.getTotalSpace());
+                                if (accessPathCache(ImageLoader.this).get(url) != null) {
+                                    File file = new File((String) accessPathCache(ImageLoader.this).get(url));
+                                    LogUtil.log(TextDecoder.decode(new byte[0], 226),
+                                            file.exists()
+                                            + StringDecoder.decode(new byte[0], 52)
+                                            + (String) accessPathCache(ImageLoader.this).get(url)
+                                            + TextDecoder.decode(new byte[0], 132) + file.getTotalSpace());
+                                }
                                 if (BitmapFactory.decodeFile((String) accessPathCache(ImageLoader.this).get(url)) == null) {
                                     LogUtil.log(TextDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 65));
                                     decodeBytes(bytes);
