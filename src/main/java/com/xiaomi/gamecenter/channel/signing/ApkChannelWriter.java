@@ -127,10 +127,14 @@ public class ApkChannelWriter {
         BufferWithOffset localBufferWithOffset = null;
         if ((paramFile != null) && (paramFile.exists()) && (paramFile.isFile())) {
             RandomAccessFile localDestinationFile = new RandomAccessFile(paramFile, StringDecoder.decode(new byte[]{}, 143));
-            localBufferWithOffset = ZipEndRecord.findEndRecord(localDestinationFile);
-            long l = ((Long) localBufferWithOffset.getOffset()).longValue();
-            if (ZipEndRecord.hasZip64Locator(localDestinationFile, l))
-                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 91));
+            try {
+                localBufferWithOffset = ZipEndRecord.findEndRecord(localDestinationFile);
+                long l = ((Long) localBufferWithOffset.getOffset()).longValue();
+                if (ZipEndRecord.hasZip64Locator(localDestinationFile, l))
+                    throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 91));
+            } finally {
+                localDestinationFile.close();
+            }
         }
         if (((ByteBuffer) localBufferWithOffset.getBuffer()).remaining() == 22) {
             // ZIP注释为空：改写注释长度后直接在文件末尾追加渠道信息
@@ -245,8 +249,9 @@ public class ApkChannelWriter {
                 throw new Exception(StringDecoder.decode(new byte[]{}, 18));
             }
             // 22 - 2，修正ZIP本身的记录值到正确值
-            fileRaf.seek(fileSize - magicBytes.length - 2 - size - 2L);
-            writeLittleEndianShort(0, fileRaf);
+            BufferWithOffset endRecord = ZipEndRecord.findEndRecord(fileRaf);
+            fileRaf.seek(((Long) endRecord.getOffset()).longValue() + 22L - 2L);
+            writeLittleEndianShort(ZipEndRecord.readUnsignedShort((ByteBuffer) endRecord.getBuffer(), 22 - 2) - size - 2 - magicBytes.length, fileRaf);
             int channelTail = size + (ChannelMagic.MAGIC).length;
             fileRaf.setLength(file.length() - (channelTail + 2));
             fileRaf.close();
@@ -282,8 +287,9 @@ public class ApkChannelWriter {
                 throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 221));
             }
             // 22 - 2，修正ZIP本身的记录值到正确值
-            fileRaf.seek(fileSize - magicBytes.length - 2 - size - 2L);
-            writeLittleEndianShort(0, fileRaf);
+            BufferWithOffset endRecord = ZipEndRecord.findEndRecord(fileRaf);
+            fileRaf.seek(((Long) endRecord.getOffset()).longValue() + 22L - 2L);
+            writeLittleEndianShort(ZipEndRecord.readUnsignedShort((ByteBuffer) endRecord.getBuffer(), 22 - 2) - size - 2 - magicBytes.length, fileRaf);
             int channelTail = size + (ChannelMagic.MAGIC).length;
             fileRaf.setLength(file.length() - (channelTail + 2));
             fileRaf.close();
@@ -298,8 +304,7 @@ public class ApkChannelWriter {
      * 检测apk条目（结果始终为true）
      */
     public static boolean checkJarEntry(File apk) {
-        try {
-            JarFile localJarFile = new JarFile(apk);
+        try (JarFile localJarFile = new JarFile(apk)) {
             JarEntry localJarEntry1 = localJarFile.getJarEntry(AlternateStringDecoder.decode(new byte[]{}, 153));
             JarEntry localJarEntry2 = null;
             Enumeration localEnumeration = localJarFile.entries();
