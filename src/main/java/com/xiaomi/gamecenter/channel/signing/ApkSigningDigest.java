@@ -43,119 +43,126 @@ public class ApkSigningDigest {
         }
         RandomAccessFile f = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 174));
 
-        BufferWithOffset eocdBufferAndOffsetInFile = ZipEndRecord.findEndRecord(f);
-        ByteBuffer eocd = (ByteBuffer) eocdBufferAndOffsetInFile.getBuffer();
-        long eocdOffset = ((Long) eocdBufferAndOffsetInFile.getOffset()).longValue();
-        if (ZipEndRecord.hasZip64Locator(f, eocdOffset)) {
-            throw new ZipFormatException(StringCipher.decode(new byte[]{}, 19));
-        }
-        long cdStartOffset = ZipEndRecord.getCentralDirOffset(eocd);
-        if (cdStartOffset > eocdOffset) {
-            throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 142)).append(cdStartOffset).append(StringCipher.decode(new byte[]{}, 187)).append(eocdOffset).toString());
-        }
-        if (ZipEndRecord.getCentralDirSize(eocd) + cdStartOffset != eocdOffset) {
-            throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 22));
-        }
+        try {
+            BufferWithOffset eocdBufferAndOffsetInFile = ZipEndRecord.findEndRecord(f);
+            ByteBuffer eocd = (ByteBuffer) eocdBufferAndOffsetInFile.getBuffer();
+            long eocdOffset = ((Long) eocdBufferAndOffsetInFile.getOffset()).longValue();
+            if (ZipEndRecord.hasZip64Locator(f, eocdOffset)) {
+                throw new ZipFormatException(StringCipher.decode(new byte[]{}, 19));
+            }
+            long cdStartOffset = ZipEndRecord.getCentralDirOffset(eocd);
+            if (cdStartOffset > eocdOffset) {
+                throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 142)).append(cdStartOffset).append(StringCipher.decode(new byte[]{}, 187)).append(eocdOffset).toString());
+            }
+            if (ZipEndRecord.getCentralDirSize(eocd) + cdStartOffset != eocdOffset) {
+                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 22));
+            }
 
-        if (cdStartOffset < 32) {
-            throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 97)).append(cdStartOffset).toString());
-        }
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        f.seek(cdStartOffset - footer.capacity());
-        f.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        // APK Signing Block footer magic
-        if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
-            throw new ZipFormatException(StringCipher.decode(new byte[]{}, 29));
-        }
-        long apkSigBlockSizeInFooter = footer.getLong(0);
-        if (apkSigBlockSizeInFooter < footer.capacity() || apkSigBlockSizeInFooter > 2147483639) {
-            throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 61)).append(apkSigBlockSizeInFooter).toString());
-        }
-        int totalSize = (int) (8 + apkSigBlockSizeInFooter);
-        long apkSigBlockOffset = cdStartOffset - totalSize;
-        if (apkSigBlockOffset < 0) {
-            throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 85)).append(apkSigBlockOffset).toString());
-        }
-        ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
-        apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
-        f.seek(apkSigBlockOffset);
-        f.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
-        long apkSigBlock2 = apkSigBlock.getLong(0);
-        if (apkSigBlock2 != apkSigBlockSizeInFooter) {
-            throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 2)).append(apkSigBlock2).append(StringDecoder.decode(new byte[]{}, 200)).append(apkSigBlockSizeInFooter).toString());
-        }
+            if (cdStartOffset < 32) {
+                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 97)).append(cdStartOffset).toString());
+            }
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            f.seek(cdStartOffset - footer.capacity());
+            f.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            // APK Signing Block footer magic
+            if (footer.getLong(8) != 2334950737559900225L || footer.getLong(16) != 3617552046287187010L) {
+                throw new ZipFormatException(StringCipher.decode(new byte[]{}, 29));
+            }
+            long apkSigBlockSizeInFooter = footer.getLong(0);
+            if (apkSigBlockSizeInFooter < footer.capacity() || apkSigBlockSizeInFooter > 2147483639) {
+                throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 61)).append(apkSigBlockSizeInFooter).toString());
+            }
+            int totalSize = (int) (8 + apkSigBlockSizeInFooter);
+            long apkSigBlockOffset = cdStartOffset - totalSize;
+            if (apkSigBlockOffset < 0) {
+                throw new ZipFormatException(new StringBuilder(StringDecoder.decode(new byte[]{}, 85)).append(apkSigBlockOffset).toString());
+            }
+            ByteBuffer apkSigBlock = ByteBuffer.allocate(totalSize);
+            apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
+            f.seek(apkSigBlockOffset);
+            f.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
+            long apkSigBlock2 = apkSigBlock.getLong(0);
+            if (apkSigBlock2 != apkSigBlockSizeInFooter) {
+                throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 2)).append(apkSigBlock2).append(StringDecoder.decode(new byte[]{}, 200)).append(apkSigBlockSizeInFooter).toString());
+            }
 
-        BufferWithOffset apkSigningBlockAndOffsetInFile = BufferWithOffset.of(apkSigBlock, Long.valueOf(apkSigBlockOffset));
-        BufferWithOffset centralDir = BufferWithOffset.of(readRegion(f, cdStartOffset, (int) (eocdOffset - cdStartOffset)), Long.valueOf(cdStartOffset));
-        BufferWithOffset prefix = BufferWithOffset.of(readRegion(f, 0, (int) ((Long) apkSigningBlockAndOffsetInFile.getOffset()).longValue()), Long.valueOf(0));
+            BufferWithOffset apkSigningBlockAndOffsetInFile = BufferWithOffset.of(apkSigBlock, Long.valueOf(apkSigBlockOffset));
+            BufferWithOffset centralDir = BufferWithOffset.of(readRegion(f, cdStartOffset, (int) (eocdOffset - cdStartOffset)), Long.valueOf(cdStartOffset));
+            BufferWithOffset prefix = BufferWithOffset.of(readRegion(f, 0, (int) ((Long) apkSigningBlockAndOffsetInFile.getOffset()).longValue()), Long.valueOf(0));
 
-        ApkChannelWriter sections = new ApkChannelWriter();
-        sections.header = prefix;
-        sections.offset = apkSigningBlockAndOffsetInFile;
-        sections.payload = centralDir;
-        sections.trailer = eocdBufferAndOffsetInFile;
-        Map<Integer, ByteBuffer> newIdValues = parseIdValuePairs((ByteBuffer) apkSigningBlockAndOffsetInFile.getBuffer());
-        if (!newIdValues.containsKey(-262969152)) {
-            throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 49));
+            ApkChannelWriter sections = new ApkChannelWriter();
+            sections.header = prefix;
+            sections.offset = apkSigningBlockAndOffsetInFile;
+            sections.payload = centralDir;
+            sections.trailer = eocdBufferAndOffsetInFile;
+            Map<Integer, ByteBuffer> newIdValues = parseIdValuePairs((ByteBuffer) apkSigningBlockAndOffsetInFile.getBuffer());
+            if (!newIdValues.containsKey(-262969152)) {
+                throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 49));
+            }
+            if (!newIdValues.containsKey(1296648281)) {
+                return null;
+            }
+            newIdValues.remove(Integer.valueOf(1296648281));
+            ByteBuffer newApkSigningBlock = encodeSigningBlock(newIdValues);
+            byte[] newApkSigningBlockContent = newApkSigningBlock.array();
+            int contentSizeBeforeSigningBlock = ((ByteBuffer) sections.header.getBuffer()).remaining();
+            long contentSizeOfSigningBlock = ((ByteBuffer) sections.offset.getBuffer()).remaining();
+            long offsetOfCentralDir = ((Long) sections.payload.getOffset()).longValue();
+            int offsetOfEocd = (int) ((Long) sections.trailer.getOffset()).longValue();
+            int sizeOfEocdOfDiff = offsetOfEocd + 16;
+            RandomAccessFile in = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 114));
+            try {
+                byte[] bytes = new byte[8192];
+                long sizeThing = in.length();
+                MessageDigest digest = MessageDigest.getInstance(algorithm);
+                int offset = 0;
+                boolean writeNewApkSigningBlock = false;
+                boolean modifyOffsetOfCd = false;
+                boolean modifyIdValuePairSizes = false;
+                boolean modifyEocdOffset = false;
+                // Digest the file as if the removed block were absent: the rebuilt signing block
+                // replaces the original one and the central directory offset in the EOCD is adjusted.
+                while (offset < sizeThing) {
+                    if (modifyIdValuePairSizes && !writeNewApkSigningBlock) {
+                        digest.update(newApkSigningBlockContent);
+                        in.seek(offsetOfCentralDir);
+                        offset = (int) (offset + contentSizeOfSigningBlock);
+                        writeNewApkSigningBlock = true;
+                    }
+                    if (modifyEocdOffset && !modifyOffsetOfCd) {
+                        int sizeDiff = (int) (((Long) sections.payload.getOffset()).longValue() - (contentSizeOfSigningBlock - newApkSigningBlock.remaining()));
+                        digest.update(new byte[]{(byte) sizeDiff, (byte) (sizeDiff >> 8), (byte) (sizeDiff >> 16), (byte) (sizeDiff >>> 24)});
+                        in.skipBytes(4);
+                        offset += 4;
+                        modifyOffsetOfCd = true;
+                    }
+                    int readSize;
+                    if (!modifyIdValuePairSizes && offset + 8192 > contentSizeBeforeSigningBlock) {
+                        readSize = contentSizeBeforeSigningBlock - offset;
+                        modifyIdValuePairSizes = true;
+                    } else if (!modifyEocdOffset && offset + 8192 > sizeOfEocdOfDiff) {
+                        readSize = sizeOfEocdOfDiff - offset;
+                        modifyEocdOffset = true;
+                    } else if (sizeThing - ((long) offset) > 8192) {
+                        readSize = 8192;
+                    } else {
+                        readSize = (int) (sizeThing - ((long) offset));
+                    }
+                    int size = in.read(bytes, 0, readSize);
+                    if (size == -1) {
+                        break;
+                    }
+                    digest.update(bytes, 0, size);
+                    offset += size;
+                }
+                return IOUtils.toHex(digest.digest());
+            } finally {
+                in.close();
+            }
+        } finally {
+            f.close();
         }
-        if (!newIdValues.containsKey(1296648281)) {
-            return null;
-        }
-        newIdValues.remove(Integer.valueOf(1296648281));
-        ByteBuffer newApkSigningBlock = encodeSigningBlock(newIdValues);
-        byte[] newApkSigningBlockContent = newApkSigningBlock.array();
-        int contentSizeBeforeSigningBlock = ((ByteBuffer) sections.header.getBuffer()).remaining();
-        long contentSizeOfSigningBlock = ((ByteBuffer) sections.offset.getBuffer()).remaining();
-        long offsetOfCentralDir = ((Long) sections.payload.getOffset()).longValue();
-        int offsetOfEocd = (int) ((Long) sections.trailer.getOffset()).longValue();
-        int sizeOfEocdOfDiff = offsetOfEocd + 16;
-        RandomAccessFile in = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 114));
-        byte[] bytes = new byte[8192];
-        long sizeThing = in.length();
-        MessageDigest digest = MessageDigest.getInstance(algorithm);
-        int offset = 0;
-        boolean writeNewApkSigningBlock = false;
-        boolean modifyOffsetOfCd = false;
-        boolean modifyIdValuePairSizes = false;
-        boolean modifyEocdOffset = false;
-        // Digest the file as if the removed block were absent: the rebuilt signing block
-        // replaces the original one and the central directory offset in the EOCD is adjusted.
-        while (offset < sizeThing) {
-            if (modifyIdValuePairSizes && !writeNewApkSigningBlock) {
-                digest.update(newApkSigningBlockContent);
-                in.seek(offsetOfCentralDir);
-                offset = (int) (offset + contentSizeOfSigningBlock);
-                writeNewApkSigningBlock = true;
-            }
-            if (modifyEocdOffset && !modifyOffsetOfCd) {
-                int sizeDiff = (int) (((Long) sections.payload.getOffset()).longValue() - (contentSizeOfSigningBlock - newApkSigningBlock.remaining()));
-                digest.update(new byte[]{(byte) sizeDiff, (byte) (sizeDiff >> 8), (byte) (sizeDiff >> 16), (byte) (sizeDiff >>> 24)});
-                in.skipBytes(4);
-                offset += 4;
-                modifyOffsetOfCd = true;
-            }
-            int readSize;
-            if (!modifyIdValuePairSizes && offset + 8192 > contentSizeBeforeSigningBlock) {
-                readSize = contentSizeBeforeSigningBlock - offset;
-                modifyIdValuePairSizes = true;
-            } else if (!modifyEocdOffset && offset + 8192 > sizeOfEocdOfDiff) {
-                readSize = sizeOfEocdOfDiff - offset;
-                modifyEocdOffset = true;
-            } else if (sizeThing - ((long) offset) > 8192) {
-                readSize = 8192;
-            } else {
-                readSize = (int) (sizeThing - ((long) offset));
-            }
-            int size = in.read(bytes, 0, readSize);
-            if (size == -1) {
-                break;
-            }
-            digest.update(bytes, 0, size);
-            offset += size;
-        }
-        in.close();
-        return IOUtils.toHex(digest.digest());
     }
 
     private static ByteBuffer readRegion(RandomAccessFile f, long fileOffset, int size) throws IOException {
