@@ -135,15 +135,18 @@ public class IOUtils {
                 } else {
                     ensureParentDir(str, nextEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
-                    while (true) {
-                        int read = zipInputStream.read(bArr, 0, 1024);
-                        if (read == -1) {
-                            break;
+                    try {
+                        while (true) {
+                            int read = zipInputStream.read(bArr, 0, 1024);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
                 }
             }
             zipInputStream.close();
@@ -184,16 +187,20 @@ public class IOUtils {
                 } else {
                     ensureParentDir(str, zipEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
-                    InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                    while (true) {
-                        int read = bufferedInputStream.read(bArr, 0, 1024);
-                        if (read == -1) {
-                            break;
+                    InputStream bufferedInputStream = null;
+                    try {
+                        bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                        while (true) {
+                            int read = bufferedInputStream.read(bArr, 0, 1024);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
                         }
-                        fileOutputStream.write(bArr, 0, read);
+                    } finally {
+                        closeQuietly(bufferedInputStream);
+                        closeQuietly(fileOutputStream);
                     }
-                    closeQuietly(bufferedInputStream);
-                    closeQuietly(fileOutputStream);
                 }
             }
             return true;
@@ -237,16 +244,20 @@ public class IOUtils {
                     } else {
                         ensureParentDir(str, zipEntry.getName());
                         FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
-                        InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                        while (true) {
-                            int read = bufferedInputStream.read(bArr, 0, 1024);
-                            if (read == -1) {
-                                break;
+                        InputStream bufferedInputStream = null;
+                        try {
+                            bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                            while (true) {
+                                int read = bufferedInputStream.read(bArr, 0, 1024);
+                                if (read == -1) {
+                                    break;
+                                }
+                                fileOutputStream.write(bArr, 0, read);
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                        } finally {
+                            closeQuietly(bufferedInputStream);
+                            closeQuietly(fileOutputStream);
                         }
-                        closeQuietly(bufferedInputStream);
-                        closeQuietly(fileOutputStream);
                     }
                 }
             }
