@@ -32,6 +32,7 @@ import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
+import ad.view.platform.container.AdPlatform;
 import app.util.util.AppConfig;
 
 /** The ad layer as the game drives it: the driver routes by ad type to the agents and their formats. */
@@ -110,6 +111,22 @@ public class AdControllerTest {
         game.ads.closeAD(ad(BANNER_CLOSE, "banner-1", 1));
         assertEquals(List.of("LOADED", "SHOW", "COMPLETE", "CLICK", "CLOSE"), events);
         assertNull(StandInAdView.find(game.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void bannerWithALoadDelayShowsOnceTheDelayHasPassed() {
+        AdPlatform platform = new AdController.Router();
+        AccountLevelListener table = new AccountLevelListener();
+        table.load("{\"StringDecoder2#86\":\"1\",\"TextDecoder#87\":\"app-1\"}");
+        platform.loadAdSource(table);
+        idle(10);
+        platform.setDelayLoadAdTime(1);
+        platform.loadAD(ad(BANNER_LOAD, "banner-2", 10));
+        idle(900);
+        assertTrue(events.isEmpty());
+        idle(200);
+        assertEquals(List.of("LOADED", "SHOW", "COMPLETE"), events);
+        assertNotNull(shownAd());
     }
 
     @Test

@@ -129,9 +129,13 @@ public abstract class AdPlatform {
         String adType = adInfo.getType();
         if ((baseInitAgent != null && !baseInitAgent.enabled) || (delayLoadAdTime != 0)) {
             Logger2.d(TAG, adInfo.getSlot() + StringDecoder2.decode(new byte[]{}, 180) + adInfo.getType());
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.enabled;
             MainThreadScheduler.postDelayed(() -> {
+                        if (!waitInit) {
+                            delayLoadAdTime = 0;
+                        }
                         loadAD(adInfo);
-                    }, baseInitAgent != null && !baseInitAgent.enabled ? 2 * 1000 : delayLoadAdTime * 1000
+                    }, waitInit ? 2 * 1000 : delayLoadAdTime * 1000
             );
             return;
         }
