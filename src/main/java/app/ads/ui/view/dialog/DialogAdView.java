@@ -66,21 +66,21 @@ public class DialogAdView extends AdView {
     @Override
     public boolean updateLayout() {
         Response appParams = ResponseBuilder.build(AdManager.getInstance().getApplication());
-        int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
-        int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
-        int x = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 167)));
-        int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
-
-        FrameLayout.LayoutParams rlLp;
-        if (!adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
-            rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        } else {
-            rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-
-        Logger2.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
-
         try {
+            int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
+            int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
+            int x = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 167)));
+            int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
+
+            FrameLayout.LayoutParams rlLp;
+            if (!adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
+                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            } else {
+                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+
+            Logger2.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
+
             String adPosition = "";
             if (!TextUtils.isEmpty(adEvent.getTitle())) {
                 adPosition = adEvent.getTitle().toLowerCase();

@@ -165,6 +165,22 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void embeddedAdWithoutItsPlaceReportsAnErrorAndCloses() {
+        NativeAdParam param = new NativeAdParam(28, "popup", BY_OPEN_TYPE, TEMPLATE_OPEN, 0,
+                (adInfo, event, detail) -> events.add(event));
+        param.putParam("StringDecoder#44", "200");
+        param.putParam("StringDecoder#23", "100");
+        param.putParam("StringDecoder#167", "10");
+        EmbeddedAdConfig config = new EmbeddedAdConfig(param, "Title", "Desc", "Go");
+        config.setImage(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        proxy.putNativeData(28, config);
+
+        proxy.openEmbeddedAd(config, host);
+        assertEquals(0, root.getChildCount());
+        assertEquals(List.of("error", "close"), events);
+    }
+
+    @Test
     public void cardWithAnImageUrlShowsInItsOwnHostNotTheGameScreen() throws Exception {
         Robolectric.buildActivity(ConfigActivity.class).setup(); // the game screen, the ads' registered host
         ByteArrayOutputStream png = new ByteArrayOutputStream();
