@@ -56,7 +56,7 @@ public class NativeAdManager {
                     // 需要恰好两条关联广告才使用组合视图
                     String ids = adInfo.getParam(StringDecoder.decode(new byte[]{}, 78));
                     List<AdInfo> list = AdManager.getInstance().getAdInfoList(ids);
-                    if (!TextUtils.isEmpty(ids) && list.size() == 2) {
+                    if (!TextUtils.isEmpty(ids) && list != null && list.size() == 2) {
                         view = new AdContainerView(context, ids);
                     } else if (list != null && list.size() < 2) {
                         view = new AccountLevelListener(context, nativeAdItem);
