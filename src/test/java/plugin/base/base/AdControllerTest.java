@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.mediation.rewardvideo.StringDecoder;
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
+import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
 import ad.view.platform.container.AdPlatform;
@@ -111,6 +113,18 @@ public class AdControllerTest {
         game.ads.closeAD(ad(BANNER_CLOSE, "banner-1", 1));
         assertEquals(List.of("LOADED", "SHOW", "COMPLETE", "CLICK", "CLOSE"), events);
         assertNull(StandInAdView.find(game.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void clearingBannersRemovesEveryCachedBannerAndItsContainer() {
+        StringDecoder banners = new StringDecoder();
+        for (int id = 31; id <= 33; id++) {
+            banners.createBanner(new AdSlot(ad(BANNER_LOAD, "banner-" + id, id)), ViewHost.getInstance());
+        }
+        assertEquals(3, root.getChildCount());
+        banners.clearBanners();
+        assertEquals(0, root.getChildCount());
+        assertEquals(0, banners.objectType.size());
     }
 
     @Test
