@@ -153,6 +153,7 @@ public class Callback2 {
             adSlot.onClose();
             MMFullScreenInterstitialAd ad = ads.get(adSlot.getId());
             if (ad != null) {
+                ads.remove(adSlot.getId());
                 ad.onDestroy();
             }
             AdManager.getInstance().remove(adSlot.getKey());

@@ -45,7 +45,8 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
 
     public final void removeCallback(AdInfo adInfo) {
         if (adInfo == null) return;
-        if (enumType.size() > 0) enumType.remove(adInfo.getNumericId());
+        if (enumType.size() > 0 && enumType.containsKey(adInfo.getNumericId())) enumType.remove(adInfo.getNumericId());
+        else if (!TextUtils.isEmpty(adInfo.getKey())) objectType.remove(adInfo.getKey());
     }
 
     public AdRecord lookupTable(String id) { return AdManager.getInstance().findRecord(id); }

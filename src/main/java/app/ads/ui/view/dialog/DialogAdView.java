@@ -129,7 +129,7 @@ public class DialogAdView extends AdView {
             } else {
                 adType = StringDecoder.decode(new byte[]{}, 172);
 
-                if ((y + height) > appParams.getWidth()) {
+                if ((y + height) > appParams.getWidth() && y <= appParams.getWidth()) {
                     width = appParams.getWidth() - y;
                     x = (appParams.getHeight() - width) / 2;
                 } else if (y > appParams.getWidth()) {
