@@ -142,6 +142,7 @@ public class EventStore {
 
     public EventBatch getEvents(int maxPriority) {
         Cursor cursor = null;
+        ArrayList<Long> unreadable = new ArrayList<>();
         try {
             cursor = dbHelper.getReadableDatabase().query(StringDecoder2.timer(new byte[]{}, 6), null, null, null, null, null,
                     StringDecoder2.timer(new byte[]{}, 180));
@@ -166,30 +167,35 @@ public class EventStore {
                 if (blob != null) {
                     content = decrypt(blob);
                 }
-                // Only the first row is checked against the requested priority
-                if (first) {
-                    int priority = cursor.getInt(priorityIndex);
-                    if (priority > maxPriority) {
+                // A row above the requested priority ends the batch; as the first row it leaves none
+                int priority = cursor.getInt(priorityIndex);
+                if (priority > maxPriority) {
+                    if (first) {
                         Logger2.debug(StringDecoder2.timer(new byte[]{}, 184),
                                 StringDecoder2.timer(new byte[]{}, 166) + maxPriority
                                 + StringDecoder2.timer(new byte[]{}, 234) + priority);
                         return null;
                     }
-                    first = false;
+                    break;
                 }
-                JSONObject event = new JSONObject(content);
+                first = false;
                 try {
+                    JSONObject event = new JSONObject(content);
                     events.put(event);
                     ids.add(Long.valueOf(id));
                     count++;
                 } catch (Exception ex) {
                     Logger2.error(StringDecoder.instance2(new byte[]{}, 167),
                             StringDecoder2.timer(new byte[]{}, 240), ex);
+                    // a row that cannot be read is deleted, so that it stops no later batch
+                    unreadable.add(Long.valueOf(id));
+                    continue;
                 }
                 totalLength += content.length();
                 if (totalLength >= MAX_BATCH_CHARS) {
                     Logger2.debug(StringDecoder.instance2(new byte[]{}, 53),
                             StringDecoder2.timer(new byte[]{}, 37) + totalLength);
+                    cursor.moveToNext();
                     break;
                 }
             }
@@ -220,6 +226,7 @@ public class EventStore {
             if (cursor != null) {
                 cursor.close();
             }
+            deleteEvents(unreadable);
         }
     }
 
@@ -269,7 +276,7 @@ public class EventStore {
 
     public static String decrypt(byte[] data) {
         byte[] plain = AesCrypto.decrypt(data, Digest.hashStringHex(KeySeed.get()).getBytes());
-        return new String(plain);
+        return plain == null ? null : new String(plain);
     }
 
     private static BroadcastReceiver sReceiver = new ActionReceiver();
