@@ -250,7 +250,9 @@ public class ConfigCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        if (tag != null) {
+            entryMap.remove(tag);
+        }
     }
 
     public String getEntryString(String key){
