@@ -16,6 +16,7 @@ import android.os.Parcel;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 import com.xiaomi.onetrack.util.oaid.aidl.IdService;
+import com.xiaomi.onetrack.util.oaid.aidl.LimitService;
 import com.xiaomi.onetrack.util.oaid.aidl.OaidInterface;
 import com.xiaomi.onetrack.util.oaid.helpers.ServiceOaidHelper;
 
@@ -91,5 +92,19 @@ public class OaidServiceTest {
         assertNull(new IOaidService.IOaidServiceProxy(refusing).getVaid());
         // no parcel was recycled twice
         assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
+    }
+
+    @Test
+    public void serviceAnsweringOneMeansSupportedAndTrackingLimited() {
+        Binder answeringOne = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new IDeviceIdService.IDeviceIdServiceProxy(answeringOne).isSupported());
+        assertTrue(new LimitService.Stub.Proxy2(answeringOne).isTrackingLimited());
     }
 }

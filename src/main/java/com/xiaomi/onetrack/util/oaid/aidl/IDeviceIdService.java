@@ -27,7 +27,7 @@ public interface IDeviceIdService extends IInterface {
                 data.writeInterfaceToken(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 119));
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                if (reply.readInt() == 0) {
+                if (reply.readInt() != 0) {
                     supported = true;
                 }
             } catch (Throwable e) {

@@ -84,7 +84,7 @@ public interface LimitService extends IInterface {
           _data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,48));
           this.remote.transact(2, _data, _reply, 0);
           _reply.readException();
-          if (_reply.readInt() == 0) {
+          if (_reply.readInt() != 0) {
             return true;
           }
         } catch (Throwable e) {
