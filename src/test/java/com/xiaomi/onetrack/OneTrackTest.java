@@ -149,6 +149,12 @@ public class OneTrackTest {
     }
 
     @Test
+    public void failedDecryptionAnswersNullInsteadOfThrowing() {
+        assertNull(AesCrypto.decryptHex("0a", "key"));
+        assertNull(AesCrypto.decryptBase64("Cg", "key"));
+    }
+
+    @Test
     public void digestHexUsesRequestedCase() {
         assertEquals("0fa0", Digest.toHexString(new byte[]{0x0f, (byte) 0xa0}, true));
         assertEquals("0FA0", Digest.toHexString(new byte[]{0x0f, (byte) 0xa0}, false));

@@ -98,11 +98,13 @@ public class AesCrypto {
     }
 
     public static String decryptHex(String hex, String key) {
-        return new String(decryptWithHexKey(hexToBytes(hex), key));
+        byte[] plain = decryptWithHexKey(hexToBytes(hex), key);
+        return plain == null ? null : new String(plain);
     }
 
     public static String decryptBase64(String encoded, String key) {
-        return new String(decryptWithHexKey(Base64.decode(encoded, 10), key));
+        byte[] plain = decryptWithHexKey(Base64.decode(encoded, 10), key);
+        return plain == null ? null : new String(plain);
     }
 
     public static String encryptToHex(String text, String key) {
