@@ -146,6 +146,7 @@ public class RemoteConfigManager2 {
                         RegionConfig.getInstance().update(respRegionConfig);
                     }
                     Preferences.setCloudConfig(respData.toString());
+                    sampleCache.clear();
                     Preferences.setConfigVersion(respVersion);
                 }
                 // next fetch in one to two days

@@ -179,10 +179,14 @@ public class EventCache {
             bufferReader = new BufferedReader(fileReader);
             String line;
             while ((line = bufferReader.readLine()) != null) {
-                byte[] data64 = Base642.decode(line);
-                String decryptData = EventStore.decrypt(data64);
-                JSONObject jsonObject = new JSONObject(decryptData);
-                list.add(jsonObject);
+                try {
+                    byte[] data64 = Base642.decode(line);
+                    String decryptData = EventStore.decrypt(data64);
+                    JSONObject jsonObject = new JSONObject(decryptData);
+                    list.add(jsonObject);
+                } catch (Exception e) {
+                    // a line that cannot be read is skipped; the lines after it are still read
+                }
             }
         } catch (Exception e) {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());

@@ -36,7 +36,7 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
-        synchronized (this.oaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isUnsafeEnvironment()) {
                 if (Logger2.DEBUG) {
                     throw new IllegalStateException(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 71));
