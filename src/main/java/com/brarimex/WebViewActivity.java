@@ -54,10 +54,19 @@ public class WebViewActivity extends Activity {
     public ValueCallback<Uri[]> filePathCallback;
     // Set to 1 when a page fails to load, so the error container stays visible
     public int errorFlag = 0;
+    // The page shown now and the page the screen was opened with: only that page's HTTPS origin may use the bridge
+    public volatile String pageUrl;
+    public String ownUrl;
 
     public final class JsBridge {
+        private boolean fromOwnPage() {
+            Uri page = Uri.parse(String.valueOf(pageUrl));
+            return "https".equals(page.getScheme()) && TextUtils.equals(page.getAuthority(), Uri.parse(String.valueOf(ownUrl)).getAuthority());
+        }
+
         @JavascriptInterface
         public void giveReward(String amount) {
+            if (!fromOwnPage()) return;
             Intent resultIntent = new Intent();
             resultIntent.putExtra(StringDecoder.decode(new byte[] { }, 87), amount);
             setResult(2, resultIntent);
@@ -65,6 +74,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String type) {
+            if (!fromOwnPage()) return;
             Intent resultIntent = new Intent();
             resultIntent.putExtra(StringDecoder.decode(new byte[] { }, 179), type);
             setResult(3, resultIntent);
@@ -148,6 +158,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder.decode(new byte[] { }, 153), StringDecryptor.decode(new byte[] { }, 48));
             container.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -339,6 +350,7 @@ public class WebViewActivity extends Activity {
             } else {
                 url = urlExtra;
             }
+            ownUrl = url;
             webView.loadUrl(url);
         }
         else {

@@ -60,9 +60,18 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void jsBridgeSetsTheResults() {
-        WebViewActivity activity = open(PAGE);
+    public void jsBridgeSetsTheResultsForItsOwnHttpsPageOnly() {
+        String own = "https://pages.localhost/reward.html";
+        WebViewActivity activity = open(own);
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web(activity).getJavascriptInterface("StringDecoder#62");
+        WebViewClient client = web(activity).getWebViewClient();
+        for (String other : new String[] {"https://other.localhost/reward.html", "http://pages.localhost/reward.html"}) {
+            client.onPageStarted(activity.webView, other, null);
+            bridge.giveReward("5");
+            bridge.jumpTo("shop");
+            assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        }
+        client.onPageStarted(activity.webView, own + "#top", null);
         bridge.giveReward("5");
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("5", shadowOf(activity).getResultIntent().getStringExtra("StringDecoder#87"));
