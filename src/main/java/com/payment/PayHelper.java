@@ -320,9 +320,9 @@ public class PayHelper extends InterstitialAdHelper {
         }
         if (pollTask == null) {
             pollTask = new Call();
+            ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
+            pollTask.setFuture(f);
         }
-        ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
-        pollTask.setFuture(f);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -159,6 +160,16 @@ public class PayHelperTest {
         assertEquals(third, ShadowAlertDialog.getLatestDialog());
         assertEquals(2, results.size());
         assertEquals(-4, again.getCode());
+    }
+
+    @Test
+    public void loginsKeepOnePollingScheduleAlsoAfterAnExitStoppedIt() {
+        helper.callLogin(activity, null);
+        helper.callLogin(activity, null);
+        assertEquals(1, ((ScheduledThreadPoolExecutor) helper.pollScheduler).getQueue().size());
+        helper.exitListener.onEvent(0);
+        helper.callLogin(activity, null);
+        assertEquals(1, ((ScheduledThreadPoolExecutor) helper.pollScheduler).getQueue().size());
     }
 
     @Test
