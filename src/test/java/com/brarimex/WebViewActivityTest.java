@@ -126,6 +126,9 @@ public class WebViewActivityTest {
             WebViewActivity activity = open(PAGE);
             String file = server.url("/game.apk").toString();
             web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/vnd.android.package-archive", 10);
+            ShadowAlertDialog.getLatestDialog().cancel(); // the back key: the prompt goes, the next download asks again
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/vnd.android.package-archive", 10);
             AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertTrue(prompt.isShowing());
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
