@@ -197,6 +197,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder.decode(new byte[] { }, 235), StringDecryptor.decode(new byte[] { }, 160) + error);
+            if (!request.isForMainFrame()) return; // a failed image or script leaves the page shown
             errorFlag = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.mdysr.mi.GameApplication;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -105,6 +107,13 @@ public class WebViewActivityTest {
     public void errorPageThenReloadLoadsThePageAgain() {
         WebViewActivity activity = open(PAGE);
         WebViewClient client = web(activity).getWebViewClient();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        client.onReceivedError(activity.webView, image, null);
+        assertEquals(0, activity.errorFlag);
+        assertEquals(PAGE, web(activity).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.container.getVisibility());
+
         client.onReceivedError(activity.webView, -2, "offline", PAGE);
         assertEquals(1, activity.errorFlag);
         assertEquals("StringDecoder#123StringDecryptor#203", web(activity).getLastLoadedUrl());
