@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.ixletro.view.CountDownCircleView;
 import com.mdysr.mi.R;
 
 import java.time.Duration;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import ad.view.container.NativeAdProxy;
 import ads.sdk.ui.view.dialog.Call;
@@ -56,6 +60,24 @@ public class RewardVideoActivityTest {
         close.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void countdownRingDrawsOnlyItsLiveDigits() {
+        Bitmap plain = drawRing(null), withLayoutText = drawRing("9");
+        assertTrue(plain.sameAs(withLayoutText));
+    }
+
+    private static Bitmap drawRing(String layoutText) {
+        AttributeSet attrs = layoutText == null ? null : Robolectric.buildAttributeSet().addAttribute(R.attr.gle, layoutText).build();
+        CountDownCircleView ring = new CountDownCircleView(RuntimeEnvironment.getApplication(), attrs);
+        ring.setTimeLength(15000);
+        ring.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        ring.layout(0, 0, 120, 120);
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test

@@ -177,9 +177,6 @@ public class CountDownCircleView extends View {
         float dx = rX;
         float dy = rY - textPaint.descent() + textPaint.getTextSize() / 2;
         canvas.drawText(text, dx, dy, textPaint);
-
-        canvas.translate(rX, aY - layout.getHeight() / 2);
-        layout.draw(canvas);
     }
 
 
