@@ -69,6 +69,22 @@ public class RewardVideoActivityTest {
         assertTrue(plain.sameAs(withLayoutText));
     }
 
+    @Test
+    public void resumedCountdownRunsForTheTimeLeft() {
+        List<String> events = new ArrayList<>();
+        CountDownCircleView ring = new CountDownCircleView(RuntimeEnvironment.getApplication());
+        ring.setCountDownTimerListener(new CountDownCircleView.TimerListener() {
+            public void onStart() { events.add("start"); }
+            public void onFinish2() { events.add("finish"); }
+        });
+        ring.setTimeLength(10000);
+        ring.startCountDown(4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(List.of("start"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(List.of("start", "finish"), events);
+    }
+
     private static Bitmap drawRing(String layoutText) {
         AttributeSet attrs = layoutText == null ? null : Robolectric.buildAttributeSet().addAttribute(R.attr.gle, layoutText).build();
         CountDownCircleView ring = new CountDownCircleView(RuntimeEnvironment.getApplication(), attrs);
