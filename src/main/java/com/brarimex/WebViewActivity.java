@@ -152,7 +152,7 @@ public class WebViewActivity extends Activity {
             } else {
                 return false;
             }
-            return false;
+            return true; // no app opens the link: the page stays
         }
 
         @Override

@@ -224,6 +224,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     public void onClick(View v) {
                         Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 67));
                         if (sta == 3 || sta == 6) {
+                            cancelDialog.cancel();
                             closeDialog();
                         } else {
                             cancelDialog.cancel();

@@ -32,6 +32,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -249,7 +250,7 @@ public class PayHelper extends InterstitialAdHelper {
             connection.setReadTimeout(10000);
             connection.connect();
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-            dos.writeBytes(jsonParam);
+            dos.write(jsonParam.getBytes(StandardCharsets.UTF_8));
             dos.flush();
             dos.close();
             int responseCode = connection.getResponseCode();

@@ -139,7 +139,7 @@ public class SocialAgentManager {
                     });
                 }
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
 
     }
@@ -270,6 +270,13 @@ public class SocialAgentManager {
 
                 }
             } catch (Exception e) {
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }
@@ -485,15 +492,17 @@ public class SocialAgentManager {
     }
 
     public void registerWxConfigCallback(final DownloadWorker callback) {
-         if (wxConfigCallbacks == null) {
-            wxConfigCallbacks = new CopyOnWriteArrayList<DownloadWorker>();
-        }
-         if (callback == null)
-            return;
-         if (TextUtils.isEmpty(wxAppId)) {
-            wxConfigCallbacks.add(callback);
-        } else {
-            callback.onWxConfig(wxAppId);
+        synchronized (SocialAgentManager.class) {
+             if (wxConfigCallbacks == null) {
+                wxConfigCallbacks = new CopyOnWriteArrayList<DownloadWorker>();
+            }
+             if (callback == null)
+                return;
+             if (TextUtils.isEmpty(wxAppId)) {
+                wxConfigCallbacks.add(callback);
+            } else {
+                callback.onWxConfig(wxAppId);
+            }
         }
     }
 

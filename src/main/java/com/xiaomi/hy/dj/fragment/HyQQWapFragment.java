@@ -27,6 +27,7 @@ public class HyQQWapFragment extends BaseFragment {
                             callbackErrorcode(ErrorCode.PAY_FAILURE);
                         }
                     });
+                    return;
                 }
                 // wait until the fragment is resumed after the browser returns
                 synchronized (lock) {
