@@ -54,10 +54,19 @@ public class WebViewActivity extends Activity {
     public ValueCallback<Uri[]> filePathCallback;
     // Set to 1 when a page fails to load, so the error container stays visible
     public int errorFlag = 0;
+    // The page shown now and the page the screen was opened with: only that page's HTTPS origin may use the bridge
+    public volatile String pageUrl;
+    public String ownUrl;
 
     public final class JsBridge {
+        private boolean fromOwnPage() {
+            Uri page = Uri.parse(String.valueOf(pageUrl));
+            return "https".equals(page.getScheme()) && TextUtils.equals(page.getAuthority(), Uri.parse(String.valueOf(ownUrl)).getAuthority());
+        }
+
         @JavascriptInterface
         public void giveReward(String amount) {
+            if (!fromOwnPage()) return;
             Intent resultIntent = new Intent();
             resultIntent.putExtra(StringDecoder.decode(new byte[] { }, 87), amount);
             setResult(2, resultIntent);
@@ -65,6 +74,7 @@ public class WebViewActivity extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String type) {
+            if (!fromOwnPage()) return;
             Intent resultIntent = new Intent();
             resultIntent.putExtra(StringDecoder.decode(new byte[] { }, 179), type);
             setResult(3, resultIntent);
@@ -142,12 +152,13 @@ public class WebViewActivity extends Activity {
             } else {
                 return false;
             }
-            return false;
+            return true; // no app opens the link: the page stays
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             Log.d(StringDecoder.decode(new byte[] { }, 153), StringDecryptor.decode(new byte[] { }, 48));
             container.setVisibility(View.GONE);
             if (loadingView != null) {
@@ -186,6 +197,7 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder.decode(new byte[] { }, 235), StringDecryptor.decode(new byte[] { }, 160) + error);
+            if (!request.isForMainFrame()) return; // a failed image or script leaves the page shown
             errorFlag = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
@@ -236,6 +248,12 @@ public class WebViewActivity extends Activity {
                     .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            DownloadHandler.this.dialog = null;
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             DownloadHandler.this.dialog = null;
                         }
                     })
@@ -339,6 +357,7 @@ public class WebViewActivity extends Activity {
             } else {
                 url = urlExtra;
             }
+            ownUrl = url;
             webView.loadUrl(url);
         }
         else {

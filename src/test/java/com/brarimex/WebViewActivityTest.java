@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.mdysr.mi.GameApplication;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -60,9 +62,18 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void jsBridgeSetsTheResults() {
-        WebViewActivity activity = open(PAGE);
+    public void jsBridgeSetsTheResultsForItsOwnHttpsPageOnly() {
+        String own = "https://pages.localhost/reward.html";
+        WebViewActivity activity = open(own);
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web(activity).getJavascriptInterface("StringDecoder#62");
+        WebViewClient client = web(activity).getWebViewClient();
+        for (String other : new String[] {"https://other.localhost/reward.html", "http://pages.localhost/reward.html"}) {
+            client.onPageStarted(activity.webView, other, null);
+            bridge.giveReward("5");
+            bridge.jumpTo("shop");
+            assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        }
+        client.onPageStarted(activity.webView, own + "#top", null);
         bridge.giveReward("5");
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("5", shadowOf(activity).getResultIntent().getStringExtra("StringDecoder#87"));
@@ -96,6 +107,13 @@ public class WebViewActivityTest {
     public void errorPageThenReloadLoadsThePageAgain() {
         WebViewActivity activity = open(PAGE);
         WebViewClient client = web(activity).getWebViewClient();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+        client.onReceivedError(activity.webView, image, null);
+        assertEquals(0, activity.errorFlag);
+        assertEquals(PAGE, web(activity).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.container.getVisibility());
+
         client.onReceivedError(activity.webView, -2, "offline", PAGE);
         assertEquals(1, activity.errorFlag);
         assertEquals("StringDecoder#123StringDecryptor#203", web(activity).getLastLoadedUrl());
@@ -116,6 +134,9 @@ public class WebViewActivityTest {
         try {
             WebViewActivity activity = open(PAGE);
             String file = server.url("/game.apk").toString();
+            web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/vnd.android.package-archive", 10);
+            ShadowAlertDialog.getLatestDialog().cancel(); // the back key: the prompt goes, the next download asks again
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/vnd.android.package-archive", 10);
             AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertTrue(prompt.isShowing());
