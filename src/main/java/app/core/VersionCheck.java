@@ -9,7 +9,7 @@ import sdk.core.base.main.util.JsonUtil;
 import sdk.security.strings.codec.text.StringDecoder;
 import sdk.security.strings.codec.text.TextDecoder;
 
-public class StringDecoder2 {
+public class VersionCheck {
     public static String versionName = "";
     public static long versionCode = -1;
 

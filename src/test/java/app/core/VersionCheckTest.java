@@ -19,19 +19,19 @@ public class VersionCheckTest {
         PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
         info.setLongVersionCode(versionCode);
         info.versionName = "1." + versionCode;
-        StringDecoder2.versionCode = -1;
+        VersionCheck.versionCode = -1;
     }
 
     @Test
     public void changedVersionIsSeen() {
         Context context = RuntimeEnvironment.getApplication();
         install(context, 3);
-        assertTrue(StringDecoder2.needsUpdate(context));
+        assertTrue(VersionCheck.needsUpdate(context));
 
-        StringDecoder2.save(context);
-        assertFalse(StringDecoder2.needsUpdate(context));
+        VersionCheck.save(context);
+        assertFalse(VersionCheck.needsUpdate(context));
 
         install(context, 4);
-        assertTrue(StringDecoder2.needsUpdate(context));
+        assertTrue(VersionCheck.needsUpdate(context));
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import sdk.security.strings.codec.text.StringDecoder;
 import sdk.security.strings.codec.text.TextDecoder;
 
-public class DownloadWorker{
+public class DownloadConfig{
     public byte[] data;
 
     public String getTypeDefault() {
