@@ -29,27 +29,27 @@ public class AppEventsTest {
 
     @Before
     public void freshStart() {
-        Callback2.objectType = -1;
-        Callback2.SCHEME_PREFIX = 0;
+        AppEvents.lastState = -1;
+        AppEvents.startMillis = 0;
     }
 
     @Test
     public void trackSendsTheNameAsItsOwnParameter() {
-        Callback2.track("splash");
+        AppEvents.track("splash");
         assertEquals(List.of("splash {splash=splash}"), keyEvents());
     }
 
     @Test
     public void startFunnelSendsEachStageOnceInOrderWithRoundedElapsedTime() {
-        Callback2.reportState(1);
-        Callback2.reportState(1);
-        Callback2.SCHEME_PREFIX = System.currentTimeMillis() - 1234;
-        Callback2.reportState(3);
-        Callback2.reportState(2);
+        AppEvents.reportState(1);
+        AppEvents.reportState(1);
+        AppEvents.startMillis = System.currentTimeMillis() - 1234;
+        AppEvents.reportState(3);
+        AppEvents.reportState(2);
         // a later start that reached stage 1 ten minutes after its first stage: the elapsed time is capped
-        Callback2.SCHEME_PREFIX = System.currentTimeMillis() - 700_000;
-        Callback2.objectType = 1;
-        Callback2.reportState(2);
+        AppEvents.startMillis = System.currentTimeMillis() - 700_000;
+        AppEvents.lastState = 1;
+        AppEvents.reportState(2);
         List<String> sent = keyEvents();
         assertEquals(3, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("Decoder#39 ") && sent.get(0).contains("Decoder2#22=0")
@@ -64,9 +64,9 @@ public class AppEventsTest {
             server.enqueue(new MockResponse().setBody("{\"ad\":1}"));
             server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
             BlockingQueue<String> results = new ArrayBlockingQueue<>(2);
-            Callback2.fetchConfig(server.url("/config").toString(), results::add);
+            AppEvents.fetchConfig(server.url("/config").toString(), results::add);
             assertEquals("{\"ad\":1}", results.poll(5, TimeUnit.SECONDS));
-            Callback2.fetchConfig(server.url("/config").toString(), results::add);
+            AppEvents.fetchConfig(server.url("/config").toString(), results::add);
             assertEquals("", results.poll(5, TimeUnit.SECONDS));
             assertEquals("/config", server.takeRequest().getPath());
         }
