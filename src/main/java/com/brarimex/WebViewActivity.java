@@ -41,7 +41,7 @@ import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecryptor;
 import app.data.core.core.model.DownloadInfo;
 import app.data.core.util.app.DownloadWorker;
-import app.data.core.util.data.Logger2;
+import app.data.core.util.data.Logger;
 
 public class WebViewActivity extends Activity {
     public static final int FILE_SELECTOR = 0x9001;
@@ -367,7 +367,7 @@ public class WebViewActivity extends Activity {
             finish();
         }
         String connection = StringDecoder.decode(new byte[] { }, 244) + url;
-        Logger2.log(StringDecryptor.decode(new byte[] { }, 67), connection);
+        Logger.log(StringDecryptor.decode(new byte[] { }, 67), connection);
 
         final String url2 = url;
         reloadButton.setOnClickListener(new View.OnClickListener() {

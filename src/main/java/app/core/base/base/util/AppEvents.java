@@ -12,7 +12,7 @@ import java.util.Map;
 import app.base.base.util.util.Decoder;
 import app.base.base.util.util.Decoder2;
 import app.asset.crypto.KvStore;
-import app.core.base.util.core.Logger2;
+import app.core.base.util.core.Logger;
 import app.asset.crypto.ServerClock;
 import app.core.base.util.net.HttpRequester;
 import app.core.base.util.net.HttpResponse2;
@@ -88,20 +88,20 @@ public final class AppEvents {
         }
         String prefix = Decoder.decode(new byte[]{}, 208);
         String message = prefix + event;
-        Logger2.logEvent(Decoder.decode(new byte[]{}, 36), message);
+        Logger.logEvent(Decoder.decode(new byte[]{}, 36), message);
         Analytics.trackEvent(event, hashMap);
     }
 
     public static void fetchConfig(final String url, final Listener listener) {
         String prefix = Decoder2.decode(new byte[]{}, 166);
-        Logger2.logEvent(Decoder2.decode(new byte[]{}, 36), prefix + url);
+        Logger.logEvent(Decoder2.decode(new byte[]{}, 36), prefix + url);
         StringDecoder2.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 HttpResponse2 response = new HttpRequester().fetch(url, "");
                 if (response.getStatus() == 200) {
                     String message = Decoder2.decode(new byte[]{}, 145) + response.getBody();
-                    Logger2.logEvent(Decoder2.decode(new byte[]{}, 147), message);
+                    Logger.logEvent(Decoder2.decode(new byte[]{}, 147), message);
                     if (listener != null) {
                         listener.onResult(response.getBody());
                         return;
@@ -111,7 +111,7 @@ public final class AppEvents {
                 if (listener != null) {
                     listener.onResult("");
                 }
-                Logger2.logEvent(Decoder2.decode(new byte[]{}, 79), Decoder.decode(new byte[]{}, 45));
+                Logger.logEvent(Decoder2.decode(new byte[]{}, 79), Decoder.decode(new byte[]{}, 45));
             }
         });
     }

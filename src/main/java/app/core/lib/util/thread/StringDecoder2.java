@@ -3,7 +3,7 @@ package app.core.lib.util.thread;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.lib.util.asset.Logger2;
+import app.core.lib.util.asset.Logger;
 import app.strings.decode.core.impl.StringDecoder;
 
 public class StringDecoder2 {
@@ -59,7 +59,7 @@ public class StringDecoder2 {
                         e.printStackTrace();
                     }
                     String postMsg = StringDecoder.decode(new byte[]{}, 118) + getPriority();
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 131), postMsg);
+                    Logger.log(StringDecoder.decode(new byte[]{}, 131), postMsg);
                     task.run();
                 }
             };

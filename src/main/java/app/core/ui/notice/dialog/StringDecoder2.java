@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import app.core.base.common.ui.UiConfig;
 import app.core.base.common.util.AppConfig;
 import app.core.base.util.helper.JsonUtil;
-import app.core.base.util.helper.Logger2;
+import app.core.base.util.helper.Logger;
 import app.core.base.util.helper.MainThreadRunner;
 import app.core.base.util.helper.UiHandler;
 import app.core.base.util.report.ReportManager;
@@ -109,17 +109,17 @@ public class StringDecoder2 {
                 floatType = entry2.getValue();
             }
         }
-        Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 84) + enumType);
+        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 84) + enumType);
         enumType.remove(0);
         if (floatType != null) objectType.remove(floatType.getName());
         TYPE_DEFAULT = toIntegers(enumType.toArray());
-        Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 255) + TYPE_DEFAULT);
+        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 255) + TYPE_DEFAULT);
 
         if (floatType == null) {
             return;
         }
 
-        Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 190) + floatType.getName() + StringDecoder.decode(new byte[]{}, 216) + floatType.getType());
+        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 190) + floatType.getName() + StringDecoder.decode(new byte[]{}, 216) + floatType.getType());
         UiHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -143,7 +143,7 @@ public class StringDecoder2 {
                         int nd = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
                         if (oldDay == -1 || oldDay != nd) {
                             JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), nd);
-                            Logger2.log(getAppContext(), StringDecoder.decode(new byte[]{}, 226) +
+                            Logger.log(getAppContext(), StringDecoder.decode(new byte[]{}, 226) +
                                     JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 194), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
@@ -160,7 +160,7 @@ public class StringDecoder2 {
                         int recordCount = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), 0);
                         if (recordCount < getDecoder(StringDecoder2.this).getCount()) {
                             JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), recordCount + 1);
-                            Logger2.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +
+                            Logger.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +
                                     JsonUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(StringDecoder2.this).getName(), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
@@ -180,7 +180,7 @@ public class StringDecoder2 {
 
     public boolean isValid(String str) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.logError(appContext, StringDecoder.decode(new byte[]{}, 169));
+            Logger.logError(appContext, StringDecoder.decode(new byte[]{}, 169));
             return false;
         }
         try {
@@ -212,7 +212,7 @@ public class StringDecoder2 {
                 if (jsonData.toString().contains(StringDecoder.decode(new byte[]{}, 174))) {
                     JSONObject dataObject = jsonData.optJSONObject(StringDecoder.decode(new byte[]{}, 198));
                     JSONArray array = dataObject.optJSONArray(StringDecoder.decode(new byte[]{}, 216));
-                    Logger2.log(appContext, StringDecoder.decode(new byte[]{}, 93) + array.length());
+                    Logger.log(appContext, StringDecoder.decode(new byte[]{}, 93) + array.length());
                     for (int i = 0; i < array.length(); i++) {
                         NoticeItem stringDecoder = new NoticeItem();
                         JSONObject jsonObject = array.optJSONObject(i);
@@ -234,7 +234,7 @@ public class StringDecoder2 {
 
                     TAG_NAME = enumType.toArray();
                     TYPE_DEFAULT = toIntegers(TAG_NAME);
-                    Logger2.log(appContext, TextDecoder.decode(new byte[]{}, 160) + TAG_NAME.length + TextDecoder.decode(new byte[]{}, 163) + TYPE_DEFAULT.length);
+                    Logger.log(appContext, TextDecoder.decode(new byte[]{}, 160) + TAG_NAME.length + TextDecoder.decode(new byte[]{}, 163) + TYPE_DEFAULT.length);
 
                     //从大到小排序
                     for (int i = 0; i < TYPE_DEFAULT.length; i++) {
@@ -262,7 +262,7 @@ public class StringDecoder2 {
             if (tasks != null) {
                 for (ActivityManager.AppTask appTask :
                         tasks) {
-                    Logger2.log(appContext, StringDecoder.decode(new byte[]{}, 42) + appTask.getTaskInfo());
+                    Logger.log(appContext, StringDecoder.decode(new byte[]{}, 42) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
 
                 }

@@ -1,8 +1,8 @@
-package app.core.lib.util.asset;
+package app.data.core.util.data;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -2,7 +2,7 @@ package app.core.base.util.core;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void logEvent(String tag, String msg) {
         Log.d(tag, msg);
     }
