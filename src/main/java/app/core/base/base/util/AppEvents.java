@@ -15,7 +15,7 @@ import app.asset.crypto.KvStore;
 import app.core.base.util.core.Logger;
 import app.asset.crypto.ServerClock;
 import app.core.base.util.net.HttpRequester;
-import app.core.base.util.net.HttpResponse2;
+import app.core.base.util.net.HttpResponse;
 import app.core.lib.util.thread.StringDecoder2;
 
 public final class AppEvents {
@@ -98,7 +98,7 @@ public final class AppEvents {
         StringDecoder2.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                HttpResponse2 response = new HttpRequester().fetch(url, "");
+                HttpResponse response = new HttpRequester().fetch(url, "");
                 if (response.getStatus() == 200) {
                     String message = Decoder2.decode(new byte[]{}, 145) + response.getBody();
                     Logger.logEvent(Decoder2.decode(new byte[]{}, 147), message);

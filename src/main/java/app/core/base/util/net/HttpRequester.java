@@ -12,15 +12,15 @@ import okhttp3.Response;
 public class HttpRequester {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    public HttpResponse2 fetch(String url, String body) {
+    public HttpResponse fetch(String url, String body) {
         Request.Builder request = new Request.Builder().url(url);
         if (body != null && !body.isEmpty()) {
             request.post(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), body));
         }
         try (Response response = CLIENT.newCall(request.build()).execute()) {
-            return new HttpResponse2(response.code(), response.body() == null ? "" : response.body().string());
+            return new HttpResponse(response.code(), response.body() == null ? "" : response.body().string());
         } catch (IOException | IllegalArgumentException e) {
-            return new HttpResponse2(-1, "");
+            return new HttpResponse(-1, "");
         }
     }
 }
