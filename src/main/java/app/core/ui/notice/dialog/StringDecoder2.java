@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import app.core.base.common.ui.UiConfig;
 import app.core.base.common.util.AppConfig;
-import app.core.base.util.helper.JsonUtil;
+import app.core.base.util.helper.PrefsUtil;
 import app.core.base.util.helper.Logger;
 import app.core.base.util.helper.MainThreadRunner;
 import app.core.base.util.helper.UiHandler;
@@ -125,8 +125,8 @@ public class StringDecoder2 {
             public void run() {
                 switch (getDecoder(StringDecoder2.this).getType()) {
                     case 1001:
-                        if (!JsonUtil.isAllowed(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), false)) {
-                            JsonUtil.save(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), true);
+                        if (!PrefsUtil.getBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), false)) {
+                            PrefsUtil.putBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), true);
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -139,12 +139,12 @@ public class StringDecoder2 {
                         break;
 
                     case 1002:
-                        int oldDay = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), -1);
+                        int oldDay = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), -1);
                         int nd = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
                         if (oldDay == -1 || oldDay != nd) {
-                            JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), nd);
+                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), nd);
                             Logger.log(getAppContext(), StringDecoder.decode(new byte[]{}, 226) +
-                                    JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 194), 0));
+                                    PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 194), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -157,11 +157,11 @@ public class StringDecoder2 {
                         break;
 
                     case 1003:
-                        int recordCount = JsonUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), 0);
+                        int recordCount = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), 0);
                         if (recordCount < getDecoder(StringDecoder2.this).getCount()) {
-                            JsonUtil.saveDay(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), recordCount + 1);
+                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), recordCount + 1);
                             Logger.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +
-                                    JsonUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(StringDecoder2.this).getName(), 0));
+                                    PrefsUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(StringDecoder2.this).getName(), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

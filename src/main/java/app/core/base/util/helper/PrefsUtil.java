@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 import com.mdysr.mi.GameApplication;
 
 /** Flags and counters kept in a named preferences file. */
-public class JsonUtil {
+public class PrefsUtil {
     private static SharedPreferences prefs(String name) {
         return GameApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static boolean isAllowed(String name, String key, boolean defValue) {
+    public static boolean getBoolean(String name, String key, boolean defValue) {
         return prefs(name).getBoolean(key, defValue);
     }
 
-    public static void save(String name, String key, boolean value) {
+    public static void putBoolean(String name, String key, boolean value) {
         prefs(name).edit().putBoolean(key, value).apply();
     }
 
@@ -23,7 +23,7 @@ public class JsonUtil {
         return prefs(name).getInt(key, defValue);
     }
 
-    public static void saveDay(String name, String key, int value) {
+    public static void putInt(String name, String key, int value) {
         prefs(name).edit().putInt(key, value).apply();
     }
 }
