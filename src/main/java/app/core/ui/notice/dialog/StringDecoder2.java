@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.base.common.ui.UiConfig;
-import app.core.base.common.util.AppConfig;
+import app.core.base.common.util.ActivityHolder;
 import app.core.base.util.helper.PrefsUtil;
 import app.core.base.util.helper.Logger;
 import app.core.base.util.helper.MainThreadRunner;
@@ -255,7 +255,7 @@ public class StringDecoder2 {
     }
 
     public final void exitApp() {
-        Activity activity = AppConfig.getInstance().getActivity();
+        Activity activity = ActivityHolder.getInstance().getActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 90));
         if (Build.VERSION.SDK_INT >= 21) {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
@@ -275,7 +275,7 @@ public class StringDecoder2 {
     }
 
     public void showDialog(final NoticeItem decoder, final String json) {
-        final Activity activity = AppConfig.getInstance().getActivity();
+        final Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity == null) {
             return;
         }

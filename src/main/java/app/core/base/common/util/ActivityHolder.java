@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.mdysr.mi.GameApplication;
 
 /** The activity in front. */
-public class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public class ActivityHolder {
+    private static final ActivityHolder INSTANCE = new ActivityHolder();
 
-    public static AppConfig getInstance() {
+    public static ActivityHolder getInstance() {
         return INSTANCE;
     }
 
