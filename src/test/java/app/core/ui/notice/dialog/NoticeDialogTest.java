@@ -69,7 +69,7 @@ public class NoticeDialogTest {
     @Test
     public void noticesShowOneAfterAnotherInDescendingOrderAndAreReported() throws Exception {
         String json = config(notice("low", 1, 1001, 2), notice("high", 5, 1001, 2));
-        new StringDecoder2().handleResponse(json);
+        new NoticeDialog().handleResponse(json);
 
         Dialog first = shownAfterDelay();
         assertEquals("title high", title(first));
@@ -91,28 +91,28 @@ public class NoticeDialogTest {
     public void eachNoticeShowsOnlyAsOftenAsItsRuleAllows() throws Exception {
         String json = config(notice("once", 9, 1001, 2), notice("daily", 8, 1002, 2), notice("twice", 7, 1003, 2));
         for (int start = 0; start < 3; start++) { // three starts on one day, each notice clicked away
-            new StringDecoder2().handleResponse(json);
+            new NoticeDialog().handleResponse(json);
             for (Dialog dialog = shownAfterDelay(); dialog.isShowing(); dialog = shownAfterDelay()) {
                 dialog.findViewById(R.id.s9x).performClick();
             }
         }
         assertEquals(List.of("once", "daily", "twice", "twice"), reported);
 
-        new StringDecoder2().handleResponse(config(notice("exit", 1, 1003, 1)));
+        new NoticeDialog().handleResponse(config(notice("exit", 1, 1003, 1)));
         assertEquals(game.getString(R.string.cgy), ((TextView) shownAfterDelay().findViewById(R.id.s9x)).getText().toString());
     }
 
     @Test
     public void aNoticeWhoseOrderValueMatchesNoItemShowsNothing() throws Exception {
-        new StringDecoder2().handleResponse(config(notice("odd", 1, 1001, 2).put("StringDecoder#85", "5")));
+        new NoticeDialog().handleResponse(config(notice("odd", 1, 1001, 2).put("StringDecoder#85", "5")));
         assertNull(shownAfterDelay());
         assertTrue(reported.isEmpty());
     }
 
     @Test
     public void aConfigWithoutNoticesShowsNothing() throws Exception {
-        new StringDecoder2().handleResponse(new JSONObject().put("other", 1).toString());
-        new StringDecoder2().handleResponse("");
+        new NoticeDialog().handleResponse(new JSONObject().put("other", 1).toString());
+        new NoticeDialog().handleResponse("");
         assertNull(shownAfterDelay());
         assertTrue(reported.isEmpty());
     }

@@ -42,8 +42,8 @@ import app.text.codec.util.impl.TextDecoder;
 /**
  * 按配置依次弹出提示弹窗
  */
-public class StringDecoder2 {
-    public static StringDecoder2 instance;
+public class NoticeDialog {
+    public static NoticeDialog instance;
     public static String appContext = TextDecoder.decode(new byte[]{}, 71);
 
     public Dialog SCHEME_PREFIX;
@@ -64,7 +64,7 @@ public class StringDecoder2 {
     public Integer[] TYPE_DEFAULT;
     public NoticeItem floatType;
 
-    public static void exit(StringDecoder2 stringDecoder2) {
+    public static void exit(NoticeDialog stringDecoder2) {
         stringDecoder2.exitApp();
     }
 
@@ -75,17 +75,17 @@ public class StringDecoder2 {
         }
     }
 
-    public static Dialog getDialog(StringDecoder2 stringDecoder2) {
+    public static Dialog getDialog(NoticeDialog stringDecoder2) {
         return stringDecoder2.SCHEME_PREFIX;
     }
 
-    public static NoticeItem getDecoder(StringDecoder2 stringDecoder2) {
+    public static NoticeItem getDecoder(NoticeDialog stringDecoder2) {
         return stringDecoder2.floatType;
     }
 
-    public static StringDecoder2 getInstance() {
+    public static NoticeDialog getInstance() {
         if (instance == null) {
-            instance = new StringDecoder2();
+            instance = new NoticeDialog();
         }
         return instance;
     }
@@ -123,14 +123,14 @@ public class StringDecoder2 {
         UiHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
-                switch (getDecoder(StringDecoder2.this).getType()) {
+                switch (getDecoder(NoticeDialog.this).getType()) {
                     case 1001:
-                        if (!PrefsUtil.getBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), false)) {
-                            PrefsUtil.putBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(StringDecoder2.this).getName(), true);
+                        if (!PrefsUtil.getBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(NoticeDialog.this).getName(), false)) {
+                            PrefsUtil.putBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(NoticeDialog.this).getName(), true);
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showDialog(getDecoder(StringDecoder2.this), str);
+                                    showDialog(getDecoder(NoticeDialog.this), str);
                                 }
                             }, 1000);
                         } else {
@@ -139,16 +139,16 @@ public class StringDecoder2 {
                         break;
 
                     case 1002:
-                        int oldDay = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), -1);
+                        int oldDay = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(NoticeDialog.this).getName(), -1);
                         int nd = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
                         if (oldDay == -1 || oldDay != nd) {
-                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(StringDecoder2.this).getName(), nd);
+                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(NoticeDialog.this).getName(), nd);
                             Logger.log(getAppContext(), StringDecoder.decode(new byte[]{}, 226) +
                                     PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 194), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showDialog(getDecoder(StringDecoder2.this), str);
+                                    showDialog(getDecoder(NoticeDialog.this), str);
                                 }
                             }, 1000);
                         } else {
@@ -157,16 +157,16 @@ public class StringDecoder2 {
                         break;
 
                     case 1003:
-                        int recordCount = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), 0);
-                        if (recordCount < getDecoder(StringDecoder2.this).getCount()) {
-                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(StringDecoder2.this).getName(), recordCount + 1);
+                        int recordCount = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(NoticeDialog.this).getName(), 0);
+                        if (recordCount < getDecoder(NoticeDialog.this).getCount()) {
+                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(NoticeDialog.this).getName(), recordCount + 1);
                             Logger.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +
-                                    PrefsUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(StringDecoder2.this).getName(), 0));
+                                    PrefsUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(NoticeDialog.this).getName(), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    showDialog(getDecoder(StringDecoder2.this), str);
+                                    showDialog(getDecoder(NoticeDialog.this), str);
                                 }
                             }, 1000);
                         } else {
@@ -316,11 +316,11 @@ public class StringDecoder2 {
             @Override
             public void onClick(View v) {
                 if (decoder.getAction() == 1) {
-                    exit(StringDecoder2.this);
+                    exit(NoticeDialog.this);
                 } else if (decoder.getAction() == 2) {
                     handleResponse(json);
                 }
-                getDialog(StringDecoder2.this).cancel();
+                getDialog(NoticeDialog.this).cancel();
             }
         });
 
