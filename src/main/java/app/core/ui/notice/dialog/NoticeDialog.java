@@ -44,28 +44,28 @@ import app.text.codec.util.impl.TextDecoder;
  */
 public class NoticeDialog {
     public static NoticeDialog instance;
-    public static String appContext = TextDecoder.decode(new byte[]{}, 71);
+    public static String tag = TextDecoder.decode(new byte[]{}, 71);
 
-    public Dialog SCHEME_PREFIX;
-    public TextView TYPE_CHANNEL;
-    public TextView TYPE_LIST;
+    public Dialog dialog;
+    public TextView titleView;
+    public TextView messageView;
 
     public Button button;
-    public Object[] TAG_NAME;
-    public boolean TYPE_SWITCH;
+    public Object[] orderArray;
+    public boolean parsed;
 
-    public static String getAppContext() {
-        return appContext;
+    public static String getTag() {
+        return tag;
     }
 
-    public HashMap<String, NoticeItem> objectType = new HashMap<>();
+    public HashMap<String, NoticeItem> notices = new HashMap<>();
 
-    public List<Integer> enumType = new ArrayList<>();
-    public Integer[] TYPE_DEFAULT;
-    public NoticeItem floatType;
+    public List<Integer> orders = new ArrayList<>();
+    public Integer[] sortedOrders;
+    public NoticeItem current;
 
-    public static void exit(NoticeDialog stringDecoder2) {
-        stringDecoder2.exitApp();
+    public static void exit(NoticeDialog noticeDialog) {
+        noticeDialog.exitApp();
     }
 
     public static void report(Context context, HashMap<String, String> hashMap) {
@@ -75,12 +75,12 @@ public class NoticeDialog {
         }
     }
 
-    public static Dialog getDialog(NoticeDialog stringDecoder2) {
-        return stringDecoder2.SCHEME_PREFIX;
+    public static Dialog getDialog(NoticeDialog noticeDialog) {
+        return noticeDialog.dialog;
     }
 
-    public static NoticeItem getDecoder(NoticeDialog stringDecoder2) {
-        return stringDecoder2.floatType;
+    public static NoticeItem getCurrent(NoticeDialog noticeDialog) {
+        return noticeDialog.current;
     }
 
     public static NoticeDialog getInstance() {
@@ -90,87 +90,87 @@ public class NoticeDialog {
         return instance;
     }
 
-    public void handleResponse(String str) {
-        if (SCHEME_PREFIX != null) {
-            SCHEME_PREFIX.dismiss();
+    public void handleResponse(String json) {
+        if (dialog != null) {
+            dialog.dismiss();
         }
-        parseConfig(str);
-        if (!isValid(str)) return;
+        parseConfig(json);
+        if (!isValid(json)) return;
 
-        if (TYPE_DEFAULT.length <= 0) {
+        if (sortedOrders.length <= 0) {
             return;
         }
 
-        enumType = new ArrayList<>(Arrays.asList(TYPE_DEFAULT));
-        floatType = null;
-        for (Map.Entry<String, NoticeItem> entry2 :
-                objectType.entrySet()) {
-            if (entry2.getValue().getValue() == enumType.get(0)) {
-                floatType = entry2.getValue();
+        orders = new ArrayList<>(Arrays.asList(sortedOrders));
+        current = null;
+        for (Map.Entry<String, NoticeItem> entry :
+                notices.entrySet()) {
+            if (entry.getValue().getOrder() == orders.get(0)) {
+                current = entry.getValue();
             }
         }
-        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 84) + enumType);
-        enumType.remove(0);
-        if (floatType != null) objectType.remove(floatType.getName());
-        TYPE_DEFAULT = toIntegers(enumType.toArray());
-        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 255) + TYPE_DEFAULT);
+        Logger.log(tag, TextDecoder.decode(new byte[]{}, 84) + orders);
+        orders.remove(0);
+        if (current != null) notices.remove(current.getName());
+        sortedOrders = toIntegers(orders.toArray());
+        Logger.log(tag, TextDecoder.decode(new byte[]{}, 255) + sortedOrders);
 
-        if (floatType == null) {
+        if (current == null) {
             return;
         }
 
-        Logger.log(appContext, TextDecoder.decode(new byte[]{}, 190) + floatType.getName() + StringDecoder.decode(new byte[]{}, 216) + floatType.getType());
+        Logger.log(tag, TextDecoder.decode(new byte[]{}, 190) + current.getName() + StringDecoder.decode(new byte[]{}, 216) + current.getType());
         UiHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
-                switch (getDecoder(NoticeDialog.this).getType()) {
+                switch (getCurrent(NoticeDialog.this).getType()) {
                     case 1001:
-                        if (!PrefsUtil.getBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(NoticeDialog.this).getName(), false)) {
-                            PrefsUtil.putBoolean(getAppContext(), StringDecoder.decode(new byte[]{}, 210) + getDecoder(NoticeDialog.this).getName(), true);
+                        if (!PrefsUtil.getBoolean(getTag(), StringDecoder.decode(new byte[]{}, 210) + getCurrent(NoticeDialog.this).getName(), false)) {
+                            PrefsUtil.putBoolean(getTag(), StringDecoder.decode(new byte[]{}, 210) + getCurrent(NoticeDialog.this).getName(), true);
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showDialog(getDecoder(NoticeDialog.this), str);
+                                    showDialog(getCurrent(NoticeDialog.this), json);
                                 }
                             }, 1000);
                         } else {
-                            handleResponse(str);
+                            handleResponse(json);
                         }
                         break;
 
                     case 1002:
-                        int oldDay = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(NoticeDialog.this).getName(), -1);
-                        int nd = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
-                        if (oldDay == -1 || oldDay != nd) {
-                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 105) + getDecoder(NoticeDialog.this).getName(), nd);
-                            Logger.log(getAppContext(), StringDecoder.decode(new byte[]{}, 226) +
-                                    PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 194), 0));
+                        int oldDay = PrefsUtil.getInt(getTag(), StringDecoder.decode(new byte[]{}, 105) + getCurrent(NoticeDialog.this).getName(), -1);
+                        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);//一年中的第几天
+                        if (oldDay == -1 || oldDay != today) {
+                            PrefsUtil.putInt(getTag(), StringDecoder.decode(new byte[]{}, 105) + getCurrent(NoticeDialog.this).getName(), today);
+                            Logger.log(getTag(), StringDecoder.decode(new byte[]{}, 226) +
+                                    PrefsUtil.getInt(getTag(), StringDecoder.decode(new byte[]{}, 194), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showDialog(getDecoder(NoticeDialog.this), str);
+                                    showDialog(getCurrent(NoticeDialog.this), json);
                                 }
                             }, 1000);
                         } else {
-                            handleResponse(str);
+                            handleResponse(json);
                         }
                         break;
 
                     case 1003:
-                        int recordCount = PrefsUtil.getInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(NoticeDialog.this).getName(), 0);
-                        if (recordCount < getDecoder(NoticeDialog.this).getCount()) {
-                            PrefsUtil.putInt(getAppContext(), StringDecoder.decode(new byte[]{}, 116) + getDecoder(NoticeDialog.this).getName(), recordCount + 1);
-                            Logger.log(getAppContext(), TextDecoder.decode(new byte[]{}, 206) +
-                                    PrefsUtil.getInt(getAppContext(), TextDecoder.decode(new byte[]{}, 36) + getDecoder(NoticeDialog.this).getName(), 0));
+                        int recordCount = PrefsUtil.getInt(getTag(), StringDecoder.decode(new byte[]{}, 116) + getCurrent(NoticeDialog.this).getName(), 0);
+                        if (recordCount < getCurrent(NoticeDialog.this).getCount()) {
+                            PrefsUtil.putInt(getTag(), StringDecoder.decode(new byte[]{}, 116) + getCurrent(NoticeDialog.this).getName(), recordCount + 1);
+                            Logger.log(getTag(), TextDecoder.decode(new byte[]{}, 206) +
+                                    PrefsUtil.getInt(getTag(), TextDecoder.decode(new byte[]{}, 36) + getCurrent(NoticeDialog.this).getName(), 0));
                             MainThreadRunner.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    showDialog(getDecoder(NoticeDialog.this), str);
+                                    showDialog(getCurrent(NoticeDialog.this), json);
                                 }
                             }, 1000);
                         } else {
-                            handleResponse(str);
+                            handleResponse(json);
                         }
                         break;
                 }
@@ -178,15 +178,15 @@ public class NoticeDialog {
         });
     }
 
-    public boolean isValid(String str) {
-        if (TextUtils.isEmpty(str)) {
-            Logger.logError(appContext, StringDecoder.decode(new byte[]{}, 169));
+    public boolean isValid(String json) {
+        if (TextUtils.isEmpty(json)) {
+            Logger.logError(tag, StringDecoder.decode(new byte[]{}, 169));
             return false;
         }
         try {
-            JSONObject jsonData = new JSONObject(str);
+            JSONObject jsonData = new JSONObject(json);
             if (jsonData.toString().contains(TextDecoder.decode(new byte[]{}, 149))) {
-                return !objectType.isEmpty();
+                return !notices.isEmpty();
             }
 
         } catch (JSONException e) {
@@ -196,73 +196,73 @@ public class NoticeDialog {
     }
 
 
-    public Integer[] toIntegers(Object[] fileUrlArr) {
-        Integer[] lens = new Integer[fileUrlArr.length];
-        for (int i = 0; i < fileUrlArr.length; i++) {
-            lens[i] = (Integer) fileUrlArr[i];
+    public Integer[] toIntegers(Object[] values) {
+        Integer[] integers = new Integer[values.length];
+        for (int i = 0; i < values.length; i++) {
+            integers[i] = (Integer) values[i];
         }
-        return lens;
+        return integers;
     }
 
-    public final void parseConfig(String str) {
-        if (TYPE_SWITCH) return;
-        if (!TextUtils.isEmpty(str)) {
+    public final void parseConfig(String json) {
+        if (parsed) return;
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jsonData = new JSONObject(str);
+                JSONObject jsonData = new JSONObject(json);
                 if (jsonData.toString().contains(StringDecoder.decode(new byte[]{}, 174))) {
                     JSONObject dataObject = jsonData.optJSONObject(StringDecoder.decode(new byte[]{}, 198));
                     JSONArray array = dataObject.optJSONArray(StringDecoder.decode(new byte[]{}, 216));
-                    Logger.log(appContext, StringDecoder.decode(new byte[]{}, 93) + array.length());
+                    Logger.log(tag, StringDecoder.decode(new byte[]{}, 93) + array.length());
                     for (int i = 0; i < array.length(); i++) {
-                        NoticeItem stringDecoder = new NoticeItem();
+                        NoticeItem item = new NoticeItem();
                         JSONObject jsonObject = array.optJSONObject(i);
-                        stringDecoder.setData(jsonObject.optString(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 216)));
-                        stringDecoder.setTitle(jsonObject.optString(StringDecoder.decode(new byte[]{}, 49), ""));
-                        stringDecoder.setUrl(jsonObject.optString(StringDecoder.decode(new byte[]{}, 199), TextDecoder.decode(new byte[]{}, 92)));
-                        stringDecoder.setId(Integer.parseInt(jsonObject.optString(TextDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 52))));
+                        item.setName(jsonObject.optString(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 216)));
+                        item.setTitle(jsonObject.optString(StringDecoder.decode(new byte[]{}, 49), ""));
+                        item.setUrl(jsonObject.optString(StringDecoder.decode(new byte[]{}, 199), TextDecoder.decode(new byte[]{}, 92)));
+                        item.setAction(Integer.parseInt(jsonObject.optString(TextDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 52))));
                         int type = Integer.parseInt(jsonObject.optString(TextDecoder.decode(new byte[]{}, 140), TextDecoder.decode(new byte[]{}, 183)));
-                        stringDecoder.setType(type);
+                        item.setType(type);
                         if (type == 1003) {
                             int count = Integer.parseInt(jsonObject.optString(StringDecoder.decode(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 63)));
-                            stringDecoder.setSubtype(count);
+                            item.setCount(count);
                         }
-                        stringDecoder.setPosition(Integer.parseInt(jsonObject.optString(TextDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 175))));
+                        item.setOrder(Integer.parseInt(jsonObject.optString(TextDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 175))));
 
-                        objectType.put(jsonObject.optString(TextDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 15)), stringDecoder);
-                        enumType.add(Integer.parseInt(jsonObject.optString(StringDecoder.decode(new byte[]{}, 85), TextDecoder.decode(new byte[]{}, 186))));
+                        notices.put(jsonObject.optString(TextDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 15)), item);
+                        orders.add(Integer.parseInt(jsonObject.optString(StringDecoder.decode(new byte[]{}, 85), TextDecoder.decode(new byte[]{}, 186))));
                     }
 
-                    TAG_NAME = enumType.toArray();
-                    TYPE_DEFAULT = toIntegers(TAG_NAME);
-                    Logger.log(appContext, TextDecoder.decode(new byte[]{}, 160) + TAG_NAME.length + TextDecoder.decode(new byte[]{}, 163) + TYPE_DEFAULT.length);
+                    orderArray = orders.toArray();
+                    sortedOrders = toIntegers(orderArray);
+                    Logger.log(tag, TextDecoder.decode(new byte[]{}, 160) + orderArray.length + TextDecoder.decode(new byte[]{}, 163) + sortedOrders.length);
 
                     //从大到小排序
-                    for (int i = 0; i < TYPE_DEFAULT.length; i++) {
-                        for (int k = i + 1; k < TYPE_DEFAULT.length; k++) {
-                            if (TYPE_DEFAULT[i] < TYPE_DEFAULT[k]) {
-                                int childCount = TYPE_DEFAULT[i];
-                                TYPE_DEFAULT[i] = TYPE_DEFAULT[k];
-                                TYPE_DEFAULT[k] = childCount;
+                    for (int i = 0; i < sortedOrders.length; i++) {
+                        for (int k = i + 1; k < sortedOrders.length; k++) {
+                            if (sortedOrders[i] < sortedOrders[k]) {
+                                int swap = sortedOrders[i];
+                                sortedOrders[i] = sortedOrders[k];
+                                sortedOrders[k] = swap;
                             }
                         }
                     }
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        TYPE_SWITCH = true;
+        parsed = true;
     }
 
     public final void exitApp() {
         Activity activity = ActivityHolder.getInstance().getActivity();
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, 90));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             if (tasks != null) {
                 for (ActivityManager.AppTask appTask :
                         tasks) {
-                    Logger.log(appContext, StringDecoder.decode(new byte[]{}, 42) + appTask.getTaskInfo());
+                    Logger.log(tag, StringDecoder.decode(new byte[]{}, 42) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
 
                 }
@@ -274,7 +274,7 @@ public class NoticeDialog {
         System.exit(0);
     }
 
-    public void showDialog(final NoticeItem decoder, final String json) {
+    public void showDialog(final NoticeItem item, final String json) {
         final Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity == null) {
             return;
@@ -284,55 +284,55 @@ public class NoticeDialog {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(TextDecoder.decode(new byte[]{}, 179), decoder.getName());
+        hashMap.put(TextDecoder.decode(new byte[]{}, 179), item.getName());
         hashMap.put(TextDecoder.decode(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 240));
         report(activity, hashMap);
 
 
         UiConfig.getInstance().prepare(activity);
 
-        SCHEME_PREFIX = new Dialog(activity, R.style.ybz);
-        SCHEME_PREFIX.setCancelable(false);
-        SCHEME_PREFIX.setCanceledOnTouchOutside(false);
+        dialog = new Dialog(activity, R.style.ybz);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        RelativeLayout inflate;
+        RelativeLayout content;
         if (UiConfig.getInstance().getLayoutType() == 0) {
-            inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.dz8, null);
+            content = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.dz8, null);
         } else {
-            inflate = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.cgd, null);
+            content = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.cgd, null);
         }
-        TYPE_CHANNEL = inflate.findViewById(R.id.ub4);
-        TYPE_LIST = inflate.findViewById(R.id.amn);
-        button = inflate.findViewById(R.id.s9x);
-        TYPE_CHANNEL.setText(decoder.getTitle());
-        TYPE_LIST.setText(decoder.getUrl());
-        TYPE_CHANNEL.setMovementMethod(ScrollingMovementMethod.getInstance());//设置控件文字移动
-        if (decoder.getAction() == 1) {
+        titleView = content.findViewById(R.id.ub4);
+        messageView = content.findViewById(R.id.amn);
+        button = content.findViewById(R.id.s9x);
+        titleView.setText(item.getTitle());
+        messageView.setText(item.getUrl());
+        titleView.setMovementMethod(ScrollingMovementMethod.getInstance());//设置控件文字移动
+        if (item.getAction() == 1) {
             button.setText(R.string.cgy);
-        } else if (decoder.getAction() == 2) {
+        } else if (item.getAction() == 2) {
             button.setText(R.string.lmc);
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (decoder.getAction() == 1) {
+                if (item.getAction() == 1) {
                     exit(NoticeDialog.this);
-                } else if (decoder.getAction() == 2) {
+                } else if (item.getAction() == 2) {
                     handleResponse(json);
                 }
                 getDialog(NoticeDialog.this).cancel();
             }
         });
 
-        SCHEME_PREFIX.setContentView(inflate, new FrameLayout.LayoutParams(-1, -1));
+        dialog.setContentView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        LinearLayout llContainer = inflate.findViewById(R.id.ll_container);
+        LinearLayout llContainer = content.findViewById(R.id.ll_container);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         llContainer.setLayoutParams(params);
 
-        SCHEME_PREFIX.show();
+        dialog.show();
 
     }
 }

@@ -8,13 +8,13 @@ public class NoticeItem {
     private int action;
     private int type;
     private int count;
-    private int value;
+    private int order;
 
     public String getName() {
         return name;
     }
 
-    public void setData(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -38,7 +38,7 @@ public class NoticeItem {
         return action;
     }
 
-    public void setId(int action) {
+    public void setAction(int action) {
         this.action = action;
     }
 
@@ -54,15 +54,15 @@ public class NoticeItem {
         return count;
     }
 
-    public void setSubtype(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public int getValue() {
-        return value;
+    public int getOrder() {
+        return order;
     }
 
-    public void setPosition(int value) {
-        this.value = value;
+    public void setOrder(int order) {
+        this.order = order;
     }
 }
