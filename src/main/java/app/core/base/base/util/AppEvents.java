@@ -16,7 +16,7 @@ import app.core.base.util.core.Logger;
 import app.asset.crypto.ServerClock;
 import app.core.base.util.net.HttpRequester;
 import app.core.base.util.net.HttpResponse;
-import app.core.lib.util.thread.StringDecoder2;
+import app.core.lib.util.thread.TaskExecutor;
 
 public final class AppEvents {
     public static long startMillis;
@@ -95,7 +95,7 @@ public final class AppEvents {
     public static void fetchConfig(final String url, final Listener listener) {
         String prefix = Decoder2.decode(new byte[]{}, 166);
         Logger.logEvent(Decoder2.decode(new byte[]{}, 36), prefix + url);
-        StringDecoder2.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 HttpResponse response = new HttpRequester().fetch(url, "");

@@ -3,7 +3,7 @@ package app.core.lib.util.thread;
 public abstract class CallbackTask implements Runnable {
 
     public int priority = 0;
-    public AppConfig listener;
+    public TaskListener listener;
 
     public int getPriority() {
         return priority;
@@ -15,12 +15,12 @@ public abstract class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        AppConfig startListener = listener;
+        TaskListener startListener = listener;
         if (startListener != null) {
             startListener.onTaskStart(this);
         }
         doWork();
-        AppConfig endListener = listener;
+        TaskListener endListener = listener;
         if (endListener != null) {
             endListener.onTaskEnd(this);
         }

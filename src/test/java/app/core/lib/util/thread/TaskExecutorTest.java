@@ -21,7 +21,7 @@ import app.core.util.common.MainThreadRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskExecutorTest {
-    private final StringDecoder2 executor = StringDecoder2.getInstance();
+    private final TaskExecutor executor = TaskExecutor.getInstance();
 
     private static class Recorded extends CallbackTask {
         final List<String> events;
@@ -30,7 +30,7 @@ public class TaskExecutorTest {
 
         Recorded(List<String> events, String name) {
             this.events = events;
-            listener = new AppConfig() {
+            listener = new TaskListener() {
                 public void onTaskStart(CallbackTask task) { events.add("start " + name); }
                 public void onTaskEnd(CallbackTask task) { events.add("end " + name); done.countDown(); }
             };

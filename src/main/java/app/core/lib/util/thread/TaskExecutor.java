@@ -6,19 +6,19 @@ import java.util.concurrent.Executors;
 import app.core.lib.util.asset.Logger;
 import app.strings.decode.core.impl.StringDecoder;
 
-public class StringDecoder2 {
+public class TaskExecutor {
 
     public ExecutorService fixedPool = null;
     public ExecutorService cachedPool = null;
     public ExecutorService singlePool = null;
 
-    public StringDecoder2() {
+    public TaskExecutor() {
         fixedPool = Executors.newFixedThreadPool(2);
         cachedPool = Executors.newCachedThreadPool();
         singlePool = Executors.newSingleThreadExecutor();
     }
 
-    public static StringDecoder2 getInstance() {
+    public static TaskExecutor getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -69,9 +69,9 @@ public class StringDecoder2 {
     }
 
     public static final class InstanceHolder {
-        public static final StringDecoder2 instance2 = new StringDecoder2();
+        public static final TaskExecutor instance2 = new TaskExecutor();
 
-        public static StringDecoder2 getInstance() {
+        public static TaskExecutor getInstance() {
             return instance2;
         }
     }

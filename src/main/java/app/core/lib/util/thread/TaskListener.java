@@ -1,6 +1,6 @@
 package app.core.lib.util.thread;
 
-public interface AppConfig {
+public interface TaskListener {
 
     void onTaskStart(CallbackTask task);
 
