@@ -15,14 +15,12 @@ public abstract class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        TaskListener startListener = listener;
-        if (startListener != null) {
-            startListener.onTaskStart(this);
+        if (listener != null) {
+            listener.onTaskStart(this);
         }
         doWork();
-        TaskListener endListener = listener;
-        if (endListener != null) {
-            endListener.onTaskEnd(this);
+        if (listener != null) {
+            listener.onTaskEnd(this);
         }
     }
 

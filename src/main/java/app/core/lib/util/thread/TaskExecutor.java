@@ -63,16 +63,16 @@ public class TaskExecutor {
                     task.run();
                 }
             };
-            postTask.setPriority(new Long(System.currentTimeMillis() / 1000).intValue());
+            postTask.setPriority((int) (System.currentTimeMillis() / 1000));
             submit(postTask);
         }
     }
 
     public static final class InstanceHolder {
-        public static final TaskExecutor instance2 = new TaskExecutor();
+        public static final TaskExecutor instance = new TaskExecutor();
 
         public static TaskExecutor getInstance() {
-            return instance2;
+            return instance;
         }
     }
 }
