@@ -32,10 +32,10 @@ public class MessageBusTest {
         MainEventDispatcher dispatcher = MainEventDispatcher.prepareMainLooper();
         List<String> seen = new ArrayList<>();
         MainEventDispatcher.MessageListener first = m -> seen.add("first " + m.what);
-        MainEventDispatcher.MessageListener second = m -> seen.add("second " + ((app.core.feature.instance.StringDecoder) m.obj).name);
+        MainEventDispatcher.MessageListener second = m -> seen.add("second " + ((app.core.feature.instance.NameValueMessage) m.obj).name);
         dispatcher.listeners.add(first);
         dispatcher.listeners.add(second);
-        app.core.feature.instance.StringDecoder bean = new app.core.feature.instance.StringDecoder();
+        app.core.feature.instance.NameValueMessage bean = new app.core.feature.instance.NameValueMessage();
         bean.setName("coins");
         bean.setValue("5");
         dispatcher.obtainMessage(4, bean).sendToTarget();

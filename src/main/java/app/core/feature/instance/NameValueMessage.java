@@ -4,7 +4,7 @@ import app.core.lib.bus.api.dispatch.model.Message;
 import app.util.text.crypto.strings.StringCipher;
 import app.util.text.crypto.strings.StringDecryptor;
 
-public class StringDecoder implements Message {
+public class NameValueMessage implements Message {
     public String name;
     public String value;
 
