@@ -16,7 +16,7 @@ public class MessageHandler {
         }
         return instance;
     }
-    public void handle(Message adEvent){
-        NameValueMessage RawSettings = (NameValueMessage) adEvent;
+    public void handle(Message message){
+        NameValueMessage nameValue = (NameValueMessage) message;
     }
 }
