@@ -25,7 +25,7 @@ import org.xml.sax.SAXException;
 
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.TextDecoder;
-import app.core.core.provider.TimeSource;
+import app.core.core.provider.Md5Encoder;
 import app.stats.core.util.stats.AdLoader;
 import app.stats.core.util.stats.PrefsStore;
 import app.asset.crypto.ServerClock;
@@ -46,7 +46,7 @@ public class AnalyticsHub extends SingletonRegistry {
 		ArrayList<String> localArrayList = new ArrayList<String>();
 		try {
 			List<String> localList = AdLoader.loadTrackerXml(paramContext,
-					TimeSource.shared().encode(StringDecoder.decodeString(new byte[] {}, 20)));
+					Md5Encoder.shared().encode(StringDecoder.decodeString(new byte[] {}, 20)));
 			if (localList == null || localList.size() == 0)
 				return;
 			for (String localObject : localList) {

@@ -33,7 +33,7 @@ import app.asset.crypto.UiHandler;
 import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
-import app.core.core.provider.TimeSource;
+import app.core.core.provider.Md5Encoder;
 import app.sdk.callbacks.DownloadWorker;
 import app.sdk.callbacks.ResponseHolder;
 import app.sdk.callbacks.ResultListener;
@@ -77,7 +77,7 @@ public class SocialAgentManager {
             return;
         agentClassNames.clear();
         try {
-            String objectType=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
+            String objectType=Md5Encoder.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
 			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
             List<String> datas = AdLoader.loadTrackerXml(context,objectType);
 			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);

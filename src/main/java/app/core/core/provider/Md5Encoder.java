@@ -5,10 +5,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Turns a config name into its stored key: the lower-case hex MD5 of the name. */
-public class TimeSource {
-    private static final TimeSource INSTANCE = new TimeSource();
+public class Md5Encoder {
+    private static final Md5Encoder INSTANCE = new Md5Encoder();
 
-    public static TimeSource shared() {
+    public static Md5Encoder shared() {
         return INSTANCE;
     }
 
