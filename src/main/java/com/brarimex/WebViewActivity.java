@@ -40,7 +40,7 @@ import java.util.Locale;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.StringDecryptor;
 import app.data.core.core.model.DownloadInfo;
-import app.data.core.util.app.DownloadWorker;
+import app.data.core.util.app.DownloadQueue;
 import app.data.core.util.data.Logger;
 
 public class WebViewActivity extends Activity {
@@ -270,8 +270,8 @@ public class WebViewActivity extends Activity {
             taskInfo.title = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecryptor.decode(new byte[] { }, 134)) ? StringDecryptor.decode(new byte[] { }, 62) : StringDecryptor.decode(new byte[] { }, 97);
             taskInfo.url = url;
             taskInfo.retryCount = 0;
-            DownloadWorker downloadWorker = DownloadWorker.getInstance(WebViewActivity.this);
-            DownloadWorker.Request config = new DownloadWorker.Request(taskInfo.url);
+            DownloadQueue downloadWorker = DownloadQueue.getInstance(WebViewActivity.this);
+            DownloadQueue.Request config = new DownloadQueue.Request(taskInfo.url);
             config.setTitle(taskInfo.title);
             config.setFileName(StringDecoder.decode(new byte[] { }, 34) + System.currentTimeMillis());
             downloadWorker.enqueue(config);

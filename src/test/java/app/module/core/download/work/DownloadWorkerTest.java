@@ -111,11 +111,11 @@ public class DownloadWorkerTest {
     @Test
     public void theWebPagesDownloadQueueStartsTheWorkerWithItsNotification() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(206).setBody("x"));
-        app.data.core.util.app.DownloadWorker.Request request =
-                new app.data.core.util.app.DownloadWorker.Request(server.url("/page.apk").toString());
+        app.data.core.util.app.DownloadQueue.Request request =
+                new app.data.core.util.app.DownloadQueue.Request(server.url("/page.apk").toString());
         request.setTitle("From the page");
         request.setFileName("page.apk");
-        app.data.core.util.app.DownloadWorker.getInstance(context).enqueue(request);
+        app.data.core.util.app.DownloadQueue.getInstance(context).enqueue(request);
 
         assertEquals("/page.apk", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals(0, nextEvent().getPriority());

@@ -11,17 +11,17 @@ import app.lib.common.text.codec.StringDecoder;
 import app.lib.common.text.codec.TextDecoder;
 
 /** Download queue: starts the resumable download worker for each request, with its notification shown. */
-public class DownloadWorker {
-    private static DownloadWorker instance;
+public class DownloadQueue {
+    private static DownloadQueue instance;
     private final Context context;
 
-    private DownloadWorker(Context context) {
+    private DownloadQueue(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DownloadWorker getInstance(Context context) {
+    public static synchronized DownloadQueue getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadWorker(context);
+            instance = new DownloadQueue(context);
         }
         return instance;
     }
