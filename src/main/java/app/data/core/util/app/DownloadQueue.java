@@ -9,6 +9,7 @@ import java.io.File;
 
 import app.lib.common.text.codec.StringDecoder;
 import app.lib.common.text.codec.TextDecoder;
+import app.module.core.download.work.DownloadWorker;
 
 /** Download queue: starts the resumable download worker for each request, with its notification shown. */
 public class DownloadQueue {
@@ -35,7 +36,7 @@ public class DownloadQueue {
                 .putString(TextDecoder.decode(new byte[]{}, 132), request.title)
                 .putString(StringDecoder.decode(new byte[]{}, 122), request.fileName)
                 .build();
-        new app.module.core.download.work.DownloadWorker(context, new WorkerParameters(data)).startWork();
+        new DownloadWorker(context, new WorkerParameters(data)).startWork();
     }
 
     public static class Request {

@@ -31,6 +31,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.data.core.util.app.DownloadQueue;
 import app.download.work.TaskInfo;
 import app.notify.download.status.channel.StringDecoder2;
 import okhttp3.mockwebserver.MockResponse;
@@ -111,11 +112,11 @@ public class DownloadWorkerTest {
     @Test
     public void theWebPagesDownloadQueueStartsTheWorkerWithItsNotification() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(206).setBody("x"));
-        app.data.core.util.app.DownloadQueue.Request request =
-                new app.data.core.util.app.DownloadQueue.Request(server.url("/page.apk").toString());
+        DownloadQueue.Request request =
+                new DownloadQueue.Request(server.url("/page.apk").toString());
         request.setTitle("From the page");
         request.setFileName("page.apk");
-        app.data.core.util.app.DownloadQueue.getInstance(context).enqueue(request);
+        DownloadQueue.getInstance(context).enqueue(request);
 
         assertEquals("/page.apk", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals(0, nextEvent().getPriority());
