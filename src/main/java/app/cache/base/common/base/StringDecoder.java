@@ -16,9 +16,9 @@ import app.base.base.common.common.TextDecryptor;
 import AppSettings.ReflectUtils.Internal.Reflector;
 import TelreVex.insets.Internal.StringDecoder2.Internal.Callback2;
 import TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2;
-import app.device.display.insets.vendor.AppConfig;
-import app.device.display.insets.vendor.Call;
-import app.device.display.insets.vendor.DownloadWorker;
+import app.device.display.insets.vendor.NotchSizeCutout;
+import app.device.display.insets.vendor.FeatureFlagCutout;
+import app.device.display.insets.vendor.SystemFeatureCutout;
 
 public final class StringDecoder {
 
@@ -74,17 +74,17 @@ public final class StringDecoder {
                 break;
             case 2432928:
                 if (upperCase.equals(TelreVex.decrypt(new byte[]{}, 252))) {
-                    return new DownloadWorker();
+                    return new SystemFeatureCutout();
                 }
                 break;
             case 2634924:
                 if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 84))) {
-                    return new Call();
+                    return new FeatureFlagCutout();
                 }
                 break;
             case 2141820391:
                 if (upperCase.equals(TelreVex.decrypt(new byte[]{}, 186))) {
-                    return new AppConfig();
+                    return new NotchSizeCutout();
                 }
                 break;
         }

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import TelreVex.insets.Internal.StringDecoder2.Internal.Callback2;
-import app.device.display.insets.vendor.Call;
-import app.device.display.insets.vendor.DownloadWorker;
+import app.device.display.insets.vendor.FeatureFlagCutout;
+import app.device.display.insets.vendor.SystemFeatureCutout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,11 +70,11 @@ public class CutoutTest {
     public void vendorChecksAnswerFromTheDevice() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The system feature's name is hidden: the check asks the package manager for what the code computes.
-        assertFalse(new DownloadWorker().isSupported(context));
+        assertFalse(new SystemFeatureCutout().isSupported(context));
         shadowOf(context.getPackageManager()).setSystemFeature("StringDecoder2#29", true);
-        assertTrue(new DownloadWorker().isSupported(context));
+        assertTrue(new SystemFeatureCutout().isSupported(context));
         // Without the vendor's classes the reflective checks answer no, and the property read its default.
-        assertFalse(new Call().isSupported(context));
+        assertFalse(new FeatureFlagCutout().isSupported(context));
         assertFalse(new Callback2().isSupported(context));
         assertEquals("fallback", new Callback2().invokeMethod("key", "fallback"));
     }
