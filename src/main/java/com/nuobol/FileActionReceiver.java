@@ -8,7 +8,7 @@ import android.os.Bundle;
 import java.io.File;
 
 import app.module.core.download.util.FileUtils;
-import app.notify.download.status.channel.StringDecoder2;
+import app.notify.download.status.channel.DownloadNotifier;
 
 /** A click on a download notification: opens the finished file of that download and removes its notification. */
 public class FileActionReceiver extends BroadcastReceiver {
@@ -22,7 +22,7 @@ public class FileActionReceiver extends BroadcastReceiver {
             // The one String extra is the download's key (its url).
             if (extras.get(name) instanceof String) {
                 String key = (String) extras.get(name);
-                StringDecoder2 notifier = StringDecoder2.getInstance(context);
+                DownloadNotifier notifier = DownloadNotifier.getInstance(context);
                 File file = notifier.getFile(key);
                 if (file != null && file.exists()) {
                     FileUtils.openFile(context, file);

@@ -22,7 +22,7 @@ import app.download.work.TaskInfo;
 import app.module.core.download.util.FileUtils;
 import app.module.core.download.util.LogUtils;
 import app.module.core.download.util.PrefUtils;
-import app.notify.download.status.channel.StringDecoder2;
+import app.notify.download.status.channel.DownloadNotifier;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -237,7 +237,7 @@ public class DownloadWorker extends ListenableWorker {
         File file = new File(filePath);
 
         if (notify) {
-            StringDecoder2.getInstance(getApplicationContext()).updateDone(file, tag);
+            DownloadNotifier.getInstance(getApplicationContext()).updateDone(file, tag);
         }
 
         PrefUtils.putEntry(StringDecoder.decode(new byte[]{}, 91), tag, filePath);
@@ -249,13 +249,13 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void updateProgress(int progress, String path, boolean notify) {
         if (notify) {
-            StringDecoder2.getInstance(getApplicationContext()).updateProgress(progress, path);
+            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, path);
         }
     }
 
     public final void sendComplete(boolean notify, String tag, String path, int maxNum, int maxLen, String url) {
         if (notify) {
-            StringDecoder2.getInstance(getApplicationContext()).show(tag, path, url, maxNum, maxLen);
+            DownloadNotifier.getInstance(getApplicationContext()).show(tag, path, url, maxNum, maxLen);
         }
     }
 }

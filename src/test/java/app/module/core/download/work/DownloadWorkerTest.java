@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.data.core.util.app.DownloadQueue;
 import app.download.work.TaskInfo;
-import app.notify.download.status.channel.StringDecoder2;
+import app.notify.download.status.channel.DownloadNotifier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -57,9 +57,9 @@ public class DownloadWorkerTest {
         context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         // The notifier looks its manager up under a hidden service name; the test hands it the real one.
-        StringDecoder2.TYPE_SWITCH = null;
+        DownloadNotifier.TYPE_SWITCH = null;
         notifications = context.getSystemService(NotificationManager.class);
-        StringDecoder2.getInstance(context).SCHEME_PREFIX = notifications;
+        DownloadNotifier.getInstance(context).SCHEME_PREFIX = notifications;
     }
 
     @After
@@ -102,7 +102,7 @@ public class DownloadWorkerTest {
         assertEquals(0, started.getPriority());
 
         String key = server.url("/game.apk").toString();
-        int notifyId = StringDecoder2.getInstance(context).hashId(key);
+        int notifyId = DownloadNotifier.getInstance(context).hashId(key);
         Notification shown = Shadows.shadowOf(notifications).getNotification(notifyId);
         assertEquals("Game update", Shadows.shadowOf(shown).getContentTitle().toString());
         assertEquals("game.apk", Shadows.shadowOf(shown).getContentText().toString());
@@ -120,7 +120,7 @@ public class DownloadWorkerTest {
 
         assertEquals("/page.apk", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals(0, nextEvent().getPriority());
-        int notifyId = StringDecoder2.getInstance(context).hashId(server.url("/page.apk").toString());
+        int notifyId = DownloadNotifier.getInstance(context).hashId(server.url("/page.apk").toString());
         Notification shown = Shadows.shadowOf(notifications).getNotification(notifyId);
         assertEquals("From the page", Shadows.shadowOf(shown).getContentTitle().toString());
     }

@@ -33,15 +33,15 @@ public class DownloadNotifierTest {
     private static final String KEY = "http://localhost/game.apk";
     private Application context;
     private ShadowNotificationManager shown;
-    private StringDecoder2 notifier;
+    private DownloadNotifier notifier;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         shown = Shadows.shadowOf(manager);
-        StringDecoder2.TYPE_SWITCH = null;
-        notifier = StringDecoder2.getInstance(context);
+        DownloadNotifier.TYPE_SWITCH = null;
+        notifier = DownloadNotifier.getInstance(context);
         // The notifier looks its manager up under a hidden service name; the test hands it the real one.
         notifier.SCHEME_PREFIX = manager;
     }

@@ -23,9 +23,9 @@ import app.common.util.text.decoder.StringDecoder;
 
 // 通知工具类：创建带进度的通知，支持默认通知和自定义布局通知两种样式。
 // 同时缓存任务完成后的文件，便于之后按 key 取回。
-public class StringDecoder2 {
+public class DownloadNotifier {
 
-    public static StringDecoder2 TYPE_SWITCH;
+    public static DownloadNotifier TYPE_SWITCH;
     public NotificationManager SCHEME_PREFIX;
     public NotificationCompat.Builder TAG_NAME;
     public Notification TYPE_DEFAULT;
@@ -38,7 +38,7 @@ public class StringDecoder2 {
     public RemoteViews TYPE_LIST;
     public int charType = R.drawable.g8o; // 通知图标
 
-    public StringDecoder2(Context context) {
+    public DownloadNotifier(Context context) {
         SCHEME_PREFIX = (NotificationManager) context.getSystemService(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 215));
         this.TYPE_CHANNEL = context;
         this.objectType = new HashMap<>();
@@ -46,9 +46,9 @@ public class StringDecoder2 {
         this.builders = new HashMap<>();
         this.layouts = new HashMap<>();
     }
-    public static StringDecoder2 getInstance(Context context) {
+    public static DownloadNotifier getInstance(Context context) {
         if (null == TYPE_SWITCH) {
-            TYPE_SWITCH = new StringDecoder2(context);
+            TYPE_SWITCH = new DownloadNotifier(context);
         }
         return TYPE_SWITCH;
     }
