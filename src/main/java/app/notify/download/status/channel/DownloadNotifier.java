@@ -25,32 +25,32 @@ import app.common.util.text.decoder.StringDecoder;
 // 同时缓存任务完成后的文件，便于之后按 key 取回。
 public class DownloadNotifier {
 
-    public static DownloadNotifier TYPE_SWITCH;
-    public NotificationManager SCHEME_PREFIX;
-    public NotificationCompat.Builder TAG_NAME;
-    public Notification TYPE_DEFAULT;
-    public Context TYPE_CHANNEL;
-    public HashMap<String, String> objectType;
-    public HashMap<String, File> enumType;
+    public static DownloadNotifier instance;
+    public NotificationManager manager;
+    public NotificationCompat.Builder lastBuilder;
+    public Notification notification;
+    public Context context;
+    public HashMap<String, String> notifyIds;
+    public HashMap<String, File> files;
     public HashMap<String, NotificationCompat.Builder> builders; // 每个任务自己的构建器与自定义布局
     public HashMap<String, RemoteViews> layouts;
 
-    public RemoteViews TYPE_LIST;
-    public int charType = R.drawable.g8o; // 通知图标
+    public RemoteViews lastLayout;
+    public int icon = R.drawable.g8o; // 通知图标
 
     public DownloadNotifier(Context context) {
-        SCHEME_PREFIX = (NotificationManager) context.getSystemService(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 215));
-        this.TYPE_CHANNEL = context;
-        this.objectType = new HashMap<>();
-        this.enumType = new HashMap<>();
+        manager = (NotificationManager) context.getSystemService(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 215));
+        this.context = context;
+        this.notifyIds = new HashMap<>();
+        this.files = new HashMap<>();
         this.builders = new HashMap<>();
         this.layouts = new HashMap<>();
     }
     public static DownloadNotifier getInstance(Context context) {
-        if (null == TYPE_SWITCH) {
-            TYPE_SWITCH = new DownloadNotifier(context);
+        if (null == instance) {
+            instance = new DownloadNotifier(context);
         }
-        return TYPE_SWITCH;
+        return instance;
     }
 
     public void show(String title, String msg, String path,int nid,int notifyStyle) {
@@ -60,44 +60,44 @@ public class DownloadNotifier {
         int notifyId = hashId(path); // 通过文件路径计算通知 ID，保证同一任务复用同一个通知。
 
         if (notifyStyle==2){
-            NotificationCompat.Builder mBuilder = buildRemoteNotification(TYPE_CHANNEL, notifyId, title, msg, path, charType,nid);
-            this.TAG_NAME = mBuilder; // 记录可复用的构建器，方便后续更新进度。
+            NotificationCompat.Builder mBuilder = buildRemoteNotification(context, notifyId, title, msg, path, icon,nid);
+            this.lastBuilder = mBuilder; // 记录可复用的构建器，方便后续更新进度。
         }else if(notifyStyle !=3){
             // 样式 3 沿用上一次的构建器
-            NotificationCompat.Builder mBuilder = buildNotification(TYPE_CHANNEL, notifyId, title, msg, path, charType,nid);
-            this.TAG_NAME = mBuilder; // 记录可复用的构建器，方便后续更新进度。
-            this.TYPE_LIST = null;
+            NotificationCompat.Builder mBuilder = buildNotification(context, notifyId, title, msg, path, icon,nid);
+            this.lastBuilder = mBuilder; // 记录可复用的构建器，方便后续更新进度。
+            this.lastLayout = null;
         }
-        this.TYPE_DEFAULT = TAG_NAME.build();
+        this.notification = lastBuilder.build();
         cancelNotification(notifyId);
-        objectType.put(path, String.valueOf(notifyId));
-        builders.put(path, TAG_NAME);
-        layouts.put(path, TYPE_LIST);
-        this.SCHEME_PREFIX.notify(notifyId, TYPE_DEFAULT);
+        notifyIds.put(path, String.valueOf(notifyId));
+        builders.put(path, lastBuilder);
+        layouts.put(path, lastLayout);
+        this.manager.notify(notifyId, notification);
     }
 
-    public File getFile(String objId) {
-        return enumType.get(objId);
+    public File getFile(String key) {
+        return files.get(key);
     }
 
     /* 根据 id 取消通知 */
     public void cancelNotification(int notifyId) {
-        if (SCHEME_PREFIX != null) {
-            SCHEME_PREFIX.cancel(notifyId);
-            objectType.values().remove(String.valueOf(notifyId));
+        if (manager != null) {
+            manager.cancel(notifyId);
+            notifyIds.values().remove(String.valueOf(notifyId));
         }
     }
 
-    public void cancelByKey(String objId) {
-        if (SCHEME_PREFIX != null) {
-           String id = objectType.get(objId);
+    public void cancelByKey(String key) {
+        if (manager != null) {
+           String id = notifyIds.get(key);
             if (!TextUtils.isEmpty(id)) {
-                SCHEME_PREFIX.cancel(Integer.parseInt(id));
-                objectType.remove(objId);
+                manager.cancel(Integer.parseInt(id));
+                notifyIds.remove(key);
             }
-            enumType.remove(objId);
-            builders.remove(objId);
-            layouts.remove(objId);
+            files.remove(key);
+            builders.remove(key);
+            layouts.remove(key);
         }
     }
     // ELF 风格的字节哈希
@@ -116,10 +116,10 @@ public class DownloadNotifier {
 
 
     /* 更新对应任务的状态信息 */
-    public void updateDone(File file,String objId) {
-        NotificationCompat.Builder builder = builders.containsKey(objId) ? builders.get(objId) : TAG_NAME;
-        RemoteViews views = builders.containsKey(objId) ? layouts.get(objId) : TYPE_LIST;
-        if (SCHEME_PREFIX != null && builder != null) {
+    public void updateDone(File file,String key) {
+        NotificationCompat.Builder builder = builders.containsKey(key) ? builders.get(key) : lastBuilder;
+        RemoteViews views = builders.containsKey(key) ? layouts.get(key) : lastLayout;
+        if (manager != null && builder != null) {
             if(views !=null){
                 views.setViewVisibility(R.id.x4k, View.GONE);
                 views.setTextViewText(R.id.zd3,StringDecoder.decode(new byte[]{}, 244));
@@ -131,23 +131,23 @@ public class DownloadNotifier {
                 builder.setProgress(100,100,false);
             }
             String notifyId = app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 219);
-            if(objectType!=null && !TextUtils.isEmpty(objId)){
-                if(objectType.containsKey(objId)){
-                    notifyId = objectType.get(objId);
+            if(notifyIds!=null && !TextUtils.isEmpty(key)){
+                if(notifyIds.containsKey(key)){
+                    notifyId = notifyIds.get(key);
                 }
             }
             if(!TextUtils.isEmpty(notifyId)) {
-                this.SCHEME_PREFIX.notify(Integer.parseInt(notifyId), builder.build());
+                this.manager.notify(Integer.parseInt(notifyId), builder.build());
             }
-            enumType.put(objId,file);
+            files.put(key,file);
         }
     }
 
     /* 更新对应任务的状态信息 */
-    public void updateProgress(int progress,String objId) {
-        NotificationCompat.Builder builder = builders.containsKey(objId) ? builders.get(objId) : TAG_NAME;
-        RemoteViews views = builders.containsKey(objId) ? layouts.get(objId) : TYPE_LIST;
-        if (SCHEME_PREFIX == null || builder == null){
+    public void updateProgress(int progress,String key) {
+        NotificationCompat.Builder builder = builders.containsKey(key) ? builders.get(key) : lastBuilder;
+        RemoteViews views = builders.containsKey(key) ? layouts.get(key) : lastLayout;
+        if (manager == null || builder == null){
             return;
         }
         if(views !=null){
@@ -162,9 +162,9 @@ public class DownloadNotifier {
                 builder.setContentText(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 239));
             }
         }
-        String id = objectType.get(objId);
+        String id = notifyIds.get(key);
         if(!TextUtils.isEmpty(id)){
-            this.SCHEME_PREFIX.notify(Integer.parseInt(id), builder.build());
+            this.manager.notify(Integer.parseInt(id), builder.build());
         }
 
     }
@@ -174,7 +174,7 @@ public class DownloadNotifier {
     }
 
 
-    public final NotificationCompat.Builder buildNotification(Context mContext, int notifyId, String title, String msg, String path, int charType,int nid) {
+    public final NotificationCompat.Builder buildNotification(Context mContext, int notifyId, String title, String msg, String path, int icon,int nid) {
         Intent intent = new Intent(mContext,FileActionReceiver.class);
         intent.setAction(StringDecoder.decode(new byte[]{}, 201));
         intent.putExtra(StringDecoder.decode(new byte[]{}, 25),nid);
@@ -187,14 +187,14 @@ public class DownloadNotifier {
             channel.enableVibration(false);
             channel.setSound(null,null);
             channel.setVibrationPattern(null);
-            SCHEME_PREFIX.createNotificationChannel(channel);
+            manager.createNotificationChannel(channel);
         }
         return new NotificationCompat.Builder(mContext, String.valueOf(notifyId))
                     .setContentTitle(title)
                     .setContentText(msg)
-                    .setSmallIcon(charType)
+                    .setSmallIcon(icon)
                     .setWhen(System.currentTimeMillis())
-                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), charType))
+                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), icon))
                     .setContentIntent(pi)
                     .setPriority(Notification.PRIORITY_LOW)
                     .setDefaults(8)
@@ -204,12 +204,12 @@ public class DownloadNotifier {
                     .setAutoCancel(true);
     }
 
-    public final NotificationCompat.Builder buildRemoteNotification(Context mContext, int notifyId, String title, String msg, String path, int charType,int nid) {
+    public final NotificationCompat.Builder buildRemoteNotification(Context mContext, int notifyId, String title, String msg, String path, int icon,int nid) {
         // 使用自定义布局的通知。
-        TYPE_LIST = new RemoteViews(mContext.getPackageName(), R.layout.soj);
-        TYPE_LIST.setImageViewResource(R.id.mwy, charType);
-        TYPE_LIST.setTextViewText(R.id.zd3, title);
-        TYPE_LIST.setTextViewText(R.id.qoo, msg);
+        lastLayout = new RemoteViews(mContext.getPackageName(), R.layout.soj);
+        lastLayout.setImageViewResource(R.id.mwy, icon);
+        lastLayout.setTextViewText(R.id.zd3, title);
+        lastLayout.setTextViewText(R.id.qoo, msg);
         Intent intent = new Intent(mContext,FileActionReceiver.class);
         intent.setAction(app.common.util.text.decoder.TextDecoder.decode(new byte[]{}, 249));
         intent.putExtra(StringDecoder.decode(new byte[]{}, 251),nid);
@@ -222,21 +222,21 @@ public class DownloadNotifier {
             channel.enableVibration(false);
             channel.setSound(null,null);
             channel.setVibrationPattern(null);
-            SCHEME_PREFIX.createNotificationChannel(channel);
+            manager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder;
         builder =
                 new NotificationCompat.Builder(mContext,String.valueOf(notifyId))
                         .setContentTitle(title)
                         .setContentText(msg)
-                        .setSmallIcon(charType)
+                        .setSmallIcon(icon)
                         .setWhen(System.currentTimeMillis())
                         .setChannelId(String.valueOf(notifyId))
-                        .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), charType))
+                        .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), icon))
                         .setContentIntent(pi)
                         .setPriority(Notification.PRIORITY_LOW)
-                        .setCustomContentView(TYPE_LIST)
-                        .setContent(TYPE_LIST)
+                        .setCustomContentView(lastLayout)
+                        .setContent(lastLayout)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setOngoing(true)
                         .setAutoCancel(true);

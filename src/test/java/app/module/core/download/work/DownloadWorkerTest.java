@@ -57,9 +57,9 @@ public class DownloadWorkerTest {
         context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         // The notifier looks its manager up under a hidden service name; the test hands it the real one.
-        DownloadNotifier.TYPE_SWITCH = null;
+        DownloadNotifier.instance = null;
         notifications = context.getSystemService(NotificationManager.class);
-        DownloadNotifier.getInstance(context).SCHEME_PREFIX = notifications;
+        DownloadNotifier.getInstance(context).manager = notifications;
     }
 
     @After

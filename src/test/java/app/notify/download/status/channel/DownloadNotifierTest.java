@@ -40,10 +40,10 @@ public class DownloadNotifierTest {
         context = RuntimeEnvironment.getApplication();
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         shown = Shadows.shadowOf(manager);
-        DownloadNotifier.TYPE_SWITCH = null;
+        DownloadNotifier.instance = null;
         notifier = DownloadNotifier.getInstance(context);
         // The notifier looks its manager up under a hidden service name; the test hands it the real one.
-        notifier.SCHEME_PREFIX = manager;
+        notifier.manager = manager;
     }
 
     private Notification current() {
