@@ -35,12 +35,12 @@ import support.concurrent.future.FutureAdapter;
 
 public class DownloadWorker extends ListenableWorker {
 
-    public OkHttpClient SCHEME_PREFIX;
-    public Call objectType;
+    public OkHttpClient client;
+    public Call call;
 
-    public int enumType;
-    public RandomAccessFile TYPE_DEFAULT;
-    public long TAG_NAME;
+    public int lastProgress;
+    public RandomAccessFile output;
+    public long resumeOffset;
 
     public DownloadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -59,22 +59,22 @@ public class DownloadWorker extends ListenableWorker {
                 StringDecoder.decode(new byte[]{}, 246),
                 TextDecoder.decode(new byte[]{}, 222));
 
-        if (objectType != null) {
-            objectType.cancel();
+        if (call != null) {
+            call.cancel();
         }
     }
 
-    private Object download(final FutureAdapter.Completer settings) {
+    private Object download(final FutureAdapter.Completer completer) {
 
-        final Callback object = new Callback() {
+        final Callback callback = new Callback() {
             @Override
-            public void onFailure(Call objectType, IOException e) {
-                settings.fail(e);
+            public void onFailure(Call call, IOException e) {
+                completer.fail(e);
             }
 
             @Override
-            public void onResponse(Call objectType, Response response) {
-                settings.set(Result.success());
+            public void onResponse(Call call, Response response) {
+                completer.set(Result.success());
             }
         };
 
@@ -83,18 +83,18 @@ public class DownloadWorker extends ListenableWorker {
         String url = data.getString(StringDecoder.decode(new byte[]{}, 71));
         String parent = data.getString(StringDecoder.decode(new byte[]{}, 1));
         boolean showNotice = data.getBoolean(StringDecoder.decode(new byte[]{}, 44), false);
-        int maxNum = data.getInt(StringDecoder.decode(new byte[]{}, 199), 1);
-        int maxLen = data.getInt(TextDecoder.decode(new byte[]{}, 245), 1);
-        long check = data.getLong(TextDecoder.decode(new byte[]{}, 103), -1);
+        int nid = data.getInt(StringDecoder.decode(new byte[]{}, 199), 1);
+        int notifyStyle = data.getInt(TextDecoder.decode(new byte[]{}, 245), 1);
+        long taskId = data.getLong(TextDecoder.decode(new byte[]{}, 103), -1);
         boolean autoOpen = data.getBoolean(StringDecoder.decode(new byte[]{}, 35), true);
-        String tag = data.getString(TextDecoder.decode(new byte[]{}, 132));
-        String path = data.getString(StringDecoder.decode(new byte[]{}, 122));
+        String title = data.getString(TextDecoder.decode(new byte[]{}, 132));
+        String fileName = data.getString(StringDecoder.decode(new byte[]{}, 122));
 
-        startDownload(url, parent, check, tag, path, showNotice, autoOpen, maxNum, maxLen, object);
-        return object;
+        startDownload(url, parent, taskId, title, fileName, showNotice, autoOpen, nid, notifyStyle, callback);
+        return callback;
     }
 
-    public void startDownload(final String url, final String parentPath, final long check, final String tag, final String path, final boolean showNotice, final boolean autoOpen, final int maxNum, final int maxLen, final Callback callback) {
+    public void startDownload(final String url, final String parentPath, final long taskId, final String title, final String fileName, final boolean showNotice, final boolean autoOpen, final int nid, final int notifyStyle, final Callback callback) {
         final File file = new File(parentPath + StringDecoder.decode(new byte[]{}, 105));
         String filePath = TextDecoder.decode(new byte[]{}, 71) + file.getPath();
         LogUtils.log(TextDecoder.decode(new byte[]{}, 235), filePath);
@@ -102,8 +102,8 @@ public class DownloadWorker extends ListenableWorker {
         // Resume from the length of an already existing partial file.
         if (file.exists() && !file.isDirectory()) {
             try {
-                this.TYPE_DEFAULT = new RandomAccessFile(file, TextDecoder.decode(new byte[]{}, 50));
-                this.TAG_NAME = TYPE_DEFAULT.length();
+                this.output = new RandomAccessFile(file, TextDecoder.decode(new byte[]{}, 50));
+                this.resumeOffset = output.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
                 return;
@@ -112,29 +112,29 @@ public class DownloadWorker extends ListenableWorker {
                 return;
             }
         } else {
-            this.TAG_NAME = 0;
+            this.resumeOffset = 0;
         }
 
-        String offset = TextDecoder.decode(new byte[]{}, 197) + TAG_NAME;
-        LogUtils.logInfo(TextDecoder.decode(new byte[]{}, 41), offset);
+        String offsetMsg = TextDecoder.decode(new byte[]{}, 197) + resumeOffset;
+        LogUtils.logInfo(TextDecoder.decode(new byte[]{}, 41), offsetMsg);
 
-        SCHEME_PREFIX = new OkHttpClient();
+        client = new OkHttpClient();
 
         Request.Builder request = new Request.Builder();
         request.url(url);
 
-        String msg = StringDecoder.decode(new byte[]{}, 163) + TAG_NAME + StringDecoder.decode(new byte[]{}, 97);
+        String msg = StringDecoder.decode(new byte[]{}, 163) + resumeOffset + StringDecoder.decode(new byte[]{}, 97);
         request.header(TextDecoder.decode(new byte[]{}, 246), msg);
         Request r = request.build();
-        objectType = SCHEME_PREFIX.newCall(r);
-        objectType.enqueue(new Callback() {
+        call = client.newCall(r);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call objectType, IOException e) {
-                postEvent(new TaskInfo(check, 3, (int) check, e.getMessage()));
-                callback.onFailure(objectType, e);
+            public void onFailure(Call call, IOException e) {
+                postEvent(new TaskInfo(taskId, 3, (int) taskId, e.getMessage()));
+                callback.onFailure(call, e);
                 try {
-                    if (TYPE_DEFAULT != null) {
-                        TYPE_DEFAULT.close();
+                    if (output != null) {
+                        output.close();
                     }
                 } catch (IOException closeError) {
                     // Failures while closing are ignored.
@@ -142,7 +142,7 @@ public class DownloadWorker extends ListenableWorker {
             }
 
             @Override
-            public void onResponse(Call objectType, Response response) {
+            public void onResponse(Call call, Response response) {
                 int code = response.code();
 
                 String codeMsg = TextDecoder.decode(new byte[]{}, 195) + code;
@@ -157,8 +157,8 @@ public class DownloadWorker extends ListenableWorker {
                     }
                     response.close();
                     IOException exc = new IOException(response.message());
-                    postEvent(new TaskInfo(check, 3, (int) check, exc.getMessage()));
-                    callback.onFailure(objectType, exc);
+                    postEvent(new TaskInfo(taskId, 3, (int) taskId, exc.getMessage()));
+                    callback.onFailure(call, exc);
                     return;
                 }
 
@@ -170,29 +170,29 @@ public class DownloadWorker extends ListenableWorker {
                     long contentLength = response.body().contentLength();
                     String completeConLength = TextDecoder.decode(new byte[]{}, 234);
                     LogUtils.log(completeConLength, StringDecoder.decode(new byte[]{}, 13) + contentLength);
-                    sendComplete(showNotice, tag, path, maxNum, maxLen, url);
-                    postEvent(new TaskInfo(check, 0, 0, (int) (1.0F * contentLength / (float) contentLength * 100.0F)));
+                    showNotification(showNotice, title, fileName, nid, notifyStyle, url);
+                    postEvent(new TaskInfo(taskId, 0, 0, (int) (1.0F * contentLength / (float) contentLength * 100.0F)));
                     is = response.body().byteStream();
-                    if (TYPE_DEFAULT == null) {
-                        TYPE_DEFAULT = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 252));
+                    if (output == null) {
+                        output = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 252));
                     }
 
-                    long downloadLen = TAG_NAME;
+                    long downloadLen = resumeOffset;
                     long totalLen = contentLength + downloadLen;
-                    TYPE_DEFAULT.seek(downloadLen);
+                    output.seek(downloadLen);
 
                     while (true) {
                         len = is.read(buf);
 
                         if (len != -1) {
-                            TYPE_DEFAULT.write(buf, 0, len);
+                            output.write(buf, 0, len);
 
                             downloadLen += len;
                             int progress = (int) (1.0F * (float) downloadLen / (float) totalLen * 100.0F);
                             // Report only when the percentage grows.
-                            if (progress > enumType) {
-                                enumType = progress;
-                                long filePointer = TYPE_DEFAULT.getFilePointer();
+                            if (progress > lastProgress) {
+                                lastProgress = progress;
+                                long filePointer = output.getFilePointer();
 
                                 String firstTag = TextDecoder.decode(new byte[]{}, 172);
                                 LogUtils.log(firstTag, StringDecoder.decode(new byte[]{}, 254) + progress);
@@ -201,25 +201,25 @@ public class DownloadWorker extends ListenableWorker {
                                 LogUtils.log(secondTag, TextDecoder.decode(new byte[]{}, 83) + filePointer);
 
                                 updateProgress(progress, url, showNotice);
-                                postEvent(new TaskInfo(check, 1, progress, filePointer));
+                                postEvent(new TaskInfo(taskId, 1, progress, filePointer));
                             }
                         } else {
                             onDownloaded(file.getPath(), url, showNotice, autoOpen);
-                            postEvent(new TaskInfo(check, 2, file.getPath()));
-                            callback.onResponse(objectType, response);
+                            postEvent(new TaskInfo(taskId, 2, file.getPath()));
+                            callback.onResponse(call, response);
                             break;
                         }
                     }
                 } catch (IOException e) {
-                    postEvent(new TaskInfo(check, 3, (int) check, e.getMessage()));
-                    callback.onFailure(objectType, e);
+                    postEvent(new TaskInfo(taskId, 3, (int) taskId, e.getMessage()));
+                    callback.onFailure(call, e);
                 } finally {
                     try {
                         if (is != null) {
                             is.close();
                         }
-                        if (TYPE_DEFAULT != null) {
-                            TYPE_DEFAULT.close();
+                        if (output != null) {
+                            output.close();
                         }
                     } catch (IOException e) {
                         // Failures while closing are ignored.
@@ -233,29 +233,29 @@ public class DownloadWorker extends ListenableWorker {
         EventBus.getDefault().post(event);
     }
 
-    public final void onDownloaded(String filePath, String tag, boolean notify, boolean open) {
+    public final void onDownloaded(String filePath, String key, boolean notify, boolean open) {
         File file = new File(filePath);
 
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).updateDone(file, tag);
+            DownloadNotifier.getInstance(getApplicationContext()).updateDone(file, key);
         }
 
-        PrefUtils.putEntry(StringDecoder.decode(new byte[]{}, 91), tag, filePath);
+        PrefUtils.putEntry(StringDecoder.decode(new byte[]{}, 91), key, filePath);
 
         if (open) {
             FileUtils.openFile(getApplicationContext(), file);
         }
     }
 
-    public final void updateProgress(int progress, String path, boolean notify) {
+    public final void updateProgress(int progress, String key, boolean notify) {
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, path);
+            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, key);
         }
     }
 
-    public final void sendComplete(boolean notify, String tag, String path, int maxNum, int maxLen, String url) {
+    public final void showNotification(boolean notify, String title, String fileName, int nid, int notifyStyle, String url) {
         if (notify) {
-            DownloadNotifier.getInstance(getApplicationContext()).show(tag, path, url, maxNum, maxLen);
+            DownloadNotifier.getInstance(getApplicationContext()).show(title, fileName, url, nid, notifyStyle);
         }
     }
 }
