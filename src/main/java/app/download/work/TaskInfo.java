@@ -2,48 +2,48 @@ package app.download.work;
 
 public class TaskInfo {
 
-    public int size = 0;
-    public int priority = 0;
-    public long time = 0;
+    public int progress = 0;
+    public int status = 0;
+    public long taskId = 0;
     public String label;
 
-    public TaskInfo(long time, int priority, String label) {
-        this.time = time;
-        this.priority = priority;
+    public TaskInfo(long taskId, int status, String label) {
+        this.taskId = taskId;
+        this.status = status;
         this.label = label;
     }
 
-    public TaskInfo(long time, int priority, int bit_flags, String label) {
-        this.time = time;
-        this.priority = priority;
+    public TaskInfo(long taskId, int status, int progress, String label) {
+        this.taskId = taskId;
+        this.status = status;
         this.label = label;
     }
 
-    public TaskInfo(long time, int priority, int bit_flags, int large) {
-        this.time = time;
-        this.priority = priority;
-        this.size = bit_flags;
+    public TaskInfo(long taskId, int status, int progress, int percent) {
+        this.taskId = taskId;
+        this.status = status;
+        this.progress = progress;
     }
 
-    public TaskInfo(long time, int priority, int bit_flags, long large) {
-        this.time = time;
-        this.priority = priority;
-        this.size = bit_flags;
+    public TaskInfo(long taskId, int status, int progress, long position) {
+        this.taskId = taskId;
+        this.status = status;
+        this.progress = progress;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public int getSize() {
-        return size;
+    public int getProgress() {
+        return progress;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getStatus() {
+        return status;
     }
 
-    public long getTime() {
-        return time;
+    public long getTaskId() {
+        return taskId;
     }
 }

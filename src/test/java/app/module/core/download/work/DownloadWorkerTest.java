@@ -98,8 +98,8 @@ public class DownloadWorkerTest {
         assertEquals("/game.apk", request.getPath());
         assertEquals("StringDecoder#1630StringDecoder#97", request.getHeader("TextDecoder#246"));
         TaskInfo started = nextEvent();
-        assertEquals(7, started.getTime());
-        assertEquals(0, started.getPriority());
+        assertEquals(7, started.getTaskId());
+        assertEquals(0, started.getStatus());
 
         String key = server.url("/game.apk").toString();
         int notifyId = DownloadNotifier.getInstance(context).hashId(key);
@@ -119,7 +119,7 @@ public class DownloadWorkerTest {
         DownloadQueue.getInstance(context).enqueue(request);
 
         assertEquals("/page.apk", server.takeRequest(10, TimeUnit.SECONDS).getPath());
-        assertEquals(0, nextEvent().getPriority());
+        assertEquals(0, nextEvent().getStatus());
         int notifyId = DownloadNotifier.getInstance(context).hashId(server.url("/page.apk").toString());
         Notification shown = Shadows.shadowOf(notifications).getNotification(notifyId);
         assertEquals("From the page", Shadows.shadowOf(shown).getContentTitle().toString());
@@ -131,7 +131,7 @@ public class DownloadWorkerTest {
         ListenableFuture<ListenableWorker.Result> result = startDownload(3);
 
         TaskInfo failed = nextEvent();
-        assertEquals(3, failed.getPriority());
+        assertEquals(3, failed.getStatus());
         assertEquals("OK", failed.getLabel());
         try {
             result.get(10, TimeUnit.SECONDS);
