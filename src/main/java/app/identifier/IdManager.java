@@ -18,13 +18,13 @@ public class IdManager {
 
     private static final int REQ_ID = 11;
     public static volatile IdProvider idProvider;
-    public static volatile IdManager useSystemUi;
+    public static volatile IdManager instance;
     public static Context appContext;
     public static boolean enabled;
-    public static Handler showLogo;
+    public static Handler handler;
     public static HandlerThread handlerThread;
-    public static String anyNamesAttacher;
-    public static String animator;
+    public static String fetchedId;
+    public static String cachedOaid;
     public static Object lock = new Object();
     public static IdObserver oaidObserver;
     public static IdObserver vaidObserver;
@@ -43,11 +43,11 @@ public class IdManager {
 
     public static IdManager getInstance(Context context) {
 
-        if (useSystemUi == null) {
+        if (instance == null) {
             synchronized (IdManager.class) {
-                if (useSystemUi == null) {
+                if (instance == null) {
                     appContext = context.getApplicationContext();
-                    useSystemUi = new IdManager();
+                    instance = new IdManager();
                 }
             }
         }
@@ -63,19 +63,19 @@ public class IdManager {
             }
         }
 
-        return useSystemUi;
+        return instance;
     }
 
     public static void initThread() {
         handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 41));
         handlerThread.start();
-        showLogo = new Handler(handlerThread.getLooper()) {
+        handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == REQ_ID) {
                     int type = msg.getData().getInt(StringDecoder.decode(new byte[]{}, 24));
                     String packageName = msg.getData().getString(StringDecoder2.decode(new byte[]{}, 175));
-                    setAnyNamesAttacher(getIdProvider().getId(type, packageName));
+                    setFetchedId(getIdProvider().getId(type, packageName));
                     synchronized (getLock()) {
                         getLock().notify();
                     }
@@ -90,23 +90,23 @@ public class IdManager {
         return idProvider;
     }
 
-    public static String setAnyNamesAttacher(String anyNamesAttacher) {
-        IdManager.anyNamesAttacher = anyNamesAttacher;
-        return IdManager.anyNamesAttacher;
+    public static String setFetchedId(String fetchedId) {
+        IdManager.fetchedId = fetchedId;
+        return IdManager.fetchedId;
     }
 
     public static void registerObserver(Context context, int type, String packageName) {
         switch(type) {
             case 0:
-                oaidObserver = new IdObserver(useSystemUi, 0, null);
+                oaidObserver = new IdObserver(instance, 0, null);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decode(new byte[]{}, 1)), true, oaidObserver);
                 break;
             case 1:
-                vaidObserver = new IdObserver(useSystemUi, 1, packageName);
+                vaidObserver = new IdObserver(instance, 1, packageName);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder2.decode(new byte[]{}, 63) + packageName), false, vaidObserver);
                 break;
             case 2:
-                aaidObserver = new IdObserver(useSystemUi, 2, packageName);
+                aaidObserver = new IdObserver(instance, 2, packageName);
                 context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder2.decode(new byte[]{}, 84) + packageName), false, aaidObserver);
                 break;
         }
@@ -154,26 +154,26 @@ public class IdManager {
             if (spendTime < 2000) {
                 switch (type) {
                     case 0:
-                        animator = anyNamesAttacher;
-                        anyNamesAttacher = null;
+                        cachedOaid = fetchedId;
+                        fetchedId = null;
                         break;
                     case 1:
-                        if (anyNamesAttacher != null) {
-                            anyNamesAttacher = null;
+                        if (fetchedId != null) {
+                            fetchedId = null;
                         } else {
                             Log.e(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 31));
                         }
                         break;
                     case 2:
-                        if (anyNamesAttacher != null) {
-                            anyNamesAttacher = null;
+                        if (fetchedId != null) {
+                            fetchedId = null;
                         } else {
                             Log.e(StringDecoder2.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 124));
                         }
-                        anyNamesAttacher = null;
+                        fetchedId = null;
                         break;
                     case 4:
-                        anyNamesAttacher = null;
+                        fetchedId = null;
                         break;
                 }
 
@@ -190,15 +190,15 @@ public class IdManager {
     }
 
     public final void sendRequest(int type, String packageName) {
-        Message message = showLogo.obtainMessage();
-        message.what = 11;
+        Message message = handler.obtainMessage();
+        message.what = REQ_ID;
         Bundle data = new Bundle();
         data.putInt(StringDecoder.decode(new byte[]{}, 99), type);
         if (type == 1 || type == 2) {
             data.putString(StringDecoder2.decode(new byte[]{}, 179), packageName);
         }
         message.setData(data);
-        showLogo.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     public String getId() {
@@ -206,7 +206,7 @@ public class IdManager {
             return null;
         }
         String oaid;
-        oaid = animator;
+        oaid = cachedOaid;
         if (oaid != null) {
             return oaid;
         }
@@ -214,7 +214,7 @@ public class IdManager {
         if (oaidObserver == null) {
             registerObserver(appContext, 0, null);
         }
-        oaid = animator;
+        oaid = cachedOaid;
         return oaid;
     }
 }

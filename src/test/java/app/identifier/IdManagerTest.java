@@ -20,9 +20,9 @@ public class IdManagerTest {
 
     @Before
     public void forgetEarlierApp() {
-        IdManager.useSystemUi = null;
+        IdManager.instance = null;
         IdManager.idProvider = null;
-        IdManager.animator = null;
+        IdManager.cachedOaid = null;
         IdManager.oaidObserver = null;
     }
 
@@ -45,8 +45,8 @@ public class IdManagerTest {
         IdManager manager = IdManager.getInstance(context);
         IdManager.enabled = true;
         manager.getId();
-        IdManager.animator = "stale";
+        IdManager.cachedOaid = "stale";
         context.getContentResolver().notifyChange(Uri.parse("StringDecoder#1"), null);
-        assertNull(IdManager.animator);
+        assertNull(IdManager.cachedOaid);
     }
 }
