@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.Map.Entry;
 
 public class PayParams {
-   public int objectType;
-   public int enumType;
+   public int channelId;
+   public int adType;
    public float channelValue;
    public int typeCode;
    public String TYPE_LIST;
@@ -16,52 +16,52 @@ public class PayParams {
    public String TYPE_SWITCH;
    public int TYPE_DEFAULT;
    public int SCHEME_PREFIX;
-   public int charType;
-   public String floatType;
+   public int resultCode;
+   public String resultMessage;
    public String appContext;
    public int TAG_NAME;
    public String defaultToken;
    public float scale;
-   public HashMap<String, String> uuidType;
+   public HashMap<String, String> extras;
    public String dateType;
 
    public PayParams() {
-      this.objectType = 0;
-      this.enumType = -1;
+      this.channelId = 0;
+      this.adType = -1;
       this.channelValue = 0.0F;
       this.TYPE_LIST = "";
       this.TAG_NAME = -1;
       this.TYPE_DEFAULT = 0;
       this.TYPE_CHANNEL = "";
       this.SCHEME_PREFIX = 1;
-      this.charType = -4;
+      this.resultCode = -4;
       this.TYPE_SWITCH = "";
-      this.floatType = "";
+      this.resultMessage = "";
       this.appContext = "";
       this.typeCode = 0;
       this.scale = 1.0F;
       this.defaultToken = "";
-      this.uuidType = new HashMap<>();
+      this.extras = new HashMap<>();
       this.dateType = "";
    }
 
    public PayParams(HashMap<String, String> params) {
-      this.objectType = 0;
-      this.enumType = -1;
+      this.channelId = 0;
+      this.adType = -1;
       this.channelValue = 0.0F;
       this.TYPE_LIST = "";
       this.TAG_NAME = -1;
       this.TYPE_DEFAULT = 0;
       this.TYPE_CHANNEL = "";
       this.SCHEME_PREFIX = 1;
-      this.charType = -4;
+      this.resultCode = -4;
       this.TYPE_SWITCH = "";
-      this.floatType = "";
+      this.resultMessage = "";
       this.appContext = "";
       this.typeCode = 0;
       this.scale = 1.0F;
       this.defaultToken = "";
-      this.uuidType = new HashMap<>();
+      this.extras = new HashMap<>();
       this.dateType = "";
       Iterator<Entry<String, String>> iterator = params.entrySet().iterator();
 
@@ -156,10 +156,10 @@ public class PayParams {
                this.setTypeSwitch(value);
                break;
             case 2:
-               this.setFloatType(value);
+               this.setResultMessage(value);
                break;
             case 3:
-               this.setCharType(Integer.parseInt(value));
+               this.setResultCode(Integer.parseInt(value));
                break;
             case 4:
                this.setTypeChannel(value);
@@ -168,7 +168,7 @@ public class PayParams {
                this.setTypeList(value);
                break;
             case 6:
-               this.setObjectType(Integer.parseInt(value));
+               this.setChannelId(Integer.parseInt(value));
                break;
             case 7:
                this.setTypeCode(Integer.parseInt(value));
@@ -196,7 +196,7 @@ public class PayParams {
                break;
             default:
                // keys without a dedicated field are kept in the extra map
-               this.putUuid(key, value);
+               this.putExtra(key, value);
             }
          }
       }
@@ -209,9 +209,9 @@ public class PayParams {
          {
             String tmp = String.valueOf(source.getSchemePrefix());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 151), tmp);
-            tmp = String.valueOf(source.getObjectType());
+            tmp = String.valueOf(source.getChannelId());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 135), tmp);
-            tmp = String.valueOf(source.getEnumType());
+            tmp = String.valueOf(source.getAdType());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 135), tmp);
             tmp = String.valueOf(source.getTagName());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 173), tmp);
@@ -221,11 +221,11 @@ public class PayParams {
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 1), tmp);
             tmp = source.getTypeList();
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 155), tmp);
-            tmp = String.valueOf(source.getCharType());
+            tmp = String.valueOf(source.getResultCode());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 194), tmp);
             tmp = source.getTypeSwitch();
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 145), tmp);
-            tmp = String.valueOf(source.getFloatType());
+            tmp = String.valueOf(source.getResultMessage());
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 45), tmp);
             tmp = source.getAppContext();
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 122), tmp);
@@ -241,7 +241,7 @@ public class PayParams {
             this.put(u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 197), tmp);
          }
       };
-      Iterator<Entry<String, String>> iterator = source.getUuidMap().entrySet().iterator();
+      Iterator<Entry<String, String>> iterator = source.getExtras().entrySet().iterator();
 
       while(iterator.hasNext()) {
          Entry<String, String> item = iterator.next();
@@ -267,8 +267,8 @@ public class PayParams {
       return this.defaultToken;
    }
 
-   public int getCharType() {
-      return this.charType;
+   public int getResultCode() {
+      return this.resultCode;
    }
 
    public float getScale() {
@@ -283,8 +283,8 @@ public class PayParams {
       this.scale = scale;
    }
 
-   public void putUuid(String key, String value) {
-      this.uuidType.put(key, value);
+   public void putExtra(String key, String value) {
+      this.extras.put(key, value);
    }
 
    public int getTagName() {
@@ -300,8 +300,8 @@ public class PayParams {
    }
 
    public void setFromAd(InterstitialAdHelper helper) {
-      this.objectType = helper.getChannelId();
-      this.enumType = helper.getAdType();
+      this.channelId = helper.getChannelId();
+      this.adType = helper.getAdType();
    }
 
    public String getTypeSwitch() {
@@ -316,8 +316,8 @@ public class PayParams {
       this.TYPE_CHANNEL = TYPE_CHANNEL;
    }
 
-   public void setObjectType(int objectType) {
-      this.objectType = objectType;
+   public void setChannelId(int channelId) {
+      this.channelId = channelId;
    }
 
    public void setTypeList(String TYPE_LIST) {
@@ -332,8 +332,8 @@ public class PayParams {
       return this.typeCode;
    }
 
-   public int getObjectType() {
-      return this.objectType;
+   public int getChannelId() {
+      return this.channelId;
    }
 
    public void setTypeCode(int typeCode) {
@@ -344,16 +344,16 @@ public class PayParams {
       return this.channelValue;
    }
 
-   public int getEnumType() {
-      return this.enumType;
+   public int getAdType() {
+      return this.adType;
    }
 
    public String getTypeList() {
       return this.TYPE_LIST;
    }
 
-   public HashMap<String, String> getUuidMap() {
-      return this.uuidType;
+   public HashMap<String, String> getExtras() {
+      return this.extras;
    }
 
    public void setSchemePrefix(int schemePrefix) {
@@ -364,15 +364,15 @@ public class PayParams {
       this.appContext = null == appContext ? "" : appContext;
    }
 
-   // Also updates floatType for the special codes -1, -2 and -3.
-   public void setCharType(int charType) {
-      this.charType = charType;
-      if (charType == -1) {
-         this.floatType = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 1);
-      } else if (charType == -2) {
-         this.floatType = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 195);
-      } else if (charType == -3) {
-         this.floatType = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 164);
+   // Also updates resultMessage for the special codes -1, -2 and -3.
+   public void setResultCode(int resultCode) {
+      this.resultCode = resultCode;
+      if (resultCode == -1) {
+         this.resultMessage = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 1);
+      } else if (resultCode == -2) {
+         this.resultMessage = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 195);
+      } else if (resultCode == -3) {
+         this.resultMessage = u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 164);
       }
 
    }
@@ -381,16 +381,16 @@ public class PayParams {
       return this.appContext;
    }
 
-   public void setFloatType(String floatType) {
-      this.floatType = null == floatType ? "" : floatType;
+   public void setResultMessage(String resultMessage) {
+      this.resultMessage = null == resultMessage ? "" : resultMessage;
    }
 
    public int getTypeDefault() {
       return this.TYPE_DEFAULT;
    }
 
-   public String getFloatType() {
-      return this.floatType;
+   public String getResultMessage() {
+      return this.resultMessage;
    }
 
    public int getSchemePrefix() {

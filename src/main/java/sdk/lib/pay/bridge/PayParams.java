@@ -28,19 +28,19 @@ public class PayParams extends app.pay.order.params.PayParams {
     }
 
     public void setCode(int code) {
-        setCharType(code);
+        setResultCode(code);
     }
 
     public int getCode() {
-        return getCharType();
+        return getResultCode();
     }
 
     public void setMessage(String message) {
-        setFloatType(message);
+        setResultMessage(message);
     }
 
     public String getMessage() {
-        return getFloatType();
+        return getResultMessage();
     }
 
     @Override

@@ -26,8 +26,8 @@ public class PayParamsTest {
 
         HashMap<String, String> out = PayParams.toMap(params);
 
-        assertEquals("gold_60", params.getUuidMap().get("sku"));
-        assertFalse(params.getUuidMap().containsKey("empty"));
+        assertEquals("gold_60", params.getExtras().get("sku"));
+        assertFalse(params.getExtras().containsKey("empty"));
         assertEquals(17, out.size());
         assertEquals("gold_60", out.get("sku"));
         assertEquals("list", out.get(KEYS + 155));
@@ -39,16 +39,16 @@ public class PayParamsTest {
     @Test
     public void resultCodesMinusOneToThreeCarryTheirOwnMessage() {
         PayParams params = new PayParams();
-        params.setFloatType("kept");
-        params.setCharType(5);
-        assertEquals("kept", params.getFloatType());
-        params.setCharType(-1);
-        assertEquals(KEYS + 1, params.getFloatType());
-        params.setCharType(-2);
-        assertEquals(KEYS + 195, params.getFloatType());
-        params.setCharType(-3);
-        assertEquals(KEYS_2 + 164, params.getFloatType());
-        params.setFloatType(null);
-        assertEquals("", params.getFloatType());
+        params.setResultMessage("kept");
+        params.setResultCode(5);
+        assertEquals("kept", params.getResultMessage());
+        params.setResultCode(-1);
+        assertEquals(KEYS + 1, params.getResultMessage());
+        params.setResultCode(-2);
+        assertEquals(KEYS + 195, params.getResultMessage());
+        params.setResultCode(-3);
+        assertEquals(KEYS_2 + 164, params.getResultMessage());
+        params.setResultMessage(null);
+        assertEquals("", params.getResultMessage());
     }
 }
