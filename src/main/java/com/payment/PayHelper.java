@@ -54,7 +54,6 @@ import sdk.lib.core.util.lib.Logger2;
 import app.asset.crypto.MainThreadScheduler;
 import sdk.lib.pay.Call;
 import app.config.loader.ParamSigner;
-import app.config.loader.Task;
 import app.config.loader.WatchTicker;
 import sdk.lib.pay.bridge.AdInfo;
 import sdk.lib.pay.bridge.ChannelSdk;
@@ -345,7 +344,7 @@ public class PayHelper extends InterstitialAdHelper {
      * Sets the task that checks the SDK state on each tick.
      */
     public final void initSdk() {
-        sdkInitTask.setRunnable(new Task() {
+        sdkInitTask.setRunnable(new Runnable() {
             @Override
             public void run() {
                 boolean state = SdkState.isReady();

@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledFuture;
 public class WatchTicker implements Runnable {
     private volatile boolean stopped;
     private ScheduledFuture<?> future;
-    private Task task;
+    private Runnable task;
 
     public void setFuture(ScheduledFuture<?> future) {
         this.future = future;
@@ -19,7 +19,7 @@ public class WatchTicker implements Runnable {
         this.stopped = stopped;
     }
 
-    public void setRunnable(Task task) {
+    public void setRunnable(Runnable task) {
         this.task = task;
     }
 
