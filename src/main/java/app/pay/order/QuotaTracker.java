@@ -25,7 +25,7 @@ import app.core.common.common.pay.AdGate;
 import app.core.common.common.util.AppHolder;
 import app.core.common.util.core.DeviceInfo;
 import app.asset.crypto.KvStore;
-import app.core.common.util.core.Logger;
+import app.core.common.util.core.Logger2;
 import app.core.common.util.core.MainThreadRunner;
 import app.core.common.util.quota.QuotaManagerHolder;
 
@@ -139,7 +139,7 @@ public class QuotaTracker {
                 }
                 level = tmpLevel;
             }
-            Logger.log(TextDecoder.decode(new byte[]{}, 53), Decoder.decode(new byte[]{}, 236) + usedAmount + TextDecoder.decode(new byte[]{}, 64) + level);
+            Logger2.log(TextDecoder.decode(new byte[]{}, 53), Decoder.decode(new byte[]{}, 236) + usedAmount + TextDecoder.decode(new byte[]{}, 64) + level);
             String message;
             if (level < 0) {
                 message = Decoder.decode(new byte[]{}, 21);
