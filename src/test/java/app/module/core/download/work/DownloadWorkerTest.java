@@ -31,8 +31,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.data.core.util.app.DownloadQueue;
 import app.download.work.TaskInfo;
-import app.notify.download.status.channel.StringDecoder2;
+import app.notify.download.status.channel.DownloadNotifier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -56,9 +57,9 @@ public class DownloadWorkerTest {
         context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         // The notifier looks its manager up under a hidden service name; the test hands it the real one.
-        StringDecoder2.TYPE_SWITCH = null;
+        DownloadNotifier.instance = null;
         notifications = context.getSystemService(NotificationManager.class);
-        StringDecoder2.getInstance(context).SCHEME_PREFIX = notifications;
+        DownloadNotifier.getInstance(context).manager = notifications;
     }
 
     @After
@@ -97,11 +98,11 @@ public class DownloadWorkerTest {
         assertEquals("/game.apk", request.getPath());
         assertEquals("StringDecoder#1630StringDecoder#97", request.getHeader("TextDecoder#246"));
         TaskInfo started = nextEvent();
-        assertEquals(7, started.getTime());
-        assertEquals(0, started.getPriority());
+        assertEquals(7, started.getTaskId());
+        assertEquals(0, started.getStatus());
 
         String key = server.url("/game.apk").toString();
-        int notifyId = StringDecoder2.getInstance(context).hashId(key);
+        int notifyId = DownloadNotifier.getInstance(context).hashId(key);
         Notification shown = Shadows.shadowOf(notifications).getNotification(notifyId);
         assertEquals("Game update", Shadows.shadowOf(shown).getContentTitle().toString());
         assertEquals("game.apk", Shadows.shadowOf(shown).getContentText().toString());
@@ -111,15 +112,15 @@ public class DownloadWorkerTest {
     @Test
     public void theWebPagesDownloadQueueStartsTheWorkerWithItsNotification() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(206).setBody("x"));
-        app.data.core.util.app.DownloadWorker.Request request =
-                new app.data.core.util.app.DownloadWorker.Request(server.url("/page.apk").toString());
+        DownloadQueue.Request request =
+                new DownloadQueue.Request(server.url("/page.apk").toString());
         request.setTitle("From the page");
         request.setFileName("page.apk");
-        app.data.core.util.app.DownloadWorker.getInstance(context).enqueue(request);
+        DownloadQueue.getInstance(context).enqueue(request);
 
         assertEquals("/page.apk", server.takeRequest(10, TimeUnit.SECONDS).getPath());
-        assertEquals(0, nextEvent().getPriority());
-        int notifyId = StringDecoder2.getInstance(context).hashId(server.url("/page.apk").toString());
+        assertEquals(0, nextEvent().getStatus());
+        int notifyId = DownloadNotifier.getInstance(context).hashId(server.url("/page.apk").toString());
         Notification shown = Shadows.shadowOf(notifications).getNotification(notifyId);
         assertEquals("From the page", Shadows.shadowOf(shown).getContentTitle().toString());
     }
@@ -130,7 +131,7 @@ public class DownloadWorkerTest {
         ListenableFuture<ListenableWorker.Result> result = startDownload(3);
 
         TaskInfo failed = nextEvent();
-        assertEquals(3, failed.getPriority());
+        assertEquals(3, failed.getStatus());
         assertEquals("OK", failed.getLabel());
         try {
             result.get(10, TimeUnit.SECONDS);

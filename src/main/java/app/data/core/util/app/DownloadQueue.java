@@ -9,19 +9,20 @@ import java.io.File;
 
 import app.lib.common.text.codec.StringDecoder;
 import app.lib.common.text.codec.TextDecoder;
+import app.module.core.download.work.DownloadWorker;
 
 /** Download queue: starts the resumable download worker for each request, with its notification shown. */
-public class DownloadWorker {
-    private static DownloadWorker instance;
+public class DownloadQueue {
+    private static DownloadQueue instance;
     private final Context context;
 
-    private DownloadWorker(Context context) {
+    private DownloadQueue(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DownloadWorker getInstance(Context context) {
+    public static synchronized DownloadQueue getInstance(Context context) {
         if (instance == null) {
-            instance = new DownloadWorker(context);
+            instance = new DownloadQueue(context);
         }
         return instance;
     }
@@ -35,7 +36,7 @@ public class DownloadWorker {
                 .putString(TextDecoder.decode(new byte[]{}, 132), request.title)
                 .putString(StringDecoder.decode(new byte[]{}, 122), request.fileName)
                 .build();
-        new app.module.core.download.work.DownloadWorker(context, new WorkerParameters(data)).startWork();
+        new DownloadWorker(context, new WorkerParameters(data)).startWork();
     }
 
     public static class Request {

@@ -3,22 +3,22 @@ package app.core.lib.util.thread;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.core.lib.util.asset.Logger2;
+import app.core.lib.util.asset.Logger;
 import app.strings.decode.core.impl.StringDecoder;
 
-public class StringDecoder2 {
+public class TaskExecutor {
 
     public ExecutorService fixedPool = null;
     public ExecutorService cachedPool = null;
     public ExecutorService singlePool = null;
 
-    public StringDecoder2() {
+    public TaskExecutor() {
         fixedPool = Executors.newFixedThreadPool(2);
         cachedPool = Executors.newCachedThreadPool();
         singlePool = Executors.newSingleThreadExecutor();
     }
 
-    public static StringDecoder2 getInstance() {
+    public static TaskExecutor getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -59,20 +59,20 @@ public class StringDecoder2 {
                         e.printStackTrace();
                     }
                     String postMsg = StringDecoder.decode(new byte[]{}, 118) + getPriority();
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 131), postMsg);
+                    Logger.log(StringDecoder.decode(new byte[]{}, 131), postMsg);
                     task.run();
                 }
             };
-            postTask.setPriority(new Long(System.currentTimeMillis() / 1000).intValue());
+            postTask.setPriority((int) (System.currentTimeMillis() / 1000));
             submit(postTask);
         }
     }
 
     public static final class InstanceHolder {
-        public static final StringDecoder2 instance2 = new StringDecoder2();
+        public static final TaskExecutor instance = new TaskExecutor();
 
-        public static StringDecoder2 getInstance() {
-            return instance2;
+        public static TaskExecutor getInstance() {
+            return instance;
         }
     }
 }
