@@ -4,7 +4,4 @@ package com.xiaomi.gamecenter.sdk.robust;
 public class PatchProxyResult {
     public boolean isSupported;
     public Object result;
-    // the same two fields under the names the obfuscated callers use
-    public boolean a;
-    public Object b;
 }

@@ -10,18 +10,18 @@ public class PluginVersionCode {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static int getVersionCode() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 243, new Class[0], Integer.TYPE);
-        if (patchProxyResult.a) {
-            return (Integer) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 243, new Class[0], Integer.TYPE);
+        if (patchProxyResult.isSupported) {
+            return (Integer) patchProxyResult.result;
         } else {
             return Integer.parseInt(StringDecoder.decode(new byte[]{}, 233));
         }
     }
 
     public static int getTargetVersionCode() {
-        PatchProxyResult patchProxyResult = PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 244, new Class[0], Integer.TYPE);
-        if (patchProxyResult.a) {
-            return (Integer) patchProxyResult.b;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 244, new Class[0], Integer.TYPE);
+        if (patchProxyResult.isSupported) {
+            return (Integer) patchProxyResult.result;
         } else {
             return Integer.parseInt(StringDecoder.decode(new byte[]{}, 173));
         }

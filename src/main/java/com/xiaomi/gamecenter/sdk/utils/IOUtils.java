@@ -28,9 +28,9 @@ public class IOUtils {
 
     public static String toHex(byte[] bArr) {
         // a hot patch may supply the result instead of the code below
-        PatchProxyResult patch = PatchProxy.a(new Object[]{bArr}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
-        if (patch.a) {
-            return (String) patch.b;
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+        if (patch.isSupported) {
+            return (String) patch.result;
         } else if (bArr == null) {
             return "";
         } else {
@@ -48,7 +48,7 @@ public class IOUtils {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (!PatchProxy.a(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE).a && closeable != null) {
+        if (!PatchProxy.proxy(new Object[]{closeable}, null, changeQuickRedirect, true, 1643, new Class[]{Closeable.class}, Void.TYPE).isSupported && closeable != null) {
             try {
                 closeable.close();
             } catch (Exception e) {
@@ -58,14 +58,14 @@ public class IOUtils {
     }
 
     public static byte[] readFully(InputStream inputStream) throws IOException {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream}, null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
-        return patch.a ? (byte[]) patch.b : readBytes(inputStream, 1024);
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream}, null, changeQuickRedirect, true, 1634, new Class[]{InputStream.class}, byte[].class);
+        return patch.isSupported ? (byte[]) patch.result : readBytes(inputStream, 1024);
     }
 
     public static byte[] readBytes(InputStream inputStream, int i) throws IOException {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream, new Integer(i)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
-        if (patch.a) {
-            return (byte[]) patch.b;
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, new Integer(i)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
+        if (patch.isSupported) {
+            return (byte[]) patch.result;
         } else if (inputStream == null) {
             return null;
         } else {
@@ -88,9 +88,9 @@ public class IOUtils {
     }
 
     public static byte[] readToByteArray(InputStream inputStream) {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream}, null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
-        if (patch.a) {
-            return (byte[]) patch.b;
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream}, null, changeQuickRedirect, true, 1636, new Class[]{InputStream.class}, byte[].class);
+        if (patch.isSupported) {
+            return (byte[]) patch.result;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bArr = new byte[8192];
@@ -112,9 +112,9 @@ public class IOUtils {
     }
 
     public static boolean unzipStream(InputStream inputStream, String str) {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{inputStream, str}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
-        if (patch.a) {
-            return ((Boolean) patch.b).booleanValue();
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, str}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
+        if (patch.isSupported) {
+            return ((Boolean) patch.result).booleanValue();
         }
         ZipInputStream zipInputStream = null;
         try {
@@ -166,9 +166,9 @@ public class IOUtils {
     }
 
     public static boolean unzip(File file, String str) {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{file, str}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
-        if (patch.a) {
-            return ((Boolean) patch.b).booleanValue();
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, str}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
+        if (patch.isSupported) {
+            return ((Boolean) patch.result).booleanValue();
         }
         ZipFile zipFile = null;
         try {
@@ -219,9 +219,9 @@ public class IOUtils {
     }
 
     public static boolean unzipMatching(File file, String str, String str2) {
-        PatchProxyResult patch = PatchProxy.a(new Object[]{file, str, str2}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
-        if (patch.a) {
-            return ((Boolean) patch.b).booleanValue();
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, str, str2}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
+        if (patch.isSupported) {
+            return ((Boolean) patch.result).booleanValue();
         }
         ZipFile zipFile = null;
         try {
@@ -288,7 +288,7 @@ public class IOUtils {
     }
 
     private static void ensureDir(String str, String str2) {
-        if (!PatchProxy.a(new Object[]{str, str2}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             File file = new File(str + StringDecoder2.decode(new byte[]{}, 49) + str2);
             if (!file.isDirectory()) {
                 file.mkdirs();
@@ -298,7 +298,7 @@ public class IOUtils {
 
     // creates the directories leading up to an entry's file
     private static void ensureParentDir(String str, String str2) {
-        if (!PatchProxy.a(new Object[]{str, str2}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE).a && str2 != null) {
+        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE).isSupported && str2 != null) {
             int lastIndexOf = str2.lastIndexOf(StringDecoder2.decode(new byte[]{}, 101));
             if (lastIndexOf >= 0) {
                 String substring = str2.substring(0, lastIndexOf + 1);

@@ -18,7 +18,7 @@ public class MiFloatDataReport {
     private static MiAppEntry appEntry;
 
     public static void setAppEntry(MiAppEntry appEntry) {
-        if (PatchProxy.a(new Object[]{appEntry}, null, changeQuickRedirect, true, 1371, new Class[]{MiAppEntry.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{appEntry}, null, changeQuickRedirect, true, 1371, new Class[]{MiAppEntry.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -27,7 +27,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatClick() {
-        if (PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1372, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1372, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean eventBean = new OneTrackEventBean.Builder().curpageName(StringDecoder2.decode(new byte[]{}, 21))
@@ -37,7 +37,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatShow() {
-        if (PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1373, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1373, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         OneTrackEventBean eventBean = new OneTrackEventBean.Builder().curpageName(StringDecoder.decode(new byte[]{}, 195))
@@ -50,7 +50,7 @@ public class MiFloatDataReport {
      * @param itemInfo the clicked menu item
      */
     public static void reportMenuItemClick(MiFloatMenuItemInfo itemInfo) {
-        if (PatchProxy.a(new Object[]{itemInfo}, null, changeQuickRedirect, true, 1374, new Class[]{MiFloatMenuItemInfo.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{itemInfo}, null, changeQuickRedirect, true, 1374, new Class[]{MiFloatMenuItemInfo.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatDismiss() {
-        if (PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1375, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1375, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -74,7 +74,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatHide() {
-        if (PatchProxy.a(new Object[0], null, changeQuickRedirect, true, 1376, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1376, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -85,7 +85,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportIdClick(String eventId) {
-        if (PatchProxy.a(new Object[]{eventId}, null, changeQuickRedirect, true, 1377, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{eventId}, null, changeQuickRedirect, true, 1377, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -98,7 +98,7 @@ public class MiFloatDataReport {
 
 
     public static void reportFloatShowWithId(String eventId) {
-        if (PatchProxy.a(new Object[]{eventId}, null, changeQuickRedirect, true, 1378, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{eventId}, null, changeQuickRedirect, true, 1378, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class MiFloatDataReport {
     }
 
     public static void reportFloatDismissWithId(String eventId) {
-        if (PatchProxy.a(new Object[]{eventId}, null, changeQuickRedirect, true, 1379, new Class[]{String.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{eventId}, null, changeQuickRedirect, true, 1379, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
