@@ -9,9 +9,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 
-import com.xiaomi.ad.common.device.c;
-import com.xiaomi.ad.common.device.d;
-import com.xiaomi.ad.common.io.a;
+import com.xiaomi.ad.common.device.DeviceIdProvider;
+import com.xiaomi.ad.common.device.DeviceIdReader;
+import com.xiaomi.ad.common.io.FileUtils;
 
 import java.io.File;
 
@@ -33,44 +33,44 @@ public class AdCommonTest {
 
     @Before
     public void setUp() {
-        d.g = null;
+        DeviceIdReader.instance = null;
         prefs = context.getSharedPreferences("TextDecoder#63", Context.MODE_PRIVATE);
     }
 
     @Test
     public void deviceIdIsFetchedOnceThenReadFromItsCache() {
         // the id's system class is hidden, so the fetch gives the fallback value, which is cached
-        assertEquals("StringDecoder#68", new c().a(context));
+        assertEquals("StringDecoder#68", new DeviceIdProvider().getId(context));
         assertEquals("StringDecoder#68", prefs.getString("StringDecoder#59", null));
         // the next start reads the cache; its no-value mark gives null
         prefs.edit().putString("StringDecoder#59", "dev-42").commit();
-        d.g = null;
-        assertEquals("dev-42", new c().a(context));
+        DeviceIdReader.instance = null;
+        assertEquals("dev-42", new DeviceIdProvider().getId(context));
         prefs.edit().putString("StringDecoder#59", "TextDecoder#37").commit();
-        d.g = null;
-        assertNull(new c().a(context));
+        DeviceIdReader.instance = null;
+        assertNull(new DeviceIdProvider().getId(context));
     }
 
     @Test
     public void supportedOnlyWhenBothPropertiesAreSet() {
-        assertFalse(c.a());
+        assertFalse(DeviceIdProvider.isSupported());
         ShadowSystemProperties.override("StringDecoder#213", "1");
-        assertFalse(c.a());
+        assertFalse(DeviceIdProvider.isSupported());
         ShadowSystemProperties.override("StringDecoder#134", "2");
-        assertTrue(c.a());
+        assertTrue(DeviceIdProvider.isSupported());
     }
 
     @Test
     public void filesAreWrittenAndReadBack() throws Exception {
         File f = tmp.newFile();
-        assertTrue(a.a("line", f));
-        assertEquals("lineTextDecoder#73", a.a(f));
-        assertTrue(a.a(f.getPath()));
-        assertFalse(a.a(""));
-        assertFalse(a.a((byte[]) null, f));
+        assertTrue(FileUtils.writeText("line", f));
+        assertEquals("lineTextDecoder#73", FileUtils.readFile(f));
+        assertTrue(FileUtils.exists(f.getPath()));
+        assertFalse(FileUtils.exists(""));
+        assertFalse(FileUtils.writeFile(null, f));
         File inMissingDir = new File(tmp.getRoot(), "no/such/file");
-        assertFalse(a.a("x".getBytes(), inMissingDir));
+        assertFalse(FileUtils.writeFile("x".getBytes(), inMissingDir));
         assertFalse(inMissingDir.exists());
-        assertNull(a.a(inMissingDir));
+        assertNull(FileUtils.readFile(inMissingDir));
     }
 }

@@ -6,34 +6,33 @@ import java.io.InputStream;
 
 import shell.base.common.text.codec.StringDecoder;
 
-public final class b {
-    public static byte[] a(InputStream inputStream) {
+public final class IOUtils {
+    public static byte[] readToByteArray(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             while (true) {
-                int read = inputStream.read(bArr, 0, 8192);
+                int read = inputStream.read(buffer, 0, 8192);
                 if (read <= 0) {
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
-            // Cast picks the closing overload instead of this reading one.
-            a((Closeable) inputStream);
-            a(byteArrayOutputStream);
+            closeQuietly(inputStream);
+            closeQuietly(byteArrayOutputStream);
         }
     }
 
-    public static String a(byte[] bArr) {
-        if (bArr == null) {
+    public static String toHex(byte[] data) {
+        if (data == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (byte value : bArr) {
+        for (byte value : data) {
             String hexString = Integer.toHexString(value & 255);
             while (hexString.length() < 2) {
                 hexString = StringDecoder.decode(new byte[]{46}, 30) + hexString;
@@ -43,7 +42,7 @@ public final class b {
         return sb.toString();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -3,6 +3,6 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 
 /** Supplies a device id. */
-public abstract class a {
-    public abstract String a(Context context);
+public abstract class IdProvider {
+    public abstract String getId(Context context);
 }
