@@ -24,141 +24,136 @@ import stringprotect.runtime.core.decoding.impl.StringDecoder;
 import stringprotect.runtime.core.decoding.impl.AlternateStringDecoder;
 
 public class ApkChannelWriter {
-    public BufferWithOffset trailer;
-    public BufferWithOffset offset;
-    public BufferWithOffset payload;
-    public BufferWithOffset header;
+    public BufferWithOffset eocd;
+    public BufferWithOffset signingBlock;
+    public BufferWithOffset centralDir;
+    public BufferWithOffset prefix;
 
     /**
      * 读取并解密渠道信息
      */
-    public static String readComment(File paramFile) throws Exception {
-        RandomAccessFile localRandomAccessFile = null;
+    public static String readComment(File apkFile) throws Exception {
+        RandomAccessFile file = null;
         try {
-            localRandomAccessFile = new RandomAccessFile(paramFile, AlternateStringDecoder.decode(new byte[]{}, 199));
-            long l1 = localRandomAccessFile.length();
-            byte[] MAGIC = ChannelMagic.MAGIC;
-            byte[] arrayOfByte1 = new byte[MAGIC.length];
-            localRandomAccessFile.seek(l1 - arrayOfByte1.length);
-            localRandomAccessFile.readFully(arrayOfByte1);
-            if (!isMagic(arrayOfByte1)) {
+            file = new RandomAccessFile(apkFile, AlternateStringDecoder.decode(new byte[]{}, 199));
+            long fileLength = file.length();
+            byte[] magicBytes = new byte[ChannelMagic.MAGIC.length];
+            file.seek(fileLength - magicBytes.length);
+            file.readFully(magicBytes);
+            if (!isMagic(magicBytes)) {
                 throw new Exception(StringDecoder.decode(new byte[]{}, 211));
             }
-            localRandomAccessFile.seek(l1 - arrayOfByte1.length - 2L);
-            short s = readLittleEndianShort(localRandomAccessFile);
-            if (s <= 0) {
+            file.seek(fileLength - magicBytes.length - 2L);
+            short size = readLittleEndianShort(file);
+            if (size <= 0) {
                 throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 241));
             }
-            localRandomAccessFile.seek(l1 - arrayOfByte1.length - 2L - s);
-            byte[] arrayOfByte2 = new byte[s];
-            localRandomAccessFile.readFully(arrayOfByte2);
-            byte[] decrypted = decrypt(arrayOfByte2);
-            String str = new String(decrypted, AlternateStringDecoder.decode(new byte[]{}, 3));
-            return str;
+            file.seek(fileLength - magicBytes.length - 2L - size);
+            byte[] encrypted = new byte[size];
+            file.readFully(encrypted);
+            byte[] decrypted = decrypt(encrypted);
+            return new String(decrypted, AlternateStringDecoder.decode(new byte[]{}, 3));
         } finally {
-            if (localRandomAccessFile != null) localRandomAccessFile.close();
+            if (file != null) file.close();
         }
     }
 
     /**
      * 获取文件的digest
      */
-    public static String fileDigest(String paramString, String paramString2) throws IOException, NoSuchAlgorithmException {
-        RandomAccessFile localRandomAccessFile = new RandomAccessFile(paramString, StringDecoder.decode(new byte[]{}, 223));
-        long l1 = localRandomAccessFile.length();
-        byte[] MAGIC = ChannelMagic.MAGIC;
-        byte[] arrayOfByte1 = new byte[MAGIC.length];
-        localRandomAccessFile.seek(l1 - arrayOfByte1.length);
-        localRandomAccessFile.readFully(arrayOfByte1);
-        if (!isMagic(arrayOfByte1)) {
-            localRandomAccessFile.close();
+    public static String fileDigest(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
+        RandomAccessFile file = new RandomAccessFile(path, StringDecoder.decode(new byte[]{}, 223));
+        long fileLength = file.length();
+        byte[] magicBytes = new byte[ChannelMagic.MAGIC.length];
+        file.seek(fileLength - magicBytes.length);
+        file.readFully(magicBytes);
+        if (!isMagic(magicBytes)) {
+            file.close();
             return null;
         }
-        localRandomAccessFile.seek(l1 - arrayOfByte1.length - 2L);
-        short s = readLittleEndianShort(localRandomAccessFile);
-        if (s <= 0) {
-            localRandomAccessFile.close();
+        file.seek(fileLength - magicBytes.length - 2L);
+        short size = readLittleEndianShort(file);
+        if (size <= 0) {
+            file.close();
             return null;
         }
-        long l2 = 0L;
-        localRandomAccessFile.seek(0L);
-        MessageDigest localMessageDigest = MessageDigest.getInstance(paramString2);
-        byte[] arrayOfByte2 = new byte[8192];
-        for (long l3 = localRandomAccessFile.length() - (s + arrayOfByte1.length + 4); l2 < l3; ) {
-            long l4 = l3 - l2;
-            if (l4 > 8192L) l4 = 8192L;
-            int i = localRandomAccessFile.read(arrayOfByte2, 0, (int) l4);
-            if (i == -1) {
+        long read = 0L;
+        file.seek(0L);
+        MessageDigest digest = MessageDigest.getInstance(algorithm);
+        byte[] buffer = new byte[8192];
+        for (long end = file.length() - (size + magicBytes.length + 4); read < end; ) {
+            long count = end - read;
+            if (count > 8192L) count = 8192L;
+            int n = file.read(buffer, 0, (int) count);
+            if (n == -1) {
                 break;
             }
-            l2 += i;
-            localMessageDigest.update(arrayOfByte2, 0, i);
+            read += n;
+            digest.update(buffer, 0, n);
         }
-        localMessageDigest.update((byte) 0);
-        localMessageDigest.update((byte) 0);
-        localRandomAccessFile.close();
-        String str = IOUtils.toHex(localMessageDigest.digest());
-        return str;
+        digest.update((byte) 0);
+        digest.update((byte) 0);
+        file.close();
+        return IOUtils.toHex(digest.digest());
     }
 
     /**
      * 从输入流中读取小端short
      */
-    private static short readLittleEndianShort(DataInput paramDataInput) throws IOException {
-        byte[] arrayOfByte = new byte[2];
-        paramDataInput.readFully(arrayOfByte);
-        return ByteBuffer.wrap(arrayOfByte).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
+    private static short readLittleEndianShort(DataInput input) throws IOException {
+        byte[] bytes = new byte[2];
+        input.readFully(bytes);
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
     }
 
-    private static void writeLittleEndianShort(int paramInt, DataOutput paramDataOutput) throws IOException {
-        ByteBuffer localByteBuffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
-        localByteBuffer.putShort((short) paramInt);
-        paramDataOutput.write(localByteBuffer.array());
+    private static void writeLittleEndianShort(int value, DataOutput output) throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putShort((short) value);
+        output.write(buffer.array());
     }
 
     /**
      * 写入渠道信息
      */
-    public static void writeChannel(File paramFile, String paramString) throws Exception {
-        if ((paramFile == null) || (!paramFile.exists()) || (!paramFile.isFile()) || (paramString == null) || (paramString.isEmpty()))
-            throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 243) + paramFile
-                    + StringDecoder.decode(new byte[]{}, 56) + paramString);
-        byte[] arrayOfByte1 = encrypt(paramString);
-        BufferWithOffset localBufferWithOffset = null;
-        if ((paramFile != null) && (paramFile.exists()) && (paramFile.isFile())) {
-            RandomAccessFile localDestinationFile = new RandomAccessFile(paramFile, StringDecoder.decode(new byte[]{}, 143));
+    public static void writeChannel(File apkFile, String channel) throws Exception {
+        if ((apkFile == null) || (!apkFile.exists()) || (!apkFile.isFile()) || (channel == null) || (channel.isEmpty()))
+            throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 243) + apkFile
+                    + StringDecoder.decode(new byte[]{}, 56) + channel);
+        byte[] encrypted = encrypt(channel);
+        BufferWithOffset endRecord = null;
+        if ((apkFile != null) && (apkFile.exists()) && (apkFile.isFile())) {
+            RandomAccessFile file = new RandomAccessFile(apkFile, StringDecoder.decode(new byte[]{}, 143));
             try {
-                localBufferWithOffset = ZipEndRecord.findEndRecord(localDestinationFile);
-                long l = ((Long) localBufferWithOffset.getOffset()).longValue();
-                if (ZipEndRecord.hasZip64Locator(localDestinationFile, l))
+                endRecord = ZipEndRecord.findEndRecord(file);
+                long endRecordOffset = ((Long) endRecord.getOffset()).longValue();
+                if (ZipEndRecord.hasZip64Locator(file, endRecordOffset))
                     throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 91));
             } finally {
-                localDestinationFile.close();
+                file.close();
             }
         }
-        if (((ByteBuffer) localBufferWithOffset.getBuffer()).remaining() == 22) {
+        if (((ByteBuffer) endRecord.getBuffer()).remaining() == 22) {
             // ZIP注释为空：改写注释长度后直接在文件末尾追加渠道信息
-            RandomAccessFile localRandomAccessFile1 = new RandomAccessFile(paramFile, AlternateStringDecoder.decode(new byte[]{}, 218));
-            localRandomAccessFile1.seek(paramFile.length() - 2L);
-            int i1 = arrayOfByte1.length;
-            int i = i1 + 2 + (ChannelMagic.MAGIC).length;
-            writeLittleEndianShort(i, localRandomAccessFile1);
-            localRandomAccessFile1.write(arrayOfByte1);
-            writeLittleEndianShort(arrayOfByte1.length, localRandomAccessFile1);
-            localRandomAccessFile1.write(ChannelMagic.MAGIC);
-            localRandomAccessFile1.close();
-        } else if (!hasMagic(paramFile)) {
+            RandomAccessFile file = new RandomAccessFile(apkFile, AlternateStringDecoder.decode(new byte[]{}, 218));
+            file.seek(apkFile.length() - 2L);
+            int commentLength = encrypted.length + 2 + (ChannelMagic.MAGIC).length;
+            writeLittleEndianShort(commentLength, file);
+            file.write(encrypted);
+            writeLittleEndianShort(encrypted.length, file);
+            file.write(ChannelMagic.MAGIC);
+            file.close();
+        } else if (!hasMagic(apkFile)) {
             // 已有ZIP注释：在原注释之后追加渠道信息
-            int j = ZipEndRecord.readUnsignedShort((ByteBuffer) localBufferWithOffset.getBuffer(), 22 - 2);
-            int i = arrayOfByte1.length + j + 2 + (ChannelMagic.MAGIC).length;
-            RandomAccessFile localRandomAccessFile2 = new RandomAccessFile(paramFile, StringDecoder.decode(new byte[]{}, 37));
-            localRandomAccessFile2.seek(((Long) localBufferWithOffset.getOffset()).longValue() + 22L - 2L);
-            writeLittleEndianShort(i, localRandomAccessFile2);
-            localRandomAccessFile2.seek(((Long) localBufferWithOffset.getOffset()).longValue() + 22L + j);
-            localRandomAccessFile2.write(arrayOfByte1);
-            writeLittleEndianShort(arrayOfByte1.length, localRandomAccessFile2);
-            localRandomAccessFile2.write(ChannelMagic.MAGIC);
-            localRandomAccessFile2.close();
+            int oldCommentLength = ZipEndRecord.readUnsignedShort((ByteBuffer) endRecord.getBuffer(), 22 - 2);
+            int commentLength = encrypted.length + oldCommentLength + 2 + (ChannelMagic.MAGIC).length;
+            RandomAccessFile file = new RandomAccessFile(apkFile, StringDecoder.decode(new byte[]{}, 37));
+            file.seek(((Long) endRecord.getOffset()).longValue() + 22L - 2L);
+            writeLittleEndianShort(commentLength, file);
+            file.seek(((Long) endRecord.getOffset()).longValue() + 22L + oldCommentLength);
+            file.write(encrypted);
+            writeLittleEndianShort(encrypted.length, file);
+            file.write(ChannelMagic.MAGIC);
+            file.close();
         }
     }
 
@@ -181,8 +176,7 @@ public class ApkChannelWriter {
             Cipher cipher = Cipher.getInstance(AlternateStringDecoder.decode(new byte[]{}, 96));
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encoded = source.getBytes(AlternateStringDecoder.decode(new byte[]{}, 111));
-            byte[] encrypted = cipher.doFinal(encoded);
-            return encrypted;
+            return cipher.doFinal(encoded);
         } catch (Exception e) {
             System.out.println(StringDecoder.decode(new byte[]{}, 119));
             throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 113), e);
@@ -206,23 +200,22 @@ public class ApkChannelWriter {
             /* Decrypt the message. */
             Cipher cipher = Cipher.getInstance(AlternateStringDecoder.decode(new byte[]{}, 188));
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] decrypted = cipher.doFinal(encrypted);
-            return decrypted;
+            return cipher.doFinal(encrypted);
         } catch (Exception e) {
             System.out.println(StringDecoder.decode(new byte[]{}, 116));
             throw new Exception(AlternateStringDecoder.decode(new byte[]{}, 38), e);
         }
     }
 
-    public static byte[] hexToBytes(String str) {
-        int i = str.length();
-        if (i % 2 == 1) {
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
+        if (length % 2 == 1) {
             return null;
         }
-        byte[] arrayOfByte = new byte[i / 2];
-        for (int j = 0; j != arrayOfByte.length; j++)
-            arrayOfByte[j] = (byte) Integer.parseInt(str.substring(j << 1, (j << 1) + 2), 16);
-        return arrayOfByte;
+        byte[] bytes = new byte[length / 2];
+        for (int index = 0; index != bytes.length; index++)
+            bytes[index] = (byte) Integer.parseInt(hex.substring(index << 1, (index << 1) + 2), 16);
+        return bytes;
     }
 
     /**
@@ -235,8 +228,7 @@ public class ApkChannelWriter {
         try {
             fileRaf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 236));
             long fileSize = fileRaf.length();
-            byte[] MAGIC = ChannelMagic.MAGIC;
-            byte[] magicBytes = new byte[MAGIC.length];
+            byte[] magicBytes = new byte[ChannelMagic.MAGIC.length];
             fileRaf.seek(fileSize - magicBytes.length);
             fileRaf.readFully(magicBytes);
             if (!isMagic(magicBytes)) {
@@ -273,8 +265,7 @@ public class ApkChannelWriter {
         try {
             fileRaf = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 77));
             long fileSize = fileRaf.length();
-            byte[] MAGIC = ChannelMagic.MAGIC;
-            byte[] magicBytes = new byte[MAGIC.length];
+            byte[] magicBytes = new byte[ChannelMagic.MAGIC.length];
             fileRaf.seek(fileSize - magicBytes.length);
             fileRaf.readFully(magicBytes);
             if (!isMagic(magicBytes)) {
@@ -304,22 +295,22 @@ public class ApkChannelWriter {
      * 检测apk条目（结果始终为true）
      */
     public static boolean checkJarEntry(File apk) {
-        try (JarFile localJarFile = new JarFile(apk)) {
-            JarEntry localJarEntry1 = localJarFile.getJarEntry(AlternateStringDecoder.decode(new byte[]{}, 153));
-            JarEntry localJarEntry2 = null;
-            Enumeration localEnumeration = localJarFile.entries();
-            while (localEnumeration.hasMoreElements()) {
-                JarEntry localJarEntry3 = (JarEntry) localEnumeration.nextElement();
-                if (localJarEntry3.getName().matches(AlternateStringDecoder.decode(new byte[]{}, 199))) {
-                    localJarEntry2 = localJarFile.getJarEntry(localJarEntry3.getName());
+        try (JarFile jarFile = new JarFile(apk)) {
+            JarEntry namedEntry = jarFile.getJarEntry(AlternateStringDecoder.decode(new byte[]{}, 153));
+            JarEntry matchingEntry = null;
+            Enumeration entries = jarFile.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry entry = (JarEntry) entries.nextElement();
+                if (entry.getName().matches(AlternateStringDecoder.decode(new byte[]{}, 199))) {
+                    matchingEntry = jarFile.getJarEntry(entry.getName());
                     break;
                 }
             }
-            if ((localJarEntry1 != null) && (localJarEntry2 != null)) {
+            if ((namedEntry != null) && (matchingEntry != null)) {
                 return true;
             }
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return true;
     }
@@ -328,36 +319,35 @@ public class ApkChannelWriter {
      * 文件末尾是否有魔法数
      */
     private static boolean hasMagic(File destinationFile) throws IOException {
-        RandomAccessFile localRandomAccessFile = null;
+        RandomAccessFile file = null;
         try {
-            localRandomAccessFile = new RandomAccessFile(destinationFile, AlternateStringDecoder.decode(new byte[]{}, 223));
-            long l = localRandomAccessFile.length();
-            byte[] MAGIC = ChannelMagic.MAGIC;
-            byte[] arrayOfByte = new byte[MAGIC.length];
-            localRandomAccessFile.seek(l - arrayOfByte.length);
-            localRandomAccessFile.readFully(arrayOfByte);
-            return isMagic(arrayOfByte);
+            file = new RandomAccessFile(destinationFile, AlternateStringDecoder.decode(new byte[]{}, 223));
+            long fileLength = file.length();
+            byte[] magicBytes = new byte[ChannelMagic.MAGIC.length];
+            file.seek(fileLength - magicBytes.length);
+            file.readFully(magicBytes);
+            return isMagic(magicBytes);
         } finally {
-            if (localRandomAccessFile != null) localRandomAccessFile.close();
+            if (file != null) file.close();
         }
     }
 
     /**
      * 是否为魔法数
      */
-    private static boolean isMagic(byte[] MAGIC) {
-        if (MAGIC.length != (ChannelMagic.MAGIC).length) return false;
+    private static boolean isMagic(byte[] bytes) {
+        if (bytes.length != (ChannelMagic.MAGIC).length) return false;
         for (int i = 0; i < (ChannelMagic.MAGIC).length; i++) {
-            if (MAGIC[i] != (ChannelMagic.MAGIC)[i]) return false;
+            if (bytes[i] != (ChannelMagic.MAGIC)[i]) return false;
         }
         return true;
     }
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, 155) + this.trailer
-                + StringDecoder.decode(new byte[]{}, 250) + this.offset
-                + StringDecoder.decode(new byte[]{}, 240) + this.payload
-                + AlternateStringDecoder.decode(new byte[]{}, 70) + this.header;
+        return StringDecoder.decode(new byte[]{}, 155) + this.eocd
+                + StringDecoder.decode(new byte[]{}, 250) + this.signingBlock
+                + StringDecoder.decode(new byte[]{}, 240) + this.centralDir
+                + AlternateStringDecoder.decode(new byte[]{}, 70) + this.prefix;
     }
 }

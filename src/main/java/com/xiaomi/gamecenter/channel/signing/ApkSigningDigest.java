@@ -82,9 +82,9 @@ public class ApkSigningDigest {
             apkSigBlock.order(ByteOrder.LITTLE_ENDIAN);
             f.seek(apkSigBlockOffset);
             f.readFully(apkSigBlock.array(), apkSigBlock.arrayOffset(), apkSigBlock.capacity());
-            long apkSigBlock2 = apkSigBlock.getLong(0);
-            if (apkSigBlock2 != apkSigBlockSizeInFooter) {
-                throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 2)).append(apkSigBlock2).append(StringDecoder.decode(new byte[]{}, 200)).append(apkSigBlockSizeInFooter).toString());
+            long apkSigBlockSizeInHeader = apkSigBlock.getLong(0);
+            if (apkSigBlockSizeInHeader != apkSigBlockSizeInFooter) {
+                throw new ZipFormatException(new StringBuilder(StringCipher.decode(new byte[]{}, 2)).append(apkSigBlockSizeInHeader).append(StringDecoder.decode(new byte[]{}, 200)).append(apkSigBlockSizeInFooter).toString());
             }
 
             BufferWithOffset apkSigningBlockAndOffsetInFile = BufferWithOffset.of(apkSigBlock, Long.valueOf(apkSigBlockOffset));
@@ -92,10 +92,10 @@ public class ApkSigningDigest {
             BufferWithOffset prefix = BufferWithOffset.of(readRegion(f, 0, (int) ((Long) apkSigningBlockAndOffsetInFile.getOffset()).longValue()), Long.valueOf(0));
 
             ApkChannelWriter sections = new ApkChannelWriter();
-            sections.header = prefix;
-            sections.offset = apkSigningBlockAndOffsetInFile;
-            sections.payload = centralDir;
-            sections.trailer = eocdBufferAndOffsetInFile;
+            sections.prefix = prefix;
+            sections.signingBlock = apkSigningBlockAndOffsetInFile;
+            sections.centralDir = centralDir;
+            sections.eocd = eocdBufferAndOffsetInFile;
             Map<Integer, ByteBuffer> newIdValues = parseIdValuePairs((ByteBuffer) apkSigningBlockAndOffsetInFile.getBuffer());
             if (!newIdValues.containsKey(-262969152)) {
                 throw new ZipFormatException(StringDecoder.decode(new byte[]{}, 49));
@@ -106,15 +106,15 @@ public class ApkSigningDigest {
             newIdValues.remove(Integer.valueOf(1296648281));
             ByteBuffer newApkSigningBlock = encodeSigningBlock(newIdValues);
             byte[] newApkSigningBlockContent = newApkSigningBlock.array();
-            int contentSizeBeforeSigningBlock = ((ByteBuffer) sections.header.getBuffer()).remaining();
-            long contentSizeOfSigningBlock = ((ByteBuffer) sections.offset.getBuffer()).remaining();
-            long offsetOfCentralDir = ((Long) sections.payload.getOffset()).longValue();
-            int offsetOfEocd = (int) ((Long) sections.trailer.getOffset()).longValue();
+            int contentSizeBeforeSigningBlock = ((ByteBuffer) sections.prefix.getBuffer()).remaining();
+            long contentSizeOfSigningBlock = ((ByteBuffer) sections.signingBlock.getBuffer()).remaining();
+            long offsetOfCentralDir = ((Long) sections.centralDir.getOffset()).longValue();
+            int offsetOfEocd = (int) ((Long) sections.eocd.getOffset()).longValue();
             int sizeOfEocdOfDiff = offsetOfEocd + 16;
             RandomAccessFile in = new RandomAccessFile(apkPath, StringDecoder.decode(new byte[]{}, 114));
             try {
                 byte[] bytes = new byte[8192];
-                long sizeThing = in.length();
+                long fileLength = in.length();
                 MessageDigest digest = MessageDigest.getInstance(algorithm);
                 int offset = 0;
                 boolean writeNewApkSigningBlock = false;
@@ -123,7 +123,7 @@ public class ApkSigningDigest {
                 boolean modifyEocdOffset = false;
                 // Digest the file as if the removed block were absent: the rebuilt signing block
                 // replaces the original one and the central directory offset in the EOCD is adjusted.
-                while (offset < sizeThing) {
+                while (offset < fileLength) {
                     if (modifyIdValuePairSizes && !writeNewApkSigningBlock) {
                         digest.update(newApkSigningBlockContent);
                         in.seek(offsetOfCentralDir);
@@ -131,7 +131,7 @@ public class ApkSigningDigest {
                         writeNewApkSigningBlock = true;
                     }
                     if (modifyEocdOffset && !modifyOffsetOfCd) {
-                        int sizeDiff = (int) (((Long) sections.payload.getOffset()).longValue() - (contentSizeOfSigningBlock - newApkSigningBlock.remaining()));
+                        int sizeDiff = (int) (((Long) sections.centralDir.getOffset()).longValue() - (contentSizeOfSigningBlock - newApkSigningBlock.remaining()));
                         digest.update(new byte[]{(byte) sizeDiff, (byte) (sizeDiff >> 8), (byte) (sizeDiff >> 16), (byte) (sizeDiff >>> 24)});
                         in.skipBytes(4);
                         offset += 4;
@@ -144,10 +144,10 @@ public class ApkSigningDigest {
                     } else if (!modifyEocdOffset && offset + 8192 > sizeOfEocdOfDiff) {
                         readSize = sizeOfEocdOfDiff - offset;
                         modifyEocdOffset = true;
-                    } else if (sizeThing - ((long) offset) > 8192) {
+                    } else if (fileLength - offset > 8192) {
                         readSize = 8192;
                     } else {
-                        readSize = (int) (sizeThing - ((long) offset));
+                        readSize = (int) (fileLength - offset);
                     }
                     int size = in.read(bytes, 0, readSize);
                     if (size == -1) {
@@ -179,15 +179,15 @@ public class ApkSigningDigest {
         }
         long resultSize = 24;
         for (Map.Entry<Integer, ByteBuffer> pair : idValues.entrySet()) {
-            resultSize += (long) (pair.getValue().remaining() + 8 + 4);
+            resultSize += pair.getValue().remaining() + 8 + 4;
         }
         ByteBuffer buffer = ByteBuffer.allocate((int) (8 + resultSize));
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.putLong(resultSize);
-        for (Map.Entry<Integer, ByteBuffer> pair2 : idValues.entrySet()) {
-            ByteBuffer value = pair2.getValue();
+        for (Map.Entry<Integer, ByteBuffer> pair : idValues.entrySet()) {
+            ByteBuffer value = pair.getValue();
             buffer.putLong(value.remaining() + 4);
-            buffer.putInt(pair2.getKey().intValue());
+            buffer.putInt(pair.getKey().intValue());
             buffer.put(value.array(), value.arrayOffset() + value.position(), value.remaining());
         }
         buffer.putLong(resultSize);
