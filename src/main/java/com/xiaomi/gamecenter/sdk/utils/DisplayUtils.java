@@ -66,21 +66,21 @@ public class DisplayUtils {
     /**
      * px转为dp
      */
-    public static int pxToDp(Activity activity, float pxVlaue) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Float(pxVlaue)}, null, changeQuickRedirect, true, 1579, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
+    public static int pxToDp(Activity activity, float pxValue) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity, new Float(pxValue)}, null, changeQuickRedirect, true, 1579, new Class[]{Activity.class, Float.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) return (Integer) patchProxyResult.result;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return (int) (pxVlaue / metrics.density + 0.5f);
+        return (int) (pxValue / metrics.density + 0.5f);
     }
 
     /**
      * px转为dp
      */
-    public static int pxToDp(Context context, float pxVlaue) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, new Float(pxVlaue)}, null, changeQuickRedirect, true, 1580, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
+    public static int pxToDp(Context context, float pxValue) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, new Float(pxValue)}, null, changeQuickRedirect, true, 1580, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) return (Integer) patchProxyResult.result;
-        return (int) (pxVlaue / context.getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

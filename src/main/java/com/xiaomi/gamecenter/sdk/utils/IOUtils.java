@@ -26,16 +26,16 @@ public class IOUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = null;
 
-    public static String toHex(byte[] bArr) {
+    public static String toHex(byte[] data) {
         // a hot patch may supply the result instead of the code below
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 1637, new Class[]{byte[].class}, String.class);
         if (patch.isSupported) {
             return (String) patch.result;
-        } else if (bArr == null) {
+        } else if (data == null) {
             return "";
         } else {
             StringBuilder sb = new StringBuilder();
-            for (byte b : bArr) {
+            for (byte b : data) {
                 String hexString = Integer.toHexString(b & 0xff);
                 // left-pad each byte to two characters
                 while (hexString.length() < 2) {
@@ -62,22 +62,22 @@ public class IOUtils {
         return patch.isSupported ? (byte[]) patch.result : readBytes(inputStream, 1024);
     }
 
-    public static byte[] readBytes(InputStream inputStream, int i) throws IOException {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, new Integer(i)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
+    public static byte[] readBytes(InputStream inputStream, int bufferSize) throws IOException {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, new Integer(bufferSize)}, null, changeQuickRedirect, true, 1635, new Class[]{InputStream.class, Integer.TYPE}, byte[].class);
         if (patch.isSupported) {
             return (byte[]) patch.result;
         } else if (inputStream == null) {
             return null;
         } else {
-            if (i < 1) {
-                i = 1;
+            if (bufferSize < 1) {
+                bufferSize = 1;
             }
-            byte[] bArr = new byte[i];
+            byte[] buffer = new byte[bufferSize];
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read != -1) {
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 } else {
                     byteArrayOutputStream.close();
                     inputStream.close();
@@ -93,14 +93,14 @@ public class IOUtils {
             return (byte[]) patch.result;
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[8192];
+        byte[] buffer = new byte[8192];
         try {
             while (true) {
-                int read = inputStream.read(bArr, 0, 8192);
+                int read = inputStream.read(buffer, 0, 8192);
                 if (read <= 0) {
                     return byteArrayOutputStream.toByteArray();
                 }
-                byteArrayOutputStream.write(bArr, 0, read);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,17 +111,17 @@ public class IOUtils {
         }
     }
 
-    public static boolean unzipStream(InputStream inputStream, String str) {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, str}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
+    public static boolean unzipStream(InputStream inputStream, String destDir) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{inputStream, destDir}, null, changeQuickRedirect, true, 1640, new Class[]{InputStream.class, String.class}, Boolean.TYPE);
         if (patch.isSupported) {
             return ((Boolean) patch.result).booleanValue();
         }
         ZipInputStream zipInputStream = null;
         try {
-            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 231))) {
+            if (destDir == null || !destDir.endsWith(StringDecoder2.decode(new byte[]{}, 231))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 105));
             }
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             zipInputStream = new ZipInputStream(inputStream);
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
@@ -129,19 +129,19 @@ public class IOUtils {
                     break;
                 }
                 Logger.e(StringDecoder.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 101) + nextEntry.getName());
-                File entryFile = resolveEntry(str, nextEntry.getName());
+                File entryFile = resolveEntry(destDir, nextEntry.getName());
                 if (nextEntry.isDirectory()) {
-                    ensureDir(str, nextEntry.getName());
+                    ensureDir(destDir, nextEntry.getName());
                 } else {
-                    ensureParentDir(str, nextEntry.getName());
+                    ensureParentDir(destDir, nextEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     try {
                         while (true) {
-                            int read = zipInputStream.read(bArr, 0, 1024);
+                            int read = zipInputStream.read(buffer, 0, 1024);
                             if (read == -1) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                         zipInputStream.closeEntry();
                     } finally {
@@ -157,45 +157,45 @@ public class IOUtils {
             if (zipInputStream != null) {
                 try {
                     zipInputStream.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             closeQuietly(inputStream);
         }
     }
 
-    public static boolean unzip(File file, String str) {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, str}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
+    public static boolean unzip(File file, String destDir) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, destDir}, null, changeQuickRedirect, true, 1641, new Class[]{File.class, String.class}, Boolean.TYPE);
         if (patch.isSupported) {
             return ((Boolean) patch.result).booleanValue();
         }
         ZipFile zipFile = null;
         try {
-            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 154))) {
+            if (destDir == null || !destDir.endsWith(StringDecoder2.decode(new byte[]{}, 154))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 154));
             }
             zipFile = new ZipFile(file);
             Enumeration entries = zipFile.entries();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                 Logger.e(StringDecoder.decode(new byte[]{}, 124), StringDecoder2.decode(new byte[]{}, 50) + zipEntry.getName());
-                File entryFile = resolveEntry(str, zipEntry.getName());
+                File entryFile = resolveEntry(destDir, zipEntry.getName());
                 if (zipEntry.isDirectory()) {
-                    ensureDir(str, zipEntry.getName());
+                    ensureDir(destDir, zipEntry.getName());
                 } else {
-                    ensureParentDir(str, zipEntry.getName());
+                    ensureParentDir(destDir, zipEntry.getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     InputStream bufferedInputStream = null;
                     try {
                         bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                         while (true) {
-                            int read = bufferedInputStream.read(bArr, 0, 1024);
+                            int read = bufferedInputStream.read(buffer, 0, 1024);
                             if (read == -1) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                     } finally {
                         closeQuietly(bufferedInputStream);
@@ -211,48 +211,48 @@ public class IOUtils {
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
-    public static boolean unzipMatching(File file, String str, String str2) {
-        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, str, str2}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
+    public static boolean unzipMatching(File file, String destDir, String regex) {
+        PatchProxyResult patch = PatchProxy.proxy(new Object[]{file, destDir, regex}, null, changeQuickRedirect, true, 1642, new Class[]{File.class, String.class, String.class}, Boolean.TYPE);
         if (patch.isSupported) {
             return ((Boolean) patch.result).booleanValue();
         }
         ZipFile zipFile = null;
         try {
-            if (str == null || !str.endsWith(StringDecoder2.decode(new byte[]{}, 202))) {
+            if (destDir == null || !destDir.endsWith(StringDecoder2.decode(new byte[]{}, 202))) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 137));
             }
-            Pattern compile = Pattern.compile(str2);
+            Pattern pattern = Pattern.compile(regex);
             zipFile = new ZipFile(file);
             Enumeration entries = zipFile.entries();
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (entries.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                 Logger.e(StringDecoder.decode(new byte[]{}, 172), StringDecoder2.decode(new byte[]{}, 68) + zipEntry.getName());
                 // only entries whose name matches the pattern are extracted
-                Matcher matcher = compile.matcher(zipEntry.getName());
+                Matcher matcher = pattern.matcher(zipEntry.getName());
                 if (matcher != null && matcher.find()) {
-                    File entryFile = resolveEntry(str, zipEntry.getName());
+                    File entryFile = resolveEntry(destDir, zipEntry.getName());
                     if (zipEntry.isDirectory()) {
-                        ensureDir(str, zipEntry.getName());
+                        ensureDir(destDir, zipEntry.getName());
                     } else {
-                        ensureParentDir(str, zipEntry.getName());
+                        ensureParentDir(destDir, zipEntry.getName());
                         FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                         InputStream bufferedInputStream = null;
                         try {
                             bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                             while (true) {
-                                int read = bufferedInputStream.read(bArr, 0, 1024);
+                                int read = bufferedInputStream.read(buffer, 0, 1024);
                                 if (read == -1) {
                                     break;
                                 }
-                                fileOutputStream.write(bArr, 0, read);
+                                fileOutputStream.write(buffer, 0, read);
                             }
                         } finally {
                             closeQuietly(bufferedInputStream);
@@ -269,27 +269,27 @@ public class IOUtils {
             if (zipFile != null) {
                 try {
                     zipFile.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
     }
 
     // resolves an entry's target file and requires it to lie within the destination directory
-    private static File resolveEntry(String str, String str2) throws IOException {
-        String basePath = new File(str).getCanonicalPath();
-        File file = new File(str + str2);
+    private static File resolveEntry(String destDir, String entryName) throws IOException {
+        String basePath = new File(destDir).getCanonicalPath();
+        File file = new File(destDir + entryName);
         String path = file.getCanonicalPath();
         if (!path.equals(basePath) && !path.startsWith(basePath.endsWith(File.separator) ? basePath : basePath + File.separator)) {
-            throw new IOException("entry outside destination directory: " + str2);
+            throw new IOException("entry outside destination directory: " + entryName);
         }
         return file;
     }
 
-    private static void ensureDir(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            File file = new File(str + StringDecoder2.decode(new byte[]{}, 49) + str2);
+    private static void ensureDir(String destDir, String entryName) {
+        if (!PatchProxy.proxy(new Object[]{destDir, entryName}, null, changeQuickRedirect, true, 1638, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+            File file = new File(destDir + StringDecoder2.decode(new byte[]{}, 49) + entryName);
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
@@ -297,12 +297,12 @@ public class IOUtils {
     }
 
     // creates the directories leading up to an entry's file
-    private static void ensureParentDir(String str, String str2) {
-        if (!PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE).isSupported && str2 != null) {
-            int lastIndexOf = str2.lastIndexOf(StringDecoder2.decode(new byte[]{}, 101));
-            if (lastIndexOf >= 0) {
-                String substring = str2.substring(0, lastIndexOf + 1);
-                File file = new File(str + StringDecoder.decode(new byte[]{}, 28) + substring);
+    private static void ensureParentDir(String destDir, String entryName) {
+        if (!PatchProxy.proxy(new Object[]{destDir, entryName}, null, changeQuickRedirect, true, 1639, new Class[]{String.class, String.class}, Void.TYPE).isSupported && entryName != null) {
+            int lastSeparator = entryName.lastIndexOf(StringDecoder2.decode(new byte[]{}, 101));
+            if (lastSeparator >= 0) {
+                String parentPath = entryName.substring(0, lastSeparator + 1);
+                File file = new File(destDir + StringDecoder.decode(new byte[]{}, 28) + parentPath);
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }

@@ -15,8 +15,4 @@ public class MD5 {
     public static String hexDigest(byte[] data) {
         return HmacSHA1Encryption.toHex(digest(data)).toString();
     }
-
-    public static String encode(byte[] data) {
-        return hexDigest(data);
-    }
 }

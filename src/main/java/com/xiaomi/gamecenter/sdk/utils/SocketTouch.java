@@ -45,10 +45,10 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String onlineAccount = ConfigStore.getInstance().getString(StringDecoder.instance2(new byte[]{}, 40));
+        String storedTime = ConfigStore.getInstance().getString(StringDecoder.instance2(new byte[]{}, 40));
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if (!TextUtils.isEmpty(onlineAccount)) {
-            return String.valueOf(currentTime - Long.valueOf(onlineAccount));
+        if (!TextUtils.isEmpty(storedTime)) {
+            return String.valueOf(currentTime - Long.valueOf(storedTime));
         } else {
             return String.valueOf(currentTime);
         }
@@ -59,12 +59,12 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String formattedCents = String.valueOf(cents / 100L);
-        double yuan = (double) cents;
-        if (yuan % 100.0D != 0.0D) {
-            formattedCents = String.format(StringDecoder.instance2(new byte[]{}, 107), yuan / 100.0D);
+        String formatted = String.valueOf(cents / 100L);
+        double amount = cents;
+        if (amount % 100.0D != 0.0D) {
+            formatted = String.format(StringDecoder.instance2(new byte[]{}, 107), amount / 100.0D);
         }
-        return formattedCents;
+        return formatted;
     }
 
     public static String hashString(String input) {
@@ -74,11 +74,11 @@ public class SocketTouch {
         }
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.instance2(new byte[]{}, 218));
-            return Base64.encodeToString(md.digest(input.getBytes()), 8).substring(0, 16);
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+            return Base64.encodeToString(md.digest(input.getBytes()), Base64.URL_SAFE).substring(0, 16);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -97,23 +97,22 @@ public class SocketTouch {
             str4 = str2;
         }
         String hexMd5Sum = MD5.hexDigest((str3 + StringDecoder.instance2(new byte[]{}, 191) + str4).getBytes());
-        int nMax = randomOneTo(20);
-        int mMax = randomOneTo(hexMd5Sum.length() - nMax);
+        int start = randomOneTo(20);
+        int length = randomOneTo(hexMd5Sum.length() - start);
         // Random slice of the hash, followed by its offset and length
-        String penPn = hexMd5Sum.substring(nMax, nMax + mMax);
-        String mnStr = nMax + StringDecoder.instance2(new byte[]{}, 105) + mMax;
-        String authKey = StringDecoder.instance2(new byte[]{}, 147) + penPn + StringDecoder2.timer(new byte[]{}, 167) + mnStr;
-        return authKey;
+        String slice = hexMd5Sum.substring(start, start + length);
+        String place = start + StringDecoder.instance2(new byte[]{}, 105) + length;
+        return StringDecoder.instance2(new byte[]{}, 147) + slice + StringDecoder2.timer(new byte[]{}, 167) + place;
     }
 
-    private static String computeSignature(byte[] mk) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{mk}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
+    private static String computeSignature(byte[] signatureBytes) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{signatureBytes}, null, changeQuickRedirect, true, 1787, new Class[]{byte[].class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
         String result = null;
-        if (mk != null) {
-            StringBuilder signature = HmacSHA1Encryption.toHex(mk);
+        if (signatureBytes != null) {
+            StringBuilder signature = HmacSHA1Encryption.toHex(signatureBytes);
             try {
                 byte[] encryptResult = MD5.digest(signature.toString().getBytes(StringDecoder.instance2(new byte[]{}, 195)));
                 StringBuilder sb = HmacSHA1Encryption.toHex(encryptResult);
@@ -141,7 +140,7 @@ public class SocketTouch {
         }
         String[] result = null;
         try {
-            PackageInfo info = ctx.getPackageManager().getPackageInfo(pkgName, 64);
+            PackageInfo info = ctx.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
             if (info != null) {
                 result = new String[]{computeSignature(info.signatures[0].toByteArray()), "" + info.versionCode};
             }
@@ -156,7 +155,7 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        return MD5.encode(UUID.randomUUID().toString().getBytes());
+        return MD5.hexDigest(UUID.randomUUID().toString().getBytes());
     }
 
     private static String reflectGetString(String key) {
@@ -164,16 +163,16 @@ public class SocketTouch {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String s;
+        String value;
         try {
             Class<?> clazz = Class.forName(StringDecoder2.timer(new byte[]{}, 240));
             Method method = clazz.getMethod(StringDecoder2.timer(new byte[]{}, 163), String.class);
-            s = (String) method.invoke(null, key);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
-            s = "";
+            value = (String) method.invoke(null, key);
+        } catch (Exception e) {
+            e.printStackTrace();
+            value = "";
         }
-        return s;
+        return value;
     }
 
     public static boolean isLevelHigh(Context ctx) {
@@ -229,10 +228,10 @@ public class SocketTouch {
             try {
                 Class<?> clazz = Class.forName(StringDecoder.instance2(new byte[]{}, 204));
                 Method method = clazz.getMethod(StringDecoder.instance2(new byte[]{}, 66), String.class, String.class);
-                String ratio = (String) method.invoke(clazz,
+                String levelText = (String) method.invoke(clazz,
                         StringDecoder.instance2(new byte[]{}, 111),
                         StringDecoder2.timer(new byte[]{}, 97));
-                cachedLevel = Integer.parseInt(ratio);
+                cachedLevel = Integer.parseInt(levelText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
