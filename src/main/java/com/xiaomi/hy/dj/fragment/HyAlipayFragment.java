@@ -30,15 +30,11 @@ public class HyAlipayFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    Class<?> h = null;
-                    Object object = null;
-                    String result = "";
-                    h = Class.forName(StringDecoder2.decode(new byte[]{}, 193));
-                    Constructor co = h.getConstructor(Activity.class);
-                    object = co.newInstance(getActivity());
-                    Method func1 = null;
-                    func1 = h.getMethod(StringDecoder.decode(new byte[]{}, 68), String.class, boolean.class);
-                    result = (String) func1.invoke(object, orderInfo, true);
+                    Class<?> walletClass = Class.forName(StringDecoder2.decode(new byte[]{}, 193));
+                    Constructor constructor = walletClass.getConstructor(Activity.class);
+                    Object wallet = constructor.newInstance(getActivity());
+                    Method payMethod = walletClass.getMethod(StringDecoder.decode(new byte[]{}, 68), String.class, boolean.class);
+                    String result = (String) payMethod.invoke(wallet, orderInfo, true);
 
                     PayResult payResult = new PayResult(result);
                     String resultStatus = payResult.getResultStatus();

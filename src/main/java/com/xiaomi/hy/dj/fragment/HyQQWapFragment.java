@@ -35,7 +35,7 @@ public class HyQQWapFragment extends BaseFragment {
                         lock.wait();
                     } catch (final InterruptedException e) {
                         e.printStackTrace();
-                        ReporterUtils.getInstance().report(183);
+                        ReporterUtils.getInstance().report(ErrorCode.BROWSER_EXCEPTION);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
