@@ -83,20 +83,20 @@ public class SocketTouch {
         return "";
     }
 
-    public static String buildTokenKey(String str, String str2) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
+    public static String buildTokenKey(String first, String second) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{first, second}, null, changeQuickRedirect, true, 1790, new Class[]{String.class, String.class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        String str3 = "";
-        if (!TextUtils.isEmpty(str)) {
-            str3 = str;
+        String firstOrEmpty = "";
+        if (!TextUtils.isEmpty(first)) {
+            firstOrEmpty = first;
         }
-        String str4 = "";
-        if (!TextUtils.isEmpty(str2)) {
-            str4 = str2;
+        String secondOrEmpty = "";
+        if (!TextUtils.isEmpty(second)) {
+            secondOrEmpty = second;
         }
-        String hexMd5Sum = MD5.hexDigest((str3 + StringDecoder.instance2(new byte[]{}, 191) + str4).getBytes());
+        String hexMd5Sum = MD5.hexDigest((firstOrEmpty + StringDecoder.instance2(new byte[]{}, 191) + secondOrEmpty).getBytes());
         int start = randomOneTo(20);
         int length = randomOneTo(hexMd5Sum.length() - start);
         // Random slice of the hash, followed by its offset and length

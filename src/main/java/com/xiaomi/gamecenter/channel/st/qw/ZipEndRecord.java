@@ -67,8 +67,8 @@ public abstract class ZipEndRecord {
 
     public static void setCentralDirOffset(ByteBuffer buf, long offset) {
         checkLittleEndian(buf);
-        int offset_position = buf.position() + 16;
-        writeUnsignedInt(buf, offset_position, offset);
+        int offsetPosition = buf.position() + 16;
+        writeUnsignedInt(buf, offsetPosition, offset);
     }
 
     public static final boolean hasZip64Locator(RandomAccessFile file, long endRecordOffset) throws IOException {
