@@ -14,7 +14,7 @@ import java.util.Map;
 
 import ad.core.common.common.config.GameConfig;
 import ad.view.container.ViewHost;
-import ad.core.common.log.Logger2;
+import ad.core.common.log.Logger;
 import ad.core.slot.base.AdParams;
 import ad.view.container.AdSlot;
 import ad.support.text.codec.strings.StringDecoder;
@@ -31,11 +31,11 @@ public class RewardVideoHelper {
     public void loadAd(AdSlot slot) {
         Activity ac = ViewHost.getInstance().getActivity();
         if (ac == null) {
-            Logger2.objectType(StringDecoder.decode(new byte[]{},173), this.logTag + StringDecoder.decode(new byte[]{},175));
+            Logger.warn(StringDecoder.decode(new byte[]{},173), this.logTag + StringDecoder.decode(new byte[]{},175));
             slot.onError(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},249), "", "");
         } else {
             MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(ac.getApplication(), slot.getCodeId());
-            Logger2.log(StringDecoder.decode(new byte[]{},194), this.logTag + StringDecoder2.decode(new byte[]{},189));
+            Logger.log(StringDecoder.decode(new byte[]{},194), this.logTag + StringDecoder2.decode(new byte[]{},189));
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.imageWidth = 1080;
             adConfig.imageHeight = 1920;
@@ -62,13 +62,13 @@ public class RewardVideoHelper {
             rewardVideoAd.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError error) {
-                    Logger2.objectType(StringDecoder2.decode(new byte[]{},165), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},166) + error.errorCode + StringDecoder.decode(new byte[]{},218) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},75) + error.errorMessage);
+                    Logger.warn(StringDecoder2.decode(new byte[]{},165), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},166) + error.errorCode + StringDecoder.decode(new byte[]{},218) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},75) + error.errorMessage);
                     slot.onLoadError(StringDecoder.decode(new byte[]{},217), "", "" + error.errorCode, StringDecoder.decode(new byte[]{},109) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},243) + error.errorMessage);
                 }
 
                 @Override
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{},110), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},162));
+                    Logger.log(StringDecoder2.decode(new byte[]{},110), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},162));
                     RewardVideoHelper.this.adsById.put(slot.getSlotId(), mmRewardVideoAd);
                     slot.onLoaded();
                     slot.onReady();
@@ -81,55 +81,55 @@ public class RewardVideoHelper {
         MMRewardVideoAd ad = this.adsById.get(slot.getSlotId());
         Activity ac = ViewHost.getInstance().getActivity();
         if (ac == null) {
-            Logger2.objectType(StringDecoder.decode(new byte[]{},185), this.logTag + StringDecoder.decode(new byte[]{},247));
+            Logger.warn(StringDecoder.decode(new byte[]{},185), this.logTag + StringDecoder.decode(new byte[]{},247));
             slot.onError(StringDecoder.decode(new byte[]{},228), StringDecoder.decode(new byte[]{},189), "", "");
         } else if (ad != null) {
             this.rewarded = false;
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{},219), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},160));
+                    Logger.log(StringDecoder2.decode(new byte[]{},219), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},160));
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd ad, MMAdError error) {
-                    Logger2.objectType(StringDecoder.decode(new byte[]{},146), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},53) + error.errorCode + StringDecoder.decode(new byte[]{},208) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},130) + error.errorMessage);
+                    Logger.warn(StringDecoder.decode(new byte[]{},146), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},53) + error.errorCode + StringDecoder.decode(new byte[]{},208) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},130) + error.errorMessage);
                     slot.onError(StringDecoder2.decode(new byte[]{},67), "", "" + error.errorCode, StringDecoder2.decode(new byte[]{},105) + error.externalErrorCode + StringDecoder.decode(new byte[]{},34) + error.errorMessage);
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
-                    Logger2.log(StringDecoder.decode(new byte[]{},245), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},204));
+                    Logger.log(StringDecoder.decode(new byte[]{},245), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},204));
                     RewardVideoHelper.this.rewarded = true;
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{},167), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},67));
+                    Logger.log(StringDecoder2.decode(new byte[]{},167), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},67));
                     slot.onClick();
                 }
 
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
-                    Logger2.log(StringDecoder.decode(new byte[]{},154), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},226));
+                    Logger.log(StringDecoder.decode(new byte[]{},154), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},226));
                     slot.onShown();
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    Logger2.log(StringDecoder.decode(new byte[]{},82), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},148));
+                    Logger.log(StringDecoder.decode(new byte[]{},82), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},148));
                     RewardVideoHelper.this.rewarded = true;
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{},236), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},138));
+                    Logger.log(StringDecoder2.decode(new byte[]{},236), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},138));
                     RewardVideoHelper.this.closeAd(slot);
                 }
             });
             ad.showAd(ac);
         } else {
-            Logger2.objectType(StringDecoder2.decode(new byte[]{},19), this.logTag + StringDecoder2.decode(new byte[]{},200));
+            Logger.warn(StringDecoder2.decode(new byte[]{},19), this.logTag + StringDecoder2.decode(new byte[]{},200));
             slot.onError(StringDecoder2.decode(new byte[]{},23), StringDecoder2.decode(new byte[]{},95), "", "");
         }
     }
@@ -155,7 +155,7 @@ public class RewardVideoHelper {
                 slot.onError(StringDecoder.decode(new byte[]{},170), StringDecoder2.decode(new byte[]{},214), "", "");
             }
 
-            Logger2.log(StringDecoder.decode(new byte[]{},105), this.logTag + StringDecoder2.decode(new byte[]{},217) + this.rewarded);
+            Logger.log(StringDecoder.decode(new byte[]{},105), this.logTag + StringDecoder2.decode(new byte[]{},217) + this.rewarded);
             slot.onDestroy();
             // drop the cached ad of this slot
             if (this.adsById != null && this.adsById.size() > 0) {

@@ -67,7 +67,7 @@ public class AdInfo {
         this.TAG_NAME = record;
 
         String loadMessage = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{},133) + TAG_NAME;
-        Logger.EventInsert(TextDecryptor.decrypt(new byte[]{}, 128), loadMessage);
+        Logger.info(TextDecryptor.decrypt(new byte[]{}, 128), loadMessage);
         MMAdSplash mmAdSplash = new MMAdSplash(activity, TAG_NAME);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;

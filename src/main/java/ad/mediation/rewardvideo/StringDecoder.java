@@ -14,7 +14,7 @@ import java.util.List;
 
 import ad.core.common.context.holder.ActivityTracker;
 import ad.core.common.util.misc.DeviceInfo;
-import ad.core.common.util.misc.Logger2;
+import ad.core.common.util.misc.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import ad.core.common.util.misc.ScreenInfo;
 import ad.core.common.util.view.DisplayUtils;
@@ -82,7 +82,7 @@ public class StringDecoder {
 
     public void requestBanner(final AdSlot slot, ViewHost viewHost) {
 
-        Logger2.info(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 10));
+        Logger.info(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 10));
         MainThreadScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -106,12 +106,12 @@ public class StringDecoder {
         final Activity activity = viewHost.getActivity();
 
         if (activity == null) {
-            Logger2.error(StringCipher.decrypt(new byte[]{}, 21), TelreVex.decrypt(new byte[]{}, 65));
+            Logger.error(StringCipher.decrypt(new byte[]{}, 21), TelreVex.decrypt(new byte[]{}, 65));
             slot.onError(StringCipher.decrypt(new byte[]{}, 99), StringCipher.decrypt(new byte[]{}, 88), "", "");
             return;
         }
 
-        Logger2.info(TelreVex.decrypt(new byte[]{}, 122), StringCipher.decrypt(new byte[]{}, 30));
+        Logger.info(TelreVex.decrypt(new byte[]{}, 122), StringCipher.decrypt(new byte[]{}, 30));
 
         MMAdConfig adConfig = new MMAdConfig();
         FrameLayout adContainer = new FrameLayout(activity);
@@ -140,7 +140,7 @@ public class StringDecoder {
             public void onBannerAdLoadError(MMAdError error) {
 
                 String message = StringCipher.decrypt(new byte[]{}, 84) + error.errorCode + StringCipher.decrypt(new byte[]{}, 64) + error.externalErrorCode + StringCipher.decrypt(new byte[]{}, 221) + error.errorMessage;
-                Logger2.error(TelreVex.decrypt(new byte[]{}, 63), message);
+                Logger.error(TelreVex.decrypt(new byte[]{}, 63), message);
 
                 slot.onError(TelreVex.decrypt(new byte[]{}, 202), "", "" + error.errorCode, TelreVex.decrypt(new byte[]{}, 203) + error.externalErrorCode + TelreVex.decrypt(new byte[]{}, 217)
                         + error.errorMessage);
@@ -152,12 +152,12 @@ public class StringDecoder {
 
                 if (slot.getStatus() == AdSlot.STATUS_LOADING) {
                     if (list != null && list.size() > 0) {
-                        Logger2.info(TelreVex.decrypt(new byte[]{}, 162), StringCipher.decrypt(new byte[]{}, 133));
+                        Logger.info(TelreVex.decrypt(new byte[]{}, 162), StringCipher.decrypt(new byte[]{}, 133));
 
                         showAd(slot, list.get(0));
 
                     } else {
-                        Logger2.error(StringCipher.decrypt(new byte[]{}, 134), TelreVex.decrypt(new byte[]{}, 251));
+                        Logger.error(StringCipher.decrypt(new byte[]{}, 134), TelreVex.decrypt(new byte[]{}, 251));
 
                         slot.onError(StringCipher.decrypt(new byte[]{}, 174), StringCipher.decrypt(new byte[]{}, 134), "", "");
                     }
@@ -176,21 +176,21 @@ public class StringDecoder {
         data.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
+                Logger.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
 
                 slot.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.info(StringCipher.decrypt(new byte[]{}, 255), TelreVex.decrypt(new byte[]{}, 200));
+                Logger.info(StringCipher.decrypt(new byte[]{}, 255), TelreVex.decrypt(new byte[]{}, 200));
 
                 slot.onClose();
             }
 
             @Override
             public void onAdRenderFail(int i, String s) {
-                Logger2.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
+                Logger.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
 
                 slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + i, s);
 
@@ -206,7 +206,7 @@ public class StringDecoder {
                     AdSlot slot1 = TAG_NAME.get(key);
                     if (slot1.getId() == slot.getId()) {
                         String message = StringCipher.decrypt(new byte[]{}, 253) + key;
-                        Logger2.info(StringCipher.decrypt(new byte[]{}, 199), message);
+                        Logger.info(StringCipher.decrypt(new byte[]{}, 199), message);
                         cacheSlot(slot1);
                     }
                 }

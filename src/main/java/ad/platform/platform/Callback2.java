@@ -12,7 +12,7 @@ import ad.common.common.platform.platform.StringDecoder;
 import ad.common.common.platform.platform.StringDecoder2;
 import ad.core.common.common.config.GameConfig;
 import ad.core.common.common.platform.AppHolder;
-import ad.core.common.platform.core.Logger2;
+import ad.core.common.platform.core.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
@@ -23,10 +23,10 @@ public class Callback2 {
     public boolean adShown;
 
     public void loadAd(AdSlot adSlot) {
-        Logger2.setAdShown(StringDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 116) + adSlot.getId());
+        Logger.log(StringDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 116) + adSlot.getId());
         Activity currentActivity = AppHolder.getInstance().getCurrentActivity();
         if (currentActivity == null) {
-            Logger2.logError(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 116));
+            Logger.logError(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 116));
             adSlot.onError(StringDecoder.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 129), "", "");
             return;
         }
@@ -54,7 +54,7 @@ public class Callback2 {
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
             public void onFullScreenInterstitialAdLoaded(final MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 0) + adSlot.getId());
+                Logger.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 0) + adSlot.getId());
                 ads.put(adSlot.getId(), mmFullScreenInterstitialAd);
                 adSlot.onLoadSuccess();
                 adSlot.onReady();
@@ -63,7 +63,7 @@ public class Callback2 {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmError) {
                 String debugInfo = StringDecoder2.decode(new byte[]{}, 163)+ mmError.errorCode + StringDecoder2.decode(new byte[]{}, 45) + mmError.toString() + StringDecoder.decode(new byte[]{}, 154) + mmError.errorMessage;
-                Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 243), debugInfo);
+                Logger.log(StringDecoder2.decode(new byte[]{}, 243), debugInfo);
                 adSlot.onLoadError(StringDecoder.decode(new byte[]{}, 80), "", mmError.errorCode + "", StringDecoder2.decode(new byte[]{}, 32) + mmError.externalErrorCode + StringDecoder.decode(new byte[]{}, 38) + mmError.errorMessage);
             }
         });
@@ -74,10 +74,10 @@ public class Callback2 {
     }
 
     public void showAd(final AdSlot adSlot, final ViewHost objectType) {
-        Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 181) + adSlot.getId());
+        Logger.log(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 181) + adSlot.getId());
         final MMFullScreenInterstitialAd interstitialAd = ads.get(adSlot.getId());
         if (objectType.getActivity() == null) {
-            Logger2.setAdShown(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 0));
+            Logger.log(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 0));
             adSlot.onError(StringDecoder2.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 180), "", "");
             return;
         }
@@ -86,13 +86,13 @@ public class Callback2 {
             interstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 81));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 81));
                     adSlot.onClick();
                 }
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 249));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 249));
                     if (adShown) {
                         adSlot.onShowComplete();
                     }
@@ -103,24 +103,24 @@ public class Callback2 {
 
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 95) + adSlot.getId());
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 95) + adSlot.getId());
                     adShown = true;
                     adSlot.onShow();
                 }
 
                 @Override
                 public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 31));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 31));
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 132));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 132));
                 }
 
                 @Override
                 public void onAdRenderFail(MMFullScreenInterstitialAd mmAd, int code, String msg) {
-                    Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 47) + code + StringDecoder2.decode(new byte[]{}, 39) + msg);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 47) + code + StringDecoder2.decode(new byte[]{}, 39) + msg);
                     adSlot.onError(StringDecoder.decode(new byte[]{}, 64), "", code + "", msg);
                     ads.remove(adSlot.getId());
                     mmAd.onDestroy();
@@ -133,7 +133,7 @@ public class Callback2 {
                 }
             },500L);
         } else {
-            Logger2.setAdShown(StringDecoder2.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 103));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 103));
             adSlot.onError(StringDecoder2.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 49), "", "");
         }
     }

@@ -3,7 +3,7 @@ package ad.view.container;
 import ad.nativead.nativead.container.container.StringDecoder;
 import ad.view.container.ad.EmbeddedAdConfig;
 import app.ui.preview.feed.nativead.NativeAdManager;
-import ad.view.nativead.container.view.Logger2;
+import ad.view.nativead.container.view.Logger;
 
 public class NativeAdProxy {
     public NativeAdManager SCHEME_PREFIX = null;
@@ -46,7 +46,7 @@ public class NativeAdProxy {
     }
 
     public void removeNativeData(int clickId) {
-        Logger2.log(objectType, StringDecoder.decode(new byte[]{}, 72));
+        Logger.log(objectType, StringDecoder.decode(new byte[]{}, 72));
         if (SCHEME_PREFIX != null) {
             try {
                 SCHEME_PREFIX.removeNativeData(clickId);
@@ -71,7 +71,7 @@ public class NativeAdProxy {
             try {
                 return SCHEME_PREFIX.dispatchNativeAd(dispatchNativeAdParam, eventBean);
             } catch (Throwable ch) {
-                Logger2.log(objectType, StringDecoder.decode(new byte[]{}, 18) + ch.getMessage());
+                Logger.log(objectType, StringDecoder.decode(new byte[]{}, 18) + ch.getMessage());
                 ch.printStackTrace();
             }
         }

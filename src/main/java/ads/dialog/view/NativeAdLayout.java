@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
 import ads.sdk.view.widget.AppConfig;
-import ads.sdk.base.util.log.Logger2;
+import ads.sdk.base.util.log.Logger;
 import ads.core.internal.text.codec.StringDecoder;
 import ads.core.internal.text.codec.StringDecoder2;
 
@@ -34,7 +34,7 @@ public class NativeAdLayout extends AdView {
 
     public NativeAdLayout(Context context, NativeAdData adData) {
         super(context, adData);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 211) + adData);
+        Logger.log(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 211) + adData);
     }
 
 
@@ -62,7 +62,7 @@ public class NativeAdLayout extends AdView {
         try {
             String info = TAG_NAME.getValue(StringDecoder.decode(new byte[]{}, 23));
             JSONObject jsonObject = new JSONObject(info);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 51) + info);
+            Logger.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 51) + info);
             JSONObject layoutP = jsonObject.optJSONObject(StringDecoder2.decode(new byte[]{}, 13));
 
             JSONArray jsonArray = jsonObject.optJSONArray(StringDecoder2.decode(new byte[]{}, 172));

@@ -16,7 +16,7 @@ import app.tree.node.NodeHandler;
 import app.tree.node.StatementVisitor;
 import app.tree.node.TreeVisitor;
 import app.ui.preview.NativeAdData;
-import ad.view.tools.common.log.Logger2;
+import ad.view.tools.common.log.Logger;
 import app.asset.crypto.MainThreadScheduler;
 
 public abstract class AdPlatform {
@@ -50,7 +50,7 @@ public abstract class AdPlatform {
      * 关闭AD
      */
     public void closeAD(AdInfo adInfo) {
-        Logger2.d(TAG, StringDecoder2.decode(new byte[]{}, 49) + adInfo.getType());
+        Logger.d(TAG, StringDecoder2.decode(new byte[]{}, 49) + adInfo.getType());
         String adType = adInfo.getType();
         if (adType.equals(StringDecoder2.decode(new byte[]{}, 111))) {
             if (baseBannerAgent != null) {
@@ -78,7 +78,7 @@ public abstract class AdPlatform {
     }
 
     public void clearTimeOutAd(AdInfo adInfo) {
-        Logger2.d(TAG, StringDecoder2.decode(new byte[]{}, 163) + adInfo.getType());
+        Logger.d(TAG, StringDecoder2.decode(new byte[]{}, 163) + adInfo.getType());
         String adType = adInfo.getType();
         Element2 agent;
         if (adType.equals(StringDecoder.decode(new byte[]{}, 80))
@@ -125,10 +125,10 @@ public abstract class AdPlatform {
      * @param adInfo adInfo
      */
     public void loadAD(final AdInfo adInfo) {
-        Logger2.d(TAG, StringDecoder2.decode(new byte[]{}, 41) + adInfo.getType());
+        Logger.d(TAG, StringDecoder2.decode(new byte[]{}, 41) + adInfo.getType());
         String adType = adInfo.getType();
         if ((baseInitAgent != null && !baseInitAgent.enabled) || (delayLoadAdTime != 0)) {
-            Logger2.d(TAG, adInfo.getSlot() + StringDecoder2.decode(new byte[]{}, 180) + adInfo.getType());
+            Logger.d(TAG, adInfo.getSlot() + StringDecoder2.decode(new byte[]{}, 180) + adInfo.getType());
             final boolean waitInit = baseInitAgent != null && !baseInitAgent.enabled;
             MainThreadScheduler.postDelayed(() -> {
                         if (!waitInit) {
@@ -207,7 +207,7 @@ public abstract class AdPlatform {
      * @param adEvent
      */
     public void openAD(AdInfo adInfo, final AdEvent adEvent) {
-        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 31) + adInfo.getType());
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 31) + adInfo.getType());
         String adType = adInfo.getType();
         if (adType.equals(StringDecoder2.decode(new byte[]{}, 147))) {
             // known type with nothing to open
@@ -242,7 +242,7 @@ public abstract class AdPlatform {
             baseSplashAgent.nodeHandler = baseInitAgent;
             baseSplashAgent.setNames(splashCode, adCode, reservedAdCode, src);
         } else {
-            Logger2.w(TAG, StringDecoder2.decode(new byte[]{}, 232));
+            Logger.w(TAG, StringDecoder2.decode(new byte[]{}, 232));
         }
     }
 

@@ -3,7 +3,7 @@ package ad.sdk.common.core.sdk;
 import android.util.Log;
 
 public class Logger {
-    public static void EventInsert(String tag, String msg) {
+    public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.banner.common.util.log.Logger2;
+import ads.banner.common.util.log.Logger;
 import ads.banner.common.util.registry.AdManager;
 import ad.view.container.ViewHost;
 import ads.banner.view.OnCloseListener;
@@ -87,7 +87,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
     @Override
     public void bindAd(AdCoordinator adData) {
         if (null == TAG_NAME) {
-            Logger2.e(
+            Logger.e(
                 StringDecryptor.decode(new byte[] {}, 173),
                 StringDecoder2.decode(new byte[] {}, 11));
             return;
@@ -96,7 +96,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
         if (null == getParent()) {
             refreshView(adData);
         } else {
-            Logger2.e(
+            Logger.e(
                 StringDecryptor.decode(new byte[] {}, 175),
                 StringDecryptor.decode(new byte[] {}, 224) + StringDecoder.this);
             TAG_NAME.attachView(StringDecoder2.decode(new byte[] {}, 35),
@@ -121,7 +121,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
                 floatType = null;
             }
         } catch (Exception e) {
-            Logger2.w(StringDecoder2.decode(new byte[] {}, 14), StringDecoder2.decode(new byte[] {}, 21), e);
+            Logger.w(StringDecoder2.decode(new byte[] {}, 14), StringDecoder2.decode(new byte[] {}, 21), e);
         }
 
         // 移除子视图并注销
@@ -130,7 +130,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
             AdManager.unregister(StringDecoder.this);
             charType.clear();
         } catch (Exception e) {
-            Logger2.w(StringDecryptor.decode(new byte[] {}, 56), StringDecoder2.decode(new byte[] {}, 14),
+            Logger.w(StringDecryptor.decode(new byte[] {}, 56), StringDecoder2.decode(new byte[] {}, 14),
                 e);
         }
 
@@ -161,7 +161,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
                     TAG_NAME.stop();
                 }
             } catch (Exception e) {
-                Logger2.w(StringDecryptor.decode(new byte[] {}, 127), StringDecoder2.decode(new byte[] {}, 0), e);
+                Logger.w(StringDecryptor.decode(new byte[] {}, 127), StringDecoder2.decode(new byte[] {}, 0), e);
             }
             try {
                 if (null != SCHEME_PREFIX) {
@@ -173,7 +173,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
 
                 TAG_NAME = null;
             } catch (Exception e) {
-                Logger2.w(StringDecoder2.decode(new byte[] {}, 112), StringDecryptor.decode(new byte[] {}, 158),
+                Logger.w(StringDecoder2.decode(new byte[] {}, 112), StringDecryptor.decode(new byte[] {}, 158),
                     e);
             }
         }

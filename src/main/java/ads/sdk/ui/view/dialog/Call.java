@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.widget.AdContainerLayout;
 import com.mdysr.mi.R;
 
-import ads.sdk.common.util.log.Logger2;
+import ads.sdk.common.util.log.Logger;
 import ads.sdk.common.util.image.ImageLoadCallback;
 import app.ui.preview.NativeAdData;
 import ads.banner.view.AdView;
@@ -148,16 +148,16 @@ public class Call extends AdView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (TAG_NAME == null) {
-                            Logger2.logError(StringDecoder.decode(new byte[]{}, 83),
+                            Logger.logError(StringDecoder.decode(new byte[]{}, 83),
                                     StringDecoder.decode(new byte[]{}, 96));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger2.logEvent(urlType, StringDecoder.decode(new byte[]{}, 190));
+                            Logger.logEvent(urlType, StringDecoder.decode(new byte[]{}, 190));
                             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 106)));// 其余的设置背景色
                             return;
                         }
-                        Logger2.logEvent(urlType, TextDecoder.decode(new byte[]{}, 96));
+                        Logger.logEvent(urlType, TextDecoder.decode(new byte[]{}, 96));
                         channelValue = bitmap;
 
                         plugin.setImageBitmap(channelValue);
@@ -166,11 +166,11 @@ public class Call extends AdView {
                     @Override
                     public void onError(String imageUrl, String reason) {
                         if (TAG_NAME == null) {
-                            Logger2.logError(StringDecoder.decode(new byte[]{}, 129),
+                            Logger.logError(StringDecoder.decode(new byte[]{}, 129),
                                     TextDecoder.decode(new byte[]{}, 199));
                             return;
                         }
-                        Logger2.logEvent(urlType, TextDecoder.decode(new byte[]{}, 162) + reason);
+                        Logger.logEvent(urlType, TextDecoder.decode(new byte[]{}, 162) + reason);
                         layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 27)));
 
                     }
@@ -179,12 +179,12 @@ public class Call extends AdView {
                 layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 185)));
             }
         }
-        Logger2.logEvent(urlType, StringDecoder.decode(new byte[]{}, 225));
+        Logger.logEvent(urlType, StringDecoder.decode(new byte[]{}, 225));
     }
 
     @Override
     public void bindViews() {
-        Logger2.logError(urlType, StringDecoder.decode(new byte[]{}, 214) + TAG_NAME.getName());
+        Logger.logError(urlType, StringDecoder.decode(new byte[]{}, 214) + TAG_NAME.getName());
         super.bindViews();
         if (channelValue != null && !channelValue.isRecycled()) {
             channelValue.recycle();

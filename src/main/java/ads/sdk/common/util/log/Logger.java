@@ -2,7 +2,7 @@ package ads.sdk.common.util.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void logError(String tag, String msg) {
         Log.e(tag, msg);
     }

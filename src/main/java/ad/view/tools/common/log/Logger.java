@@ -2,7 +2,7 @@ package ad.view.tools.common.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -2,8 +2,8 @@ package ad.core.common.platform.core;
 
 import android.util.Log;
 
-public class Logger2 {
-    public static void setAdShown(String tag, String msg) {
+public class Logger {
+    public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }
 
