@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import ad.mediation.rewardvideo.StringDecoder;
+import ad.mediation.rewardvideo.BannerAdHelper;
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
@@ -117,7 +117,7 @@ public class AdControllerTest {
 
     @Test
     public void clearingBannersRemovesEveryCachedBannerAndItsContainer() {
-        StringDecoder banners = new StringDecoder();
+        BannerAdHelper banners = new BannerAdHelper();
         for (int id = 31; id <= 33; id++) {
             banners.createBanner(new AdSlot(ad(BANNER_LOAD, "banner-" + id, id)), ViewHost.getInstance());
         }
@@ -264,10 +264,10 @@ public class AdControllerTest {
         screen.get().ads.loadAD(ad(REWARD_LOAD, "rv-3", 13));
         idle(2100);
         assertEquals(List.of("LOADED", "READY"), events);
-        assertNotNull(ad.reward.video.AdInfo.getInstance().adsById.get(13));
+        assertNotNull(ad.reward.video.RewardVideoDriver.getInstance().adsById.get(13));
 
         screen.pause().stop().destroy();
         assertEquals(List.of("LOADED", "READY"), events);
-        assertNull(ad.reward.video.AdInfo.getInstance().adsById.get(13));
+        assertNull(ad.reward.video.RewardVideoDriver.getInstance().adsById.get(13));
     }
 }

@@ -1,6 +1,6 @@
 package ad.view.platform.agent;
 
-import ad.mediation.rewardvideo.StringDecoder;
+import ad.mediation.rewardvideo.BannerAdHelper;
 import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
@@ -9,7 +9,7 @@ import app.tree.node.TreeVisitor;
 
 /** Banner agent: close, load and open drive the banner manager. */
 public class BannerAgent extends TreeVisitor {
-    private final StringDecoder banners = new StringDecoder();
+    private final BannerAdHelper banners = new BannerAdHelper();
     private boolean initialized;
 
     @Override

@@ -1,13 +1,13 @@
 package ad.view.platform.agent;
 
-import ad.platform.platform.Callback2;
+import ad.platform.platform.InterstitialAdHelper;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
 import app.tree.node.ExpressionVisitor;
 
 /** Interstitial agent: its calls drive the interstitial loader and player. */
 public class InterstitialAgent extends ExpressionVisitor {
-    private final Callback2 interstitials = new Callback2();
+    private final InterstitialAdHelper interstitials = new InterstitialAdHelper();
 
     @Override
     public void closeAd(AdInfo info) {

@@ -1,13 +1,13 @@
 package ad.view.platform.agent;
 
-import ad.reward.video.FinishCallback;
+import ad.reward.video.RewardVideoFacade;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
 import app.tree.node.LiteralVisitor;
 
 /** Rewarded-video agent: load (prepare), show (load) and close go through the facade. */
 public class RewardVideoAgent extends LiteralVisitor {
-    private final FinishCallback videos = new FinishCallback();
+    private final RewardVideoFacade videos = new RewardVideoFacade();
 
     @Override
     public void closeAd(AdInfo info) {

@@ -1,5 +1,6 @@
 package ad.view.platform.agent;
 
+import ad.core.core.SplashAdHelper;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
@@ -9,7 +10,7 @@ import app.tree.node.DeclarationVisitor;
 
 /** Splash agent: load, show and close drive the splash ad. */
 public class SplashAgent extends DeclarationVisitor {
-    private final ad.core.core.AdInfo splash = ad.core.core.AdInfo.getInstance();
+    private final SplashAdHelper splash = SplashAdHelper.getInstance();
 
     @Override
     public void visitDeclarationNode() {

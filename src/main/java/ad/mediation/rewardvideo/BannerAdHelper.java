@@ -24,7 +24,7 @@ import ad.view.container.ViewHost;
 import ad.crypto.text.codec.impl.StringCipher;
 import ad.crypto.text.codec.impl.TelreVex;
 
-public class StringDecoder {
+public class BannerAdHelper {
 
     public int TYPE_DEFAULT = 0;
     public int SCHEME_PREFIX;

@@ -6,12 +6,12 @@ import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 
 /** The one rewarded-video driver behind the facade: load, show in the registered host, drop. */
-public class AdInfo extends RewardVideoHelper {
-    private static AdInfo instance;
+public class RewardVideoDriver extends RewardVideoHelper {
+    private static RewardVideoDriver instance;
 
-    public static synchronized AdInfo getInstance() {
+    public static synchronized RewardVideoDriver getInstance() {
         if (instance == null) {
-            instance = new AdInfo();
+            instance = new RewardVideoDriver();
         }
         return instance;
     }

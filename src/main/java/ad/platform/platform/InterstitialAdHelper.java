@@ -18,7 +18,7 @@ import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 
-public class Callback2 {
+public class InterstitialAdHelper {
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
     public boolean adShown;
 

@@ -21,8 +21,8 @@ import ad.view.container.AdSlot;
 import ad.sdk.core.common.ContainerManager;
 import ad.view.container.ViewHost;
 
-public class AdInfo {
-    public static AdInfo TYPE_DEFAULT ;
+public class SplashAdHelper {
+    public static SplashAdHelper TYPE_DEFAULT ;
 
     public String TAG_NAME;
     public String SCHEME_PREFIX = TelreVex.decrypt(new byte[]{}, 22);
@@ -31,9 +31,9 @@ public class AdInfo {
     public AdSlot  configKey;//广告配置
     public FrameLayout enumType;
 
-    public static AdInfo getInstance() {
+    public static SplashAdHelper getInstance() {
         if (TYPE_DEFAULT == null) {
-            TYPE_DEFAULT = new AdInfo();
+            TYPE_DEFAULT = new SplashAdHelper();
         }
         return TYPE_DEFAULT;
     }

@@ -4,16 +4,16 @@ import ad.view.container.AdSlot;
 import ad.view.container.slot.SlotManager;
 import ad.view.container.ViewHost;
 
-public class FinishCallback {
+public class RewardVideoFacade {
 
     public void attach(AdSlot callback) {
-        AdInfo.getInstance().attach(callback);
+        RewardVideoDriver.getInstance().attach(callback);
         return;
     }
 
 
     public void onFinish(AdSlot adSlot, ViewHost viewHost) {
-        AdInfo.getInstance().finish(adSlot, viewHost);
+        RewardVideoDriver.getInstance().finish(adSlot, viewHost);
         return;
     }
 
@@ -39,7 +39,7 @@ public class FinishCallback {
     }
 
     public void detach(AdSlot callback) {
-        AdInfo.getInstance().detach(callback);
+        RewardVideoDriver.getInstance().detach(callback);
         return;
     }
 }
