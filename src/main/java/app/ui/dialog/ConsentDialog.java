@@ -10,7 +10,7 @@ import com.app.mi.R;
 
 import ad.base.text.codec.strings.KeyDecoder;
 import ad.base.text.codec.strings.StringDecoder;
-import ad.view.common.util.json.JsonUtil;
+import ad.view.common.util.json.PreferenceUtil;
 
 public class ConsentDialog extends Dialog {
 
@@ -24,7 +24,7 @@ public class ConsentDialog extends Dialog {
         view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JsonUtil.save(
+                PreferenceUtil.save(
                     KeyDecoder.decode(new byte[]{}, 70),
                     StringDecoder.decode(new byte[]{}, 201),
                     true

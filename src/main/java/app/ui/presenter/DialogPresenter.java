@@ -2,10 +2,10 @@ package app.ui.presenter;
 
 import android.os.Build;
 
-import ad.view.common.util.platform.api.AdPlatform;
+import ad.view.common.util.platform.api.SdkDialogPresenter;
 import sdk.core.module.main.update.dialog.UpdateManager;
 
-public class DialogPresenter implements AdPlatform {
+public class DialogPresenter implements SdkDialogPresenter {
 
     @Override
     public void show() {

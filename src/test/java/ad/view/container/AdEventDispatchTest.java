@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AdEventDispatchTest {
     private final List<String> calls = new ArrayList<>();
 
-    private DownloadWorker.StringDecoder callback(String name) {
-        return new DownloadWorker.StringDecoder() {
+    private AdEventDispatcher.AdCallback callback(String name) {
+        return new AdEventDispatcher.AdCallback() {
             public void objectType(AdInfo adInfo) { calls.add(name + " attach"); }
             public void enumType(AdInfo adInfo) { calls.add(name + " detach"); }
             public void onHide(AdInfo adInfo) { calls.add(name + " hide"); }
@@ -29,7 +29,7 @@ public class AdEventDispatchTest {
 
     @Test
     public void eventsReachTheAdsCallbackByIdThenByKey() {
-        DownloadWorker worker = DownloadWorker.getShared();
+        AdEventDispatcher worker = AdEventDispatcher.getShared();
         worker.enumType.put(7, callback("byId"));
         worker.objectType.put("feed", callback("byKey"));
         AdInfo known = new AdInfo("native", "feed", 7, null);

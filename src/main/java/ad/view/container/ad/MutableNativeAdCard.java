@@ -7,15 +7,15 @@ import android.view.View;
 import java.util.List;
 
 import ad.view.container.AdSlot;
-import ad.view.container.core.StringDecoder;
+import ad.view.container.core.NativeAdCard;
 
 /**
- * Mutable holder built on StringDecoder. Every setter only assigns an inherited field, so values
+ * Mutable holder built on NativeAdCard. Every setter only assigns an inherited field, so values
  * can be replaced at any time and nothing is checked for null.
  */
-public class StringDecoder2 extends StringDecoder {
+public class MutableNativeAdCard extends NativeAdCard {
 	
-	public StringDecoder2(Context context, AdSlot slot) {
+	public MutableNativeAdCard(Context context, AdSlot slot) {
 		super(context, slot);
 	}
 
@@ -37,7 +37,7 @@ public class StringDecoder2 extends StringDecoder {
         return mChannelValue;
     }
 
-    public StringDecoder.CardHandler getCardHandler() {
+    public NativeAdCard.CardHandler getCardHandler() {
         return mCardHandler;
     }
 
@@ -84,11 +84,11 @@ public class StringDecoder2 extends StringDecoder {
         return mTypeList;
     }
 
-    public void setCardStyle(StringDecoder.CardStyle cardStyle) {
+    public void setCardStyle(NativeAdCard.CardStyle cardStyle) {
         mCardStyle = cardStyle;
     }
 
-    public void setCardLayout(StringDecoder.CardLayout cardLayout) {
+    public void setCardLayout(NativeAdCard.CardLayout cardLayout) {
         mCardLayout = cardLayout;
     }
 

@@ -10,12 +10,12 @@ import ad.view.container.ad.AdRecord;
 import app.cache.ServiceLocator;
 import ad.view.core.container.view.LogUtil;
 
-public class DownloadWorker extends ServiceLocator.BaseAgent {
+public class AdEventDispatcher extends ServiceLocator.BaseAgent {
     public final HashMap<String, ScreenListener> SCHEME_PREFIX = new HashMap<>();
-    public final HashMap<String, StringDecoder> objectType = new HashMap<>();
-    public final HashMap<Integer, StringDecoder> enumType = new HashMap<>();
+    public final HashMap<String, AdCallback> objectType = new HashMap<>();
+    public final HashMap<Integer, AdCallback> enumType = new HashMap<>();
 
-    public interface StringDecoder {
+    public interface AdCallback {
         void objectType(AdInfo adInfo);
         void enumType(AdInfo adInfo);
         void onHide(AdInfo adInfo);
@@ -29,12 +29,12 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
         void objectType();
     }
 
-    public static DownloadWorker getShared() { return ServiceLocator.BaseAgent.getInstance(DownloadWorker.class); }
+    public static AdEventDispatcher getShared() { return ServiceLocator.BaseAgent.getInstance(AdEventDispatcher.class); }
 
     // Looks up by numeric id first, then falls back to the string key.
-    public final StringDecoder findCallback(AdInfo adInfo) {
+    public final AdCallback findCallback(AdInfo adInfo) {
         if (adInfo == null) return null;
-        StringDecoder cb = null;
+        AdCallback cb = null;
         if (enumType.size() > 0 && enumType.containsKey(adInfo.getNumericId())) {
             cb = enumType.get(adInfo.getNumericId());
         } else if (objectType.size() > 0 && !TextUtils.isEmpty(adInfo.getKey())) {
@@ -54,7 +54,7 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
     public void reportDetach(AdInfo adInfo) {
         String msg = StringDecoder2.decode(new byte[]{}, 154) + objectType.size();
         LogUtil.debug(TextDecoder.decode(new byte[]{}, 144), msg);
-        StringDecoder cb = findCallback(adInfo);
+        AdCallback cb = findCallback(adInfo);
         if (cb != null) {
             LogUtil.debug(StringDecoder2.decode(new byte[]{}, 212), StringDecoder2.decode(new byte[]{}, 222));
             cb.enumType(adInfo);
@@ -63,12 +63,12 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
     }
 
     public void dispatchShow(AdInfo adInfo) {
-        StringDecoder cb = findCallback(adInfo);
+        AdCallback cb = findCallback(adInfo);
         if (cb != null) cb.load(adInfo);
     }
 
     public void dispatchHide(AdInfo adInfo) {
-        StringDecoder cb = findCallback(adInfo);
+        AdCallback cb = findCallback(adInfo);
         LogUtil.debug(TextDecoder.decode(new byte[]{}, 196), TextDecoder.decode(new byte[]{}, 202));
         if (cb != null) {
             LogUtil.debug(TextDecoder.decode(new byte[]{}, 117), TextDecoder.decode(new byte[]{}, 184));
@@ -77,7 +77,7 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
     }
 
     public void dispatchAttach(AdInfo adInfo) {
-        StringDecoder cb = findCallback(adInfo);
+        AdCallback cb = findCallback(adInfo);
         if (cb != null) cb.objectType(adInfo);
     }
 
@@ -92,7 +92,7 @@ public class DownloadWorker extends ServiceLocator.BaseAgent {
     }
 
     public void reportBind(AdInfo adInfo, AppConfig cfg) {
-        StringDecoder cb = findCallback(adInfo);
+        AdCallback cb = findCallback(adInfo);
         if (cb != null) cb.reportDetach(adInfo, cfg);
     }
 

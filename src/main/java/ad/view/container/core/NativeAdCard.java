@@ -10,7 +10,7 @@ import java.util.List;
 import ad.view.container.AdSlot;
 
 /** What one native ad card is made of: its slot, view, bitmap, style, layout and text items. */
-public class StringDecoder {
+public class NativeAdCard {
     /** Handles what happens on a card. */
     public interface CardHandler {
     }
@@ -35,7 +35,7 @@ public class StringDecoder {
     public CardLayout mCardLayout;
     public final List<String> mItems = new ArrayList<>();
 
-    public StringDecoder(Context context, AdSlot slot) {
+    public NativeAdCard(Context context, AdSlot slot) {
         mContext = context;
         mAdSlot = slot;
     }

@@ -1,7 +1,7 @@
 package ad.view.common.util.platform.api;
 
 /** A presenter of an SDK dialog. */
-public interface AdPlatform {
+public interface SdkDialogPresenter {
     void show();
 
     void applyIfSupported();
