@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import ad.view.container.NativeAdProxy;
-import ads.sdk.ui.view.dialog.Call;
+import ads.sdk.ui.view.dialog.CardAdView;
 import app.sdk.ad.reward.RewardItem;
 import app.ui.preview.model.AdInfo;
 
@@ -47,7 +47,7 @@ public class RewardVideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardVideoActivity.class).putExtra(ITEM_ID, 31);
         RewardVideoActivity activity = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
 
-        assertTrue(((LinearLayout) activity.findViewById(R.id.r8o)).getChildAt(0) instanceof Call);
+        assertTrue(((LinearLayout) activity.findViewById(R.id.r8o)).getChildAt(0) instanceof CardAdView);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.p1l)).getChildCount());
         View close = activity.findViewById(R.id.bf3);
         assertEquals(View.GONE, close.getVisibility());

@@ -29,7 +29,7 @@ import ads.sdk.core.control.AdPresenter;
 import ads.sdk.core.control.AdTracker;
 import ads.sdk.core.control.log.AdLog;
 
-public abstract class AdView extends ads.banner.core.nativead.view.StringDecoder {
+public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
     /** The coordinator of the host the view was displayed in; an image that loads later binds to it. */
     private AdCoordinator shownIn;
 

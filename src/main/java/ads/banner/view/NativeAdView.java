@@ -2,11 +2,11 @@ package ads.banner.view;
 
 import android.content.Context;
 
-import ads.sdk.ui.view.dialog.Call;
+import ads.sdk.ui.view.dialog.CardAdView;
 import app.ui.preview.feed.NativeAdItem;
 
 /** The default native ad view: the ad as a card with its bottom bar. */
-public class NativeAdView extends Call {
+public class NativeAdView extends CardAdView {
     public NativeAdView(Context context, NativeAdItem item) {
         super(context, item);
     }

@@ -21,7 +21,7 @@ import app.ui.preview.NativeAdData;
 import ads.support.internal.text.codec.StringDecoder2;
 import ads.support.internal.text.codec.StringDecryptor;
 
-public abstract class StringDecoder extends FrameLayout implements AppConfig {
+public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     public Animator                                         floatType;
     public Bitmap                                           TYPE_DEFAULT;
 
@@ -43,7 +43,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
     /**
      * @param context 上下文
      */
-    public StringDecoder(Context context, NativeAdData adData) {
+    public BaseAdView(Context context, NativeAdData adData) {
         this(context, null, adData);
     }
 
@@ -51,7 +51,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
      * @param context 上下文
      * @param attrs attrs
      */
-    public StringDecoder(Context context, AttributeSet attrs, NativeAdData adData) {
+    public BaseAdView(Context context, AttributeSet attrs, NativeAdData adData) {
         this(context, attrs, 0, adData);
     }
 
@@ -60,7 +60,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
      * @param attrs attrs
      * @param defStyle 属性
      */
-    public StringDecoder(Context context, AttributeSet attrs, int defStyle, NativeAdData adData) {
+    public BaseAdView(Context context, AttributeSet attrs, int defStyle, NativeAdData adData) {
         super(context, attrs, defStyle);
 
         this.SCHEME_PREFIX = adData;
@@ -98,7 +98,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
         } else {
             Logger.e(
                 StringDecryptor.decode(new byte[] {}, 175),
-                StringDecryptor.decode(new byte[] {}, 224) + StringDecoder.this);
+                StringDecryptor.decode(new byte[] {}, 224) + BaseAdView.this);
             TAG_NAME.attachView(StringDecoder2.decode(new byte[] {}, 35),
                 StringDecoder2.decode(new byte[] {}, 118), "", "");
         }
@@ -127,7 +127,7 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
         // 移除子视图并注销
         try {
             removeAllViews();
-            AdManager.unregister(StringDecoder.this);
+            AdManager.unregister(BaseAdView.this);
             charType.clear();
         } catch (Exception e) {
             Logger.w(StringDecryptor.decode(new byte[] {}, 56), StringDecoder2.decode(new byte[] {}, 14),

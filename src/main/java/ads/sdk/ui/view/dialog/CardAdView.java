@@ -24,8 +24,8 @@ import ads.sdk.ui.view.layout.LayoutHelper;
 import ads.security.strings.codec.impl.StringDecoder;
 import ads.security.strings.codec.impl.TextDecoder;
 
-public class Call extends AdView {
-    private final static String urlType = Call.class
+public class CardAdView extends AdView {
+    private final static String urlType = CardAdView.class
             .getSimpleName();
     private AdContainerLayout container;
     private View appContext;
@@ -35,7 +35,7 @@ public class Call extends AdView {
     private Bitmap channelValue;
     private OnClickListener clickListener;
 
-    public Call(Context context, NativeAdData nad) {
+    public CardAdView(Context context, NativeAdData nad) {
         super(context, nad);
     }
 

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 
 import ad.view.container.ViewHost;
-import ads.sdk.ui.view.dialog.Call;
+import ads.sdk.ui.view.dialog.CardAdView;
 import app.sdk.ad.reward.RewardItem;
 
 /** Shows a reward item as a card in the screen's host, with its bottom bar apart. */
 public class RewardVideoPresenter {
-    private final Call view;
+    private final CardAdView view;
 
     public RewardVideoPresenter(Activity activity, RewardItem item) {
-        view = new Call(activity, item);
+        view = new CardAdView(activity, item);
     }
 
     public void setViewHost(ViewHost host) {

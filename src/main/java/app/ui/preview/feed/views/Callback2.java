@@ -2,11 +2,11 @@ package app.ui.preview.feed.views;
 
 import android.content.Context;
 
-import ads.sdk.ui.view.dialog.Call;
+import ads.sdk.ui.view.dialog.CardAdView;
 import app.ui.preview.feed.NativeAdItem;
 
 /** A native ad view the manager picks; it shows the ad as a card with its bottom bar. */
-public class Callback2 extends Call {
+public class Callback2 extends CardAdView {
     public Callback2(Context context, NativeAdItem item) {
         super(context, item);
     }
