@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
-import ads.sdk.view.widget.AppConfig;
+import ads.sdk.core.banner.LayoutTemplate;
 import ads.sdk.base.util.log.Logger;
 import ads.core.internal.text.codec.StringDecoder;
 import ads.core.internal.text.codec.StringDecoder2;
@@ -189,7 +189,7 @@ public class NativeAdLayout extends AdView {
         backgroundView.setBackgroundColor(0);
         titleText.setBackgroundColor(0);
         logoLayout.setId(R.id.hde);
-        AppConfig.LayoutHelper layoutHelper = new AppConfig.LayoutHelper(rootContainer);
+        LayoutTemplate.Holder layoutHelper = new LayoutTemplate.Holder(rootContainer);
         layoutHelper.setTitleViewId(R.id.diu);
         layoutHelper.setMediaViewId(R.id.csu);
         layoutHelper.setLogoViewId(R.id.hde);

@@ -20,7 +20,7 @@ import ads.sdk.common.util.log.Logger;
 import ads.sdk.common.util.image.ImageLoadCallback;
 import app.ui.preview.NativeAdData;
 import ads.banner.view.AdView;
-import ads.sdk.ui.view.layout.LayoutHelper;
+import ads.sdk.core.banner.LayoutTemplate;
 import ads.security.strings.codec.impl.StringDecoder;
 import ads.security.strings.codec.impl.TextDecoder;
 
@@ -42,9 +42,9 @@ public class CardAdView extends AdView {
     @Override
     public void initView() {
         appContext = View.inflate(getContext(), R.layout.sio, null);
-        final LayoutHelper Helper = new LayoutHelper(appContext);
-        Helper.setContainerId(R.id.nyt);
-        TYPE_LIST = Helper;
+        final LayoutTemplate.Holder helper = new LayoutTemplate.Holder(appContext);
+        helper.setContainerId(R.id.nyt);
+        TYPE_LIST = helper;
         container = appContext.findViewById(R.id.nyt);
         dateType = appContext.findViewById(R.id.syz);
 

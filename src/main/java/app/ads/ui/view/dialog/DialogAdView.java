@@ -20,7 +20,7 @@ import app.strings.crypto.text.decode.SecondaryStringDecoder;
 import app.strings.crypto.text.decode.StringDecoder;
 import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
-import ads.sdk.ui.view.layout.LayoutHelper;
+import ads.sdk.core.banner.LayoutTemplate;
 import app.ads.ui.util.MediaViewBinder;
 import app.ads.ui.manager.AdManager;
 import app.ads.common.core.support.Logger2;
@@ -208,7 +208,7 @@ public class DialogAdView extends AdView {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        TYPE_LIST = new LayoutHelper(rootView);
+        TYPE_LIST = new LayoutTemplate.Holder(rootView);
         TYPE_LIST.find(R.id.csu);
         setClickListeners();
 
