@@ -265,7 +265,7 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
     @Override
     public void attachNativeView(LayoutTemplate frameLayoutParams) {
         try {
-            SCHEME_PREFIX.attachAdView(frameLayoutParams, charType, (FrameLayout.LayoutParams) frameLayoutParams.getContainer().getLayoutParams());
+            SCHEME_PREFIX.attachAdView(frameLayoutParams, clickViews, (FrameLayout.LayoutParams) frameLayoutParams.getContainer().getLayoutParams());
         } catch (Exception ex) {
             AdLog.logWarn(StringDecoder.decode(new byte[]{}, 78),
                     StringDecoder.decode(new byte[]{}, 213), ex);
@@ -273,7 +273,7 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
         try {
             SCHEME_PREFIX.release(
                     (ViewGroup) frameLayoutParams.getContainer(),
-                    charType, frameLayoutParams.getContainer().getLayoutParams());
+                    clickViews, frameLayoutParams.getContainer().getLayoutParams());
         } catch (Exception ex) {
             AdLog.logWarn(TextDecoder.decode(new byte[]{}, 170),
                     StringDecoder.decode(new byte[]{}, 169), ex);

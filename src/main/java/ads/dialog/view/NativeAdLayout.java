@@ -162,9 +162,9 @@ public class NativeAdLayout extends AdView {
         mediaContainer.addView(logoLayout, logoFl);
         setGGLogo(logoLayout);
 
-        charType.add(backgroundView);
-        charType.add(mediaContainer);
-        charType.add(titleText);
+        clickViews.add(backgroundView);
+        clickViews.add(mediaContainer);
+        clickViews.add(titleText);
         return true;
     }
 
@@ -190,7 +190,7 @@ public class NativeAdLayout extends AdView {
         titleText.setBackgroundColor(0);
         logoLayout.setId(R.id.hde);
         LayoutTemplate.Holder layoutHelper = new LayoutTemplate.Holder(rootContainer);
-        layoutHelper.setTitleViewId(R.id.diu);
+        layoutHelper.setTitleId(R.id.diu);
         layoutHelper.setMediaViewId(R.id.csu);
         layoutHelper.setLogoViewId(R.id.hde);
         TYPE_LIST = layoutHelper;

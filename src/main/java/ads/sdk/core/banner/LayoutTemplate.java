@@ -35,10 +35,6 @@ public class LayoutTemplate {
             titleId = id;
         }
 
-        public void setTitleViewId(int id) {
-            titleId = id;
-        }
-
         public void setDescId(int id) {
             descId = id;
         }

@@ -27,9 +27,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
 
     public LayoutTemplate.Holder                            TYPE_LIST;
     public boolean                                          TYPE_SWITCH;
-    public List<View>                                       charType = new ArrayList<>();
-    public List<View>                                       viewList = charType;
-    public List<View>                                       clickViews = charType;
+    public List<View>                                       clickViews = new ArrayList<>();
     public OnCloseListener TYPE_CHANNEL;
 
     public NativeAdData SCHEME_PREFIX;
@@ -128,7 +126,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
         try {
             removeAllViews();
             AdManager.unregister(BaseAdView.this);
-            charType.clear();
+            clickViews.clear();
         } catch (Exception e) {
             Logger.w(StringDecryptor.decode(new byte[] {}, 56), StringDecoder2.decode(new byte[] {}, 14),
                 e);
@@ -275,7 +273,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     @Override
     public void bindViews() {
         if (SCHEME_PREFIX != null) {
-            SCHEME_PREFIX.attachAdView(null, charType, null);
+            SCHEME_PREFIX.attachAdView(null, clickViews, null);
         }
     }
 

@@ -64,9 +64,9 @@ public class CardAdView extends AdView {
         description.setText(SCHEME_PREFIX.getDesc());
         button.setText(SCHEME_PREFIX.getButtonText());
         // 注册和点击view 的集合
-        viewList.add(title);
-        viewList.add(description);
-        viewList.add(button);
+        clickViews.add(title);
+        clickViews.add(description);
+        clickViews.add(button);
 
         if (SCHEME_PREFIX.getIcon() != null) {
             dateType.setImageBitmap(SCHEME_PREFIX.getIcon());
