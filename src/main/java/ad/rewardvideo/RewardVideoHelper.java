@@ -34,7 +34,7 @@ public class RewardVideoHelper {
             Logger.warn(StringDecoder.decode(new byte[]{},173), this.logTag + StringDecoder.decode(new byte[]{},175));
             slot.onError(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},249), "", "");
         } else {
-            MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(ac.getApplication(), slot.getCodeId());
+            MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(ac.getApplication(), slot.getPlacementId());
             Logger.log(StringDecoder.decode(new byte[]{},194), this.logTag + StringDecoder2.decode(new byte[]{},189));
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.imageWidth = 1080;
@@ -63,13 +63,13 @@ public class RewardVideoHelper {
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError error) {
                     Logger.warn(StringDecoder2.decode(new byte[]{},165), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},166) + error.errorCode + StringDecoder.decode(new byte[]{},218) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},75) + error.errorMessage);
-                    slot.onLoadError(StringDecoder.decode(new byte[]{},217), "", "" + error.errorCode, StringDecoder.decode(new byte[]{},109) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},243) + error.errorMessage);
+                    slot.onError(StringDecoder.decode(new byte[]{},217), "", "" + error.errorCode, StringDecoder.decode(new byte[]{},109) + error.externalErrorCode + StringDecoder2.decode(new byte[]{},243) + error.errorMessage);
                 }
 
                 @Override
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
                     Logger.log(StringDecoder2.decode(new byte[]{},110), RewardVideoHelper.this.logTag + StringDecoder2.decode(new byte[]{},162));
-                    RewardVideoHelper.this.adsById.put(slot.getSlotId(), mmRewardVideoAd);
+                    RewardVideoHelper.this.adsById.put(slot.getId(), mmRewardVideoAd);
                     slot.onLoaded();
                     slot.onReady();
                 }
@@ -78,7 +78,7 @@ public class RewardVideoHelper {
     }
 
     public void showAd(final AdSlot slot, final AdParams params) {
-        MMRewardVideoAd ad = this.adsById.get(slot.getSlotId());
+        MMRewardVideoAd ad = this.adsById.get(slot.getId());
         Activity ac = ViewHost.getInstance().getActivity();
         if (ac == null) {
             Logger.warn(StringDecoder.decode(new byte[]{},185), this.logTag + StringDecoder.decode(new byte[]{},247));
@@ -112,7 +112,7 @@ public class RewardVideoHelper {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     Logger.log(StringDecoder.decode(new byte[]{},154), RewardVideoHelper.this.logTag + StringDecoder.decode(new byte[]{},226));
-                    slot.onShown();
+                    slot.onShow();
                 }
 
                 @Override
@@ -136,7 +136,7 @@ public class RewardVideoHelper {
 
     public void destroyAd(AdSlot slot) {
         try {
-            int slotId = slot.getSlotId();
+            int slotId = slot.getId();
             MMRewardVideoAd ad = this.adsById.get(slotId);
             if (ad != null) {
                 this.adsById.put(slotId, null);
@@ -163,7 +163,7 @@ public class RewardVideoHelper {
 
                 while(it.hasNext()) {
                     Map.Entry<Integer, MMRewardVideoAd> entry = it.next();
-                    if (entry.getKey().intValue() == slot.getSlotId()) {
+                    if (entry.getKey().intValue() == slot.getId()) {
                         it.remove();
                     }
                 }

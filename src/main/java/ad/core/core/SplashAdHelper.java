@@ -57,7 +57,7 @@ public class SplashAdHelper {
         }
         if (activity == null) {
             if (configKey != null) {
-                configKey.onAdFailed(TelreVex.decrypt(new byte[]{}, 233), TextDecryptor.decrypt(new byte[]{}, 65), "", "");
+                configKey.onError(TelreVex.decrypt(new byte[]{}, 233), TextDecryptor.decrypt(new byte[]{}, 65), "", "");
             } else {
                 AdSlot.report(TelreVex.decrypt(new byte[]{}, 193), AdSlot.SlotHolder.FAILED, record);
             }
@@ -106,7 +106,7 @@ public class SplashAdHelper {
                 Logger.log(TextDecryptor.decrypt(new byte[]{}, 0), schemePrefix);
 
                 if (configKey != null) {
-                    configKey.onAdClose();
+                    configKey.onClose();
                 }
                 finish();
             }
@@ -117,7 +117,7 @@ public class SplashAdHelper {
                 Logger.log(TextDecryptor.decrypt(new byte[]{}, 123), schemePrefix);
 
                 if (configKey != null) {
-                    configKey.onAdShow();
+                    configKey.onShow();
                     configKey.onAdExposure();
                 } else {
                     AdSlot.report(TextDecryptor.decrypt(new byte[]{}, 254), AdSlot.SlotHolder.SHOW, TAG_NAME);
@@ -130,7 +130,7 @@ public class SplashAdHelper {
                 String schemePrefix = SCHEME_PREFIX + TelreVex.decrypt(new byte[]{}, 6);
                 Logger.log(TextDecryptor.decrypt(new byte[]{}, 173), schemePrefix);
                 if (configKey != null) {
-                    configKey.onAdClose();
+                    configKey.onClose();
                 }
                 finish();
             }
@@ -140,7 +140,7 @@ public class SplashAdHelper {
                 String schemePrefix = SCHEME_PREFIX + TelreVex.decrypt(new byte[]{},241 );
                 Logger.log(TextDecryptor.decrypt(new byte[]{}, 38), schemePrefix);
                 if (configKey != null) {
-                    configKey.onAdClick();
+                    configKey.onClick();
                 } else {
                     AdSlot.report(TelreVex.decrypt(new byte[]{}, 232), AdSlot.SlotHolder.CLICK, TAG_NAME);
                 }
@@ -152,7 +152,7 @@ public class SplashAdHelper {
 
                 Logger.log(TelreVex.decrypt(new byte[]{}, 91), msg);
                 if(configKey != null){
-                    configKey.onAdFailed(TelreVex.decrypt(new byte[]{}, 66),
+                    configKey.onError(TelreVex.decrypt(new byte[]{}, 66),
                             "", String.valueOf(mmAdError.errorCode),
                             TelreVex.decrypt(new byte[]{}, 121) + mmAdError.externalErrorCode + TextDecryptor.decrypt(new byte[]{},219 ) + mmAdError.errorMessage);
                 }else{
@@ -166,8 +166,8 @@ public class SplashAdHelper {
 
     public final void finish() {
         if (configKey != null) {
-            AdManager.getInstance().removeSlot(configKey.getSlotKey());
-            configKey.onAdFinish();
+            AdManager.getInstance().removeSlot(configKey.getPlacementId());
+            configKey.onDestroy();
         } else {
             AdSlot.report(TelreVex.decrypt(new byte[]{}, 35), AdSlot.SlotHolder.CLOSE, TAG_NAME);
         }

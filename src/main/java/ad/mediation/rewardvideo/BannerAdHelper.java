@@ -211,7 +211,7 @@ public class BannerAdHelper {
                     }
                 }
                 TAG_NAME.clear();
-                slot.onShowFinished();
+                slot.onComplete();
             }
         });
     }

@@ -48,7 +48,7 @@ public class InterstitialAdHelper {
             adConfig.viewHeight = 1920;
         }
 
-        MMAdFullScreenInterstitial fullScreenInterstitial = new MMAdFullScreenInterstitial(AppHolder.getInstance().getApplication(), adSlot.getUnitId());
+        MMAdFullScreenInterstitial fullScreenInterstitial = new MMAdFullScreenInterstitial(AppHolder.getInstance().getApplication(), adSlot.getPlacementId());
         fullScreenInterstitial.onCreate();
 
         fullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
@@ -56,7 +56,7 @@ public class InterstitialAdHelper {
             public void onFullScreenInterstitialAdLoaded(final MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Logger.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 0) + adSlot.getId());
                 ads.put(adSlot.getId(), mmFullScreenInterstitialAd);
-                adSlot.onLoadSuccess();
+                adSlot.onLoaded();
                 adSlot.onReady();
             }
 
@@ -64,7 +64,7 @@ public class InterstitialAdHelper {
             public void onFullScreenInterstitialAdLoadError(MMAdError mmError) {
                 String debugInfo = StringDecoder2.decode(new byte[]{}, 163)+ mmError.errorCode + StringDecoder2.decode(new byte[]{}, 45) + mmError.toString() + StringDecoder.decode(new byte[]{}, 154) + mmError.errorMessage;
                 Logger.log(StringDecoder2.decode(new byte[]{}, 243), debugInfo);
-                adSlot.onLoadError(StringDecoder.decode(new byte[]{}, 80), "", mmError.errorCode + "", StringDecoder2.decode(new byte[]{}, 32) + mmError.externalErrorCode + StringDecoder.decode(new byte[]{}, 38) + mmError.errorMessage);
+                adSlot.onError(StringDecoder.decode(new byte[]{}, 80), "", mmError.errorCode + "", StringDecoder2.decode(new byte[]{}, 32) + mmError.externalErrorCode + StringDecoder.decode(new byte[]{}, 38) + mmError.errorMessage);
             }
         });
     }
@@ -94,7 +94,7 @@ public class InterstitialAdHelper {
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
                     Logger.log(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 249));
                     if (adShown) {
-                        adSlot.onShowComplete();
+                        adSlot.onComplete();
                     }
                     adSlot.onClose();
                     ads.remove(adSlot.getId());
@@ -156,7 +156,7 @@ public class InterstitialAdHelper {
                 ads.remove(adSlot.getId());
                 ad.onDestroy();
             }
-            AdManager.getInstance().remove(adSlot.getKey());
+            AdManager.getInstance().removeSlot(adSlot.getPlacementId());
         }
     }
 }

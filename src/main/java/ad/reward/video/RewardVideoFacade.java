@@ -19,7 +19,7 @@ public class RewardVideoFacade {
 
     public void release(AdSlot callback) {
         if (callback != null) {
-            callback.destroy();
+            callback.onDestroy();
             SlotManager.getInstance().remove(
                 callback.getId()
             );
@@ -34,7 +34,7 @@ public class RewardVideoFacade {
 
 
     public void show(AdSlot callback) {
-        callback.show();
+        callback.onShow();
         return;
     }
 

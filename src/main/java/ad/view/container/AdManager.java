@@ -49,10 +49,6 @@ public class AdManager {
         slots.remove(key);
     }
 
-    public void remove(String key) {
-        removeSlot(key);
-    }
-
     public AdSlot findById(int id) {
         for (AdSlot slot : slots.values()) {
             if (slot.getId() == id) {

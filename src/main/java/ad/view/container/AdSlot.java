@@ -49,27 +49,7 @@ public class AdSlot extends AdRecord {
         return adInfo.getNumericId();
     }
 
-    public int getSlotId() {
-        return getId();
-    }
-
-    public String getSlotKey() {
-        return adInfo.getKey();
-    }
-
-    public String getKey() {
-        return adInfo.getKey();
-    }
-
     public String getPlacementId() {
-        return adInfo.getKey();
-    }
-
-    public String getUnitId() {
-        return adInfo.getKey();
-    }
-
-    public String getCodeId() {
         return adInfo.getKey();
     }
 
@@ -113,10 +93,6 @@ public class AdSlot extends AdRecord {
         event(SlotHolder.LOADED, "");
     }
 
-    public void onLoadSuccess() {
-        onLoaded();
-    }
-
     public void onReady() {
         event(SlotHolder.READY, "");
     }
@@ -124,18 +100,6 @@ public class AdSlot extends AdRecord {
     public void onShow() {
         status = STATUS_SHOWN;
         event(SlotHolder.SHOW, "");
-    }
-
-    public void onAdShow() {
-        onShow();
-    }
-
-    public void onShown() {
-        onShow();
-    }
-
-    public void show() {
-        onShow();
     }
 
     public void onAdExposure() {
@@ -146,29 +110,13 @@ public class AdSlot extends AdRecord {
         event(SlotHolder.CLICK, "");
     }
 
-    public void onAdClick() {
-        onClick();
-    }
-
     public void onClose() {
         status = STATUS_CLOSED;
         event(SlotHolder.CLOSE, "");
     }
 
-    public void onAdClose() {
-        onClose();
-    }
-
     public void onComplete() {
         event(SlotHolder.COMPLETE, "");
-    }
-
-    public void onShowComplete() {
-        onComplete();
-    }
-
-    public void onShowFinished() {
-        onComplete();
     }
 
     public void onError(String code, String message, String sdkCode, String detail) {
@@ -176,23 +124,8 @@ public class AdSlot extends AdRecord {
         event(SlotHolder.FAILED, code + " " + message + " " + sdkCode + " " + detail);
     }
 
-    public void onAdFailed(String code, String message, String sdkCode, String detail) {
-        onError(code, message, sdkCode, detail);
-    }
-
-    public void onLoadError(String code, String message, String sdkCode, String detail) {
-        onError(code, message, sdkCode, detail);
-    }
-
     public void onDestroy() {
         event(SlotHolder.DESTROY, "");
     }
 
-    public void onAdFinish() {
-        onDestroy();
-    }
-
-    public void destroy() {
-        onDestroy();
-    }
 }

@@ -13,7 +13,7 @@ public class SlotManager {
     public void remove(int id) {
         AdSlot slot = AdManager.getInstance().findById(id);
         if (slot != null) {
-            AdManager.getInstance().removeSlot(slot.getKey());
+            AdManager.getInstance().removeSlot(slot.getPlacementId());
         }
     }
 }

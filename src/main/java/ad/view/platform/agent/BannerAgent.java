@@ -18,7 +18,7 @@ public class BannerAgent extends TreeVisitor {
         if (slot != null) {
             banners.removeSlot(slot);
             slot.onClose();
-            AdManager.getInstance().removeSlot(slot.getKey());
+            AdManager.getInstance().removeSlot(slot.getPlacementId());
         }
     }
 
