@@ -17,6 +17,7 @@ import com.mdysr.mi.R;
 
 import java.util.List;
 
+import ads.banner.core.nativead.view.BaseAdView;
 import ads.res.text.codec.table.StringDecoder;
 import ads.res.text.codec.table.TextDecoder;
 import ads.sdk.common.util.display.DisplayUtil;
@@ -29,43 +30,43 @@ import ads.sdk.core.control.AdPresenter;
 import ads.sdk.core.control.AdTracker;
 import ads.sdk.core.control.log.AdLog;
 
-public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
+public abstract class AdView extends BaseAdView {
     /** The coordinator of the host the view was displayed in; an image that loads later binds to it. */
     private AdCoordinator shownIn;
 
-    public AdView(Context context, NativeAdData listener) {
-        this(context, null, listener);
+    public AdView(Context context, NativeAdData adData) {
+        this(context, null, adData);
     }
 
     public AdView(Context context, AttributeSet attrs,
-                  NativeAdData listener) {
-        this(context, attrs, 0, listener);
+                  NativeAdData adData) {
+        this(context, attrs, 0, adData);
     }
 
     public AdView(Context context, AttributeSet attrs, int defStyleAttr,
-                  NativeAdData listener) {
-        super(context, attrs, defStyleAttr, listener);
+                  NativeAdData adData) {
+        super(context, attrs, defStyleAttr, adData);
         if (shouldShowAd()) {
             setAdResources(null);
         }
     }
 
     public void setDownloadListener(TextView textDesc) {
-        SCHEME_PREFIX.setClickListener(new NativeAdData.ClickListener() {
+        adData.setClickListener(new NativeAdData.ClickListener() {
 
         });
 
     }
 
     public void setGGLogo(LinearLayout layoutGGIcon) {
-        if (null == SCHEME_PREFIX) {
+        if (null == adData) {
             return;
         }
-        if (!TextUtils.isEmpty(SCHEME_PREFIX.getTitle())) {
+        if (!TextUtils.isEmpty(adData.getTitle())) {
             TextView tvSource = new TextView(getContext());
             tvSource.setId(R.id.tv_source);
             tvSource.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 84)));
-            tvSource.setText(SCHEME_PREFIX.getTitle());
+            tvSource.setText(adData.getTitle());
             tvSource.setPadding(DisplayUtil.dp2px(
                     getContext(), 5.0F), 0,
                     DisplayUtil.dp2px(getContext(), 5.0F),
@@ -73,7 +74,7 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
             tvSource.setGravity(Gravity.CENTER);
             tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10f);
-            tvSource.setText(SCHEME_PREFIX.getTitle());
+            tvSource.setText(adData.getTitle());
             LinearLayout.LayoutParams tvSourceLp =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -83,9 +84,9 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
         int ggIconHeightPx = DisplayUtil.dp2px(getContext(), 15.0F);
         int ggIconWidthPx;
         ImageView ggIconImageView = new ImageView(getContext());
-        if (SCHEME_PREFIX.getBitmap() != null) {
-            ggIconWidthPx = ggIconHeightPx * SCHEME_PREFIX.getBitmap().getWidth() / SCHEME_PREFIX.getBitmap().getHeight();
-            ggIconImageView.setImageBitmap(SCHEME_PREFIX.getBitmap());
+        if (adData.getBitmap() != null) {
+            ggIconWidthPx = ggIconHeightPx * adData.getBitmap().getWidth() / adData.getBitmap().getHeight();
+            ggIconImageView.setImageBitmap(adData.getBitmap());
         } else {
             ggIconWidthPx = DisplayUtil.dp2px(getContext(), 30.0F);
             ggIconImageView.setImageResource(R.drawable.b6a);
@@ -98,8 +99,8 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
         layoutGGIcon.addView(ggIconImageView, ivGGIconLp);
     }
 
-    public int getTimeout(AdTracker adId) {
-        int timeout = adId.getTimeoutValue(StringDecoder.decode(new byte[]{}, 217));
+    public int getTimeout(AdTracker tracker) {
+        int timeout = tracker.getTimeoutValue(StringDecoder.decode(new byte[]{}, 217));
         if (timeout < 0) {
             timeout = 1000;
         }
@@ -111,25 +112,25 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
      * or through the default presenter when no coordinator is given.
      */
     @Override
-    public void bindView(AdCoordinator coordinator, String info) {
-        if (null != TAG_NAME) {
-            TAG_NAME.destroy();
-            TAG_NAME.cancelTimer();
-            if (TAG_NAME.getType() != -1) {
+    public void bindView(AdCoordinator coordinator, String tagName) {
+        if (null != adInfo) {
+            adInfo.destroy();
+            adInfo.cancelTimer();
+            if (adInfo.getType() != -1) {
                 if (!TextDecoder.decode(new byte[]{}, 52)
-                        .equalsIgnoreCase(TAG_NAME.getAdId(TextDecoder.decode(new byte[]{}, 165)))) {
-                    TAG_NAME.markShown();
+                        .equalsIgnoreCase(adInfo.getAdId(TextDecoder.decode(new byte[]{}, 165)))) {
+                    adInfo.markShown();
                 }
             } else {
-                AdTracker.report(TAG_NAME.getAdId(StringDecoder.decode(new byte[]{}, 221)),
-                        AdTracker.Event.SHOWN, TAG_NAME.getTimeout());
+                AdTracker.report(adInfo.getAdId(StringDecoder.decode(new byte[]{}, 221)),
+                        AdTracker.Event.SHOWN, adInfo.getTimeout());
             }
         }
         try {
             if (coordinator != null) {
-                coordinator.attachView(this, info);
+                coordinator.attachView(this, tagName);
             } else {
-                AdPresenter.getActivity().show(this, info);
+                AdPresenter.getInstance().show(this, tagName);
             }
         } catch (Exception e) {
             AdLog.logWarn(TextDecoder.decode(new byte[]{}, 103),
@@ -154,9 +155,8 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
     }
 
     public String getImageUrl() {
-        NativeAdData SCHEME_PREFIX = this.SCHEME_PREFIX;
-        if (SCHEME_PREFIX != null) {
-            List<String> imagePathList = SCHEME_PREFIX.getImageList();
+        if (adData != null) {
+            List<String> imagePathList = adData.getImageList();
             if (imagePathList != null && imagePathList.size() > 0) {
                 for (String path : imagePathList) {
                     if (!TextUtils.isEmpty(path)) {
@@ -164,36 +164,36 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
                     }
                 }
             }
-            return this.SCHEME_PREFIX.getImageUrl();
+            return adData.getImageUrl();
         }
         return null;
     }
 
     @Override
-    public void setAdResources(AdCoordinator head) {
+    public void setAdResources(AdCoordinator coordinator) {
         View media;
-        media = SCHEME_PREFIX.getContainer();
+        media = adData.getContainer();
         if (media != null) {
             if (media.getParent() != null) {
                 ((ViewGroup) media.getParent()).removeView(media);
             }
-            TYPE_SWITCH = true;
+            hasImage = true;
             setMediaViewParams(media);
             return;
         }
         String url = getImageUrl();
-        if (SCHEME_PREFIX.getImageView() != null) {
-            TYPE_SWITCH = true;
-            setImageViewParams(SCHEME_PREFIX.getImageView());
+        if (adData.getImageView() != null) {
+            hasImage = true;
+            setImageViewParams(adData.getImageView());
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            if (TAG_NAME.getType() != -1) {
-                TAG_NAME.logError(TextDecoder.decode(new byte[]{}, 142),
+            if (adInfo.getType() != -1) {
+                adInfo.logError(TextDecoder.decode(new byte[]{}, 142),
                         TextDecoder.decode(new byte[]{}, 182), "", "");
             } else {
-                AdTracker.report(TAG_NAME.getAdId(TextDecoder.decode(new byte[]{}, 70)),
-                        AdTracker.Event.LOAD_FAILED, TAG_NAME.getTimeout());
+                AdTracker.report(adInfo.getAdId(TextDecoder.decode(new byte[]{}, 70)),
+                        AdTracker.Event.LOAD_FAILED, adInfo.getTimeout());
             }
             return;
         }
@@ -201,79 +201,77 @@ public abstract class AdView extends ads.banner.core.nativead.view.BaseAdView {
         loadImage(url, new ImageLoadCallback() {
             @Override
             public void onLoaded(String path, Bitmap bitmap) {
-                if (null == TAG_NAME) {
+                if (null == adInfo) {
                     AdLog.log(TextDecoder.decode(new byte[]{}, 214),
                             TextDecoder.decode(new byte[]{}, 37));
                     return;
                 }
 
                 if (null == bitmap) {
-                    TAG_NAME.logError(StringDecoder.decode(new byte[]{}, 6),
+                    adInfo.logError(StringDecoder.decode(new byte[]{}, 6),
                             TextDecoder.decode(new byte[]{}, 104), "", "");
                     return;
                 }
 
                 if (bitmap.isRecycled()) {
-                    TAG_NAME.logError(StringDecoder.decode(new byte[]{}, 97),
+                    adInfo.logError(StringDecoder.decode(new byte[]{}, 97),
                             StringDecoder.decode(new byte[]{}, 224),
                             "", "");
                     return;
                 }
-                SCHEME_PREFIX.setBitmap(bitmap);
-                TYPE_SWITCH = true;
+                adData.setBitmap(bitmap);
+                hasImage = true;
                 setImageViewParams(bitmap);
-                AdCoordinator host = head != null ? head : shownIn;
+                AdCoordinator host = coordinator != null ? coordinator : shownIn;
                 if (host == null) {
                     return; // not displayed yet: display binds it to its own host
                 }
-                LayoutTemplate.Holder frameLayoutParams = TYPE_LIST;
-                if (frameLayoutParams != null) {
-                    attachNativeView(frameLayoutParams.getTemplate());
+                if (layoutHolder != null) {
+                    attachNativeView(layoutHolder.getTemplate());
                 }
                 bindView(host, getTagName());
             }
 
             @Override
             public void onFailed(String path, String message) {
-                if (null == TAG_NAME) {
+                if (null == adInfo) {
                     AdLog.log(TextDecoder.decode(new byte[]{}, 190),
                             StringDecoder.decode(new byte[]{}, 67));
                     return;
                 }
-                if (TAG_NAME.getType() != -1) {
-                    TAG_NAME.logError(TextDecoder.decode(new byte[]{}, 74), message, "", "");
+                if (adInfo.getType() != -1) {
+                    adInfo.logError(TextDecoder.decode(new byte[]{}, 74), message, "", "");
                 } else {
-                    AdTracker.report(TAG_NAME.getAdId(TextDecoder.decode(new byte[]{}, 49)),
-                            AdTracker.Event.LOAD_FAILED, TAG_NAME.getTimeout());
+                    AdTracker.report(adInfo.getAdId(TextDecoder.decode(new byte[]{}, 49)),
+                            AdTracker.Event.LOAD_FAILED, adInfo.getTimeout());
                 }
             }
         });
     }
 
     @Override
-    public void refreshView(AdCoordinator listener) {
-        shownIn = listener;
-        if (TYPE_SWITCH) {
-            LayoutTemplate.Holder frameLayoutParams = TYPE_LIST;
-            if (frameLayoutParams != null) {
-                attachNativeView(frameLayoutParams.getTemplate());
+    public void refreshView(AdCoordinator coordinator) {
+        shownIn = coordinator;
+        if (hasImage) {
+            if (layoutHolder != null) {
+                attachNativeView(layoutHolder.getTemplate());
             }
-            bindView(listener, getTagName());
+            bindView(coordinator, getTagName());
         }
     }
 
     @Override
-    public void attachNativeView(LayoutTemplate frameLayoutParams) {
+    public void attachNativeView(LayoutTemplate template) {
         try {
-            SCHEME_PREFIX.attachAdView(frameLayoutParams, clickViews, (FrameLayout.LayoutParams) frameLayoutParams.getContainer().getLayoutParams());
+            adData.attachAdView(template, clickViews, (FrameLayout.LayoutParams) template.getContainer().getLayoutParams());
         } catch (Exception ex) {
             AdLog.logWarn(StringDecoder.decode(new byte[]{}, 78),
                     StringDecoder.decode(new byte[]{}, 213), ex);
         }
         try {
-            SCHEME_PREFIX.release(
-                    (ViewGroup) frameLayoutParams.getContainer(),
-                    clickViews, frameLayoutParams.getContainer().getLayoutParams());
+            adData.release(
+                    (ViewGroup) template.getContainer(),
+                    clickViews, template.getContainer().getLayoutParams());
         } catch (Exception ex) {
             AdLog.logWarn(TextDecoder.decode(new byte[]{}, 170),
                     StringDecoder.decode(new byte[]{}, 169), ex);

@@ -39,28 +39,28 @@ public class NativeAdLayout extends AdView {
 
 
     @Override
-    public void setImageViewParams(Bitmap b) {
+    public void setImageViewParams(Bitmap bitmap) {
 
-        ImageView iv = new ImageView(getContext());
-        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        iv.setId(R.id.w85);
-        iv.setImageBitmap(b);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setId(R.id.w85);
+        imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
         fl.gravity = Gravity.CENTER;
-        mediaContainer.addView(iv, fl);
+        mediaContainer.addView(imageView, fl);
     }
 
     @Override
-    public void setMediaViewParams(View v) {
+    public void setMediaViewParams(View view) {
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
         fl.gravity = Gravity.CENTER;
-        mediaContainer.addView(v, fl);
+        mediaContainer.addView(view, fl);
     }
 
     @Override
     public boolean applyLayout() {
         try {
-            String info = TAG_NAME.getValue(StringDecoder.decode(new byte[]{}, 23));
+            String info = adInfo.getValue(StringDecoder.decode(new byte[]{}, 23));
             JSONObject jsonObject = new JSONObject(info);
             Logger.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 51) + info);
             JSONObject layoutP = jsonObject.optJSONObject(StringDecoder2.decode(new byte[]{}, 13));
@@ -193,7 +193,7 @@ public class NativeAdLayout extends AdView {
         layoutHelper.setTitleId(R.id.diu);
         layoutHelper.setMediaViewId(R.id.csu);
         layoutHelper.setLogoViewId(R.id.hde);
-        TYPE_LIST = layoutHelper;
+        layoutHolder = layoutHelper;
     }
 
     @Override

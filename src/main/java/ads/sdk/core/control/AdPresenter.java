@@ -8,7 +8,7 @@ import ad.view.container.ViewHost;
 public class AdPresenter {
     private static final AdPresenter INSTANCE = new AdPresenter();
 
-    public static AdPresenter getActivity() {
+    public static AdPresenter getInstance() {
         return INSTANCE;
     }
 

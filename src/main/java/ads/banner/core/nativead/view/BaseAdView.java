@@ -22,21 +22,21 @@ import ads.support.internal.text.codec.StringDecoder2;
 import ads.support.internal.text.codec.StringDecryptor;
 
 public abstract class BaseAdView extends FrameLayout implements AdViewContract {
-    public Animator                                         floatType;
-    public Bitmap                                           TYPE_DEFAULT;
+    public Animator                                         animator;
+    public Bitmap                                           adBitmap;
 
-    public LayoutTemplate.Holder                            TYPE_LIST;
-    public boolean                                          TYPE_SWITCH;
+    public LayoutTemplate.Holder                            layoutHolder;
+    public boolean                                          hasImage;
     public List<View>                                       clickViews = new ArrayList<>();
-    public OnCloseListener TYPE_CHANNEL;
+    public OnCloseListener onCloseListener;
 
-    public NativeAdData SCHEME_PREFIX;
-    public List<NativeAdData> objectType;
-    public AdInfo             TAG_NAME;
+    public NativeAdData adData;
+    public List<NativeAdData> adDataList;
+    public AdInfo             adInfo;
     public AdInfo             adEvent;
     /** False when the view found no place for itself on the screen. */
     public boolean            laidOut;
-    public List<AdInfo> enumType;
+    public List<AdInfo> adInfoList;
 
     /**
      * @param context 上下文
@@ -61,20 +61,20 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     public BaseAdView(Context context, AttributeSet attrs, int defStyle, NativeAdData adData) {
         super(context, attrs, defStyle);
 
-        this.SCHEME_PREFIX = adData;
-        if (null == SCHEME_PREFIX || null == adData.getAdInfo()) {
+        this.adData = adData;
+        if (null == adData || null == adData.getAdInfo()) {
             return;
         }
 
-        this.SCHEME_PREFIX = adData;
-        this.TAG_NAME = adData.getAdInfo();
-        this.adEvent = TAG_NAME;
+        this.adData = adData;
+        this.adInfo = adData.getAdInfo();
+        this.adEvent = adInfo;
         setupViews();
     }
 
     @Override
     public void setOnCloseListener(OnCloseListener onCloseListener) {
-        this.TYPE_CHANNEL = onCloseListener;
+        this.onCloseListener = onCloseListener;
     }
 
     @Override
@@ -83,8 +83,8 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     }
 
     @Override
-    public void bindAd(AdCoordinator adData) {
-        if (null == TAG_NAME) {
+    public void bindAd(AdCoordinator coordinator) {
+        if (null == adInfo) {
             Logger.e(
                 StringDecryptor.decode(new byte[] {}, 173),
                 StringDecoder2.decode(new byte[] {}, 11));
@@ -92,12 +92,12 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
         }
 
         if (null == getParent()) {
-            refreshView(adData);
+            refreshView(coordinator);
         } else {
             Logger.e(
                 StringDecryptor.decode(new byte[] {}, 175),
                 StringDecryptor.decode(new byte[] {}, 224) + BaseAdView.this);
-            TAG_NAME.attachView(StringDecoder2.decode(new byte[] {}, 35),
+            adInfo.attachView(StringDecoder2.decode(new byte[] {}, 35),
                 StringDecoder2.decode(new byte[] {}, 118), "", "");
         }
     }
@@ -114,9 +114,9 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     public void cleanup(int cleanupType) {
         // 停止动画
         try {
-            if (null != floatType) {
-                floatType.cancel();
-                floatType = null;
+            if (null != animator) {
+                animator.cancel();
+                animator = null;
             }
         } catch (Exception e) {
             Logger.w(StringDecoder2.decode(new byte[] {}, 14), StringDecoder2.decode(new byte[] {}, 21), e);
@@ -133,43 +133,43 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
         }
 
         // 释放位图引用
-        if (null != TYPE_DEFAULT) {
-            if (!TYPE_DEFAULT.isRecycled()) {
-                TYPE_DEFAULT = null;
+        if (null != adBitmap) {
+            if (!adBitmap.isRecycled()) {
+                adBitmap = null;
             }
         }
 
         // 销毁时通知关闭、上报并释放广告数据
         if (cleanupType == 1) {
             try {
-                if (null != TYPE_CHANNEL) {
-                    TYPE_CHANNEL.onClose();
+                if (null != onCloseListener) {
+                    onCloseListener.onClose();
                 }
-                if (null != TAG_NAME) {
-                    if (TAG_NAME.getType() != -1) {
-                        TAG_NAME.start();
+                if (null != adInfo) {
+                    if (adInfo.getType() != -1) {
+                        adInfo.start();
                     } else {
-                        AdInfo.track(TAG_NAME.getValue(StringDecoder2.decode(new byte[] {}, 93)),
-                            AdInfo.PayResultCallback.TAG_NAME, TAG_NAME.getContext());
-                        AdInfo.track(TAG_NAME.getValue(StringDecryptor.decode(new byte[] {}, 17)),
-                            AdInfo.PayResultCallback.TYPE_CHANNEL, TAG_NAME.getContext());
-                        AdInfo.track(TAG_NAME.getValue(StringDecryptor.decode(new byte[] {}, 160)),
-                            AdInfo.PayResultCallback.charType, TAG_NAME.getContext());
+                        AdInfo.track(adInfo.getValue(StringDecoder2.decode(new byte[] {}, 93)),
+                            AdInfo.PayResultCallback.TAG_NAME, adInfo.getContext());
+                        AdInfo.track(adInfo.getValue(StringDecryptor.decode(new byte[] {}, 17)),
+                            AdInfo.PayResultCallback.TYPE_CHANNEL, adInfo.getContext());
+                        AdInfo.track(adInfo.getValue(StringDecryptor.decode(new byte[] {}, 160)),
+                            AdInfo.PayResultCallback.charType, adInfo.getContext());
                     }
-                    TAG_NAME.stop();
+                    adInfo.stop();
                 }
             } catch (Exception e) {
                 Logger.w(StringDecryptor.decode(new byte[] {}, 127), StringDecoder2.decode(new byte[] {}, 0), e);
             }
             try {
-                if (null != SCHEME_PREFIX) {
-                    SCHEME_PREFIX.reset();
-                    SCHEME_PREFIX = null;
+                if (null != adData) {
+                    adData.reset();
+                    adData = null;
                 }
-                TYPE_CHANNEL = null;
-                TYPE_LIST = null;
+                onCloseListener = null;
+                layoutHolder = null;
 
-                TAG_NAME = null;
+                adInfo = null;
             } catch (Exception e) {
                 Logger.w(StringDecoder2.decode(new byte[] {}, 112), StringDecryptor.decode(new byte[] {}, 158),
                     e);
@@ -194,18 +194,18 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
         return name != null ? name : getPlacementId();
     }
 
-    public abstract void refreshView(AdCoordinator adData);
+    public abstract void refreshView(AdCoordinator coordinator);
 
     public abstract void attachNativeView(LayoutTemplate adContainer);
 
     public abstract void setImageViewParams(Bitmap bitmap);
 
-    public abstract void setAdResources(AdCoordinator adData);
+    public abstract void setAdResources(AdCoordinator coordinator);
 
-    public abstract void bindView(AdCoordinator adData, String adTagName);
+    public abstract void bindView(AdCoordinator coordinator, String adTagName);
 
     public boolean hasAdImage() {
-        return TYPE_SWITCH;
+        return hasImage;
     }
 
     public abstract void setMediaViewParams(View view);
@@ -246,7 +246,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
     }
 
     public boolean shouldShowAd() {
-        return TAG_NAME != null;
+        return adInfo != null;
     }
 
     public void closeAd() {
@@ -272,8 +272,8 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
 
     @Override
     public void bindViews() {
-        if (SCHEME_PREFIX != null) {
-            SCHEME_PREFIX.attachAdView(null, clickViews, null);
+        if (adData != null) {
+            adData.attachAdView(null, clickViews, null);
         }
     }
 

@@ -25,67 +25,67 @@ import ads.security.strings.codec.impl.StringDecoder;
 import ads.security.strings.codec.impl.TextDecoder;
 
 public class CardAdView extends AdView {
-    private final static String urlType = CardAdView.class
+    private final static String TAG = CardAdView.class
             .getSimpleName();
     private AdContainerLayout container;
-    private View appContext;
-    private RelativeLayout defaultToken;
-    private ImageView activityVisited,
-            dateType;
-    private Bitmap channelValue;
+    private View contentView;
+    private RelativeLayout bottomView;
+    private ImageView adImageView,
+            iconView;
+    private Bitmap backgroundBitmap;
     private OnClickListener clickListener;
 
-    public CardAdView(Context context, NativeAdData nad) {
-        super(context, nad);
+    public CardAdView(Context context, NativeAdData adData) {
+        super(context, adData);
     }
 
     @Override
     public void initView() {
-        appContext = View.inflate(getContext(), R.layout.sio, null);
-        final LayoutTemplate.Holder helper = new LayoutTemplate.Holder(appContext);
+        contentView = View.inflate(getContext(), R.layout.sio, null);
+        final LayoutTemplate.Holder helper = new LayoutTemplate.Holder(contentView);
         helper.setContainerId(R.id.nyt);
-        TYPE_LIST = helper;
-        container = appContext.findViewById(R.id.nyt);
-        dateType = appContext.findViewById(R.id.syz);
+        layoutHolder = helper;
+        container = contentView.findViewById(R.id.nyt);
+        iconView = contentView.findViewById(R.id.syz);
 
-        defaultToken = (RelativeLayout) View.inflate(getContext(), R.layout.axz, null);
+        bottomView = (RelativeLayout) View.inflate(getContext(), R.layout.axz, null);
 
-        final TextView title = defaultToken.findViewById(R.id.tv_tittle);
+        final TextView title = bottomView.findViewById(R.id.tv_tittle);
 
-        activityVisited = defaultToken.findViewById(R.id.zmh);
-        TYPE_LIST.setTitleId(R.id.tv_tittle);
-        final TextView description = defaultToken.findViewById(R.id.tv_desc);
-        TYPE_LIST.setDescId(R.id.tv_desc);
+        adImageView = bottomView.findViewById(R.id.zmh);
+        layoutHolder.setTitleId(R.id.tv_tittle);
+        final TextView description = bottomView.findViewById(R.id.tv_desc);
+        layoutHolder.setDescId(R.id.tv_desc);
 
-        final TextView button = defaultToken.findViewById(R.id.tv_btn);
-        TYPE_LIST.setButtonId(R.id.tv_btn);
-        TYPE_LIST.setContainerId(R.id.nyt);
-        title.setText(SCHEME_PREFIX.getTitle());
-        description.setText(SCHEME_PREFIX.getDesc());
-        button.setText(SCHEME_PREFIX.getButtonText());
+        final TextView button = bottomView.findViewById(R.id.tv_btn);
+        layoutHolder.setButtonId(R.id.tv_btn);
+        layoutHolder.setContainerId(R.id.nyt);
+        title.setText(adData.getTitle());
+        description.setText(adData.getDesc());
+        button.setText(adData.getButtonText());
         // 注册和点击view 的集合
         clickViews.add(title);
         clickViews.add(description);
         clickViews.add(button);
 
-        if (SCHEME_PREFIX.getIcon() != null) {
-            dateType.setImageBitmap(SCHEME_PREFIX.getIcon());
+        if (adData.getIcon() != null) {
+            iconView.setImageBitmap(adData.getIcon());
         }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
 
         params.gravity = Gravity.CENTER;
-        addView(appContext, params);
+        addView(contentView, params);
     }
 
     @Override
     public void setImageViewParams(Bitmap bitmap) {
 
-        ImageView plugin = new ImageView(getContext());
-        plugin.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        plugin.setImageBitmap(bitmap);
-        plugin.setId(R.id.w85);
-        activityVisited.setImageBitmap(bitmap);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(R.id.w85);
+        adImageView.setImageBitmap(bitmap);
 
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
@@ -99,18 +99,18 @@ public class CardAdView extends AdView {
 
         }
 
-        channelValue = bitmap.copy(Bitmap.Config.RGB_565, true);
-        setupImage(container, channelValue);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
+        setupImage(container, backgroundBitmap);
 
-        container.addView(plugin, params);
+        container.addView(imageView, params);
 
     }
 
     @Override
-    public void setMediaViewParams(View mMediaView) {
-        container.addView(mMediaView, new FrameLayout.LayoutParams(-1, -1));
-        if (!TextUtils.isEmpty(SCHEME_PREFIX.getImageUrl())) {
-            Glide.with(mMediaView.getContext()).load(SCHEME_PREFIX.getImageUrl()).into(activityVisited);
+    public void setMediaViewParams(View mediaView) {
+        container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        if (!TextUtils.isEmpty(adData.getImageUrl())) {
+            Glide.with(mediaView.getContext()).load(adData.getImageUrl()).into(adImageView);
         }
     }
 
@@ -121,9 +121,9 @@ public class CardAdView extends AdView {
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
-            final ImageView plugin = createImageView(getContext(), bitmap);
-            plugin.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            layout.addView(plugin,
+            final ImageView imageView = createImageView(getContext(), bitmap);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            layout.addView(imageView,
                     new FrameLayout.LayoutParams(-1, -1));
             ImageView backdrop = new ImageView(getContext());
             backdrop.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -134,11 +134,11 @@ public class CardAdView extends AdView {
             //加载网络图片
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView plugin = createImageView(getContext(), null);
-                FrameLayout.LayoutParams pars = new FrameLayout
+                final ImageView imageView = createImageView(getContext(), null);
+                FrameLayout.LayoutParams params = new FrameLayout
                         .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                pars.gravity = Gravity.CENTER;
-                layout.addView(plugin, pars);
+                params.gravity = Gravity.CENTER;
+                layout.addView(imageView, params);
                 ImageView backdrop = new ImageView(getContext());
                 backdrop.setScaleType(ImageView.ScaleType.FIT_XY);
                 backdrop.setImageResource(R.drawable.kie);
@@ -147,30 +147,30 @@ public class CardAdView extends AdView {
                 loadImage(imageUrl, new ImageLoadCallback(){
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (TAG_NAME == null) {
+                        if (adInfo == null) {
                             Logger.logError(StringDecoder.decode(new byte[]{}, 83),
                                     StringDecoder.decode(new byte[]{}, 96));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger.logEvent(urlType, StringDecoder.decode(new byte[]{}, 190));
+                            Logger.logEvent(TAG, StringDecoder.decode(new byte[]{}, 190));
                             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 106)));// 其余的设置背景色
                             return;
                         }
-                        Logger.logEvent(urlType, TextDecoder.decode(new byte[]{}, 96));
-                        channelValue = bitmap;
+                        Logger.logEvent(TAG, TextDecoder.decode(new byte[]{}, 96));
+                        backgroundBitmap = bitmap;
 
-                        plugin.setImageBitmap(channelValue);
+                        imageView.setImageBitmap(backgroundBitmap);
                     }
 
                     @Override
                     public void onError(String imageUrl, String reason) {
-                        if (TAG_NAME == null) {
+                        if (adInfo == null) {
                             Logger.logError(StringDecoder.decode(new byte[]{}, 129),
                                     TextDecoder.decode(new byte[]{}, 199));
                             return;
                         }
-                        Logger.logEvent(urlType, TextDecoder.decode(new byte[]{}, 162) + reason);
+                        Logger.logEvent(TAG, TextDecoder.decode(new byte[]{}, 162) + reason);
                         layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 27)));
 
                     }
@@ -179,16 +179,16 @@ public class CardAdView extends AdView {
                 layout.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 185)));
             }
         }
-        Logger.logEvent(urlType, StringDecoder.decode(new byte[]{}, 225));
+        Logger.logEvent(TAG, StringDecoder.decode(new byte[]{}, 225));
     }
 
     @Override
     public void bindViews() {
-        Logger.logError(urlType, StringDecoder.decode(new byte[]{}, 214) + TAG_NAME.getName());
+        Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 214) + adInfo.getName());
         super.bindViews();
-        if (channelValue != null && !channelValue.isRecycled()) {
-            channelValue.recycle();
-            channelValue = null;
+        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 
@@ -203,6 +203,6 @@ public class CardAdView extends AdView {
     }
 
     public RelativeLayout getBottomView() {
-        return defaultToken;
+        return bottomView;
     }
 }

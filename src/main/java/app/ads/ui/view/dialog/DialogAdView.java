@@ -208,8 +208,8 @@ public class DialogAdView extends AdView {
             params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        TYPE_LIST = new LayoutTemplate.Holder(rootView);
-        TYPE_LIST.find(R.id.csu);
+        layoutHolder = new LayoutTemplate.Holder(rootView);
+        layoutHolder.find(R.id.csu);
         setClickListeners();
 
         clickViews.add(contentLayout);
