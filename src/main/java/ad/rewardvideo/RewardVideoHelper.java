@@ -29,12 +29,12 @@ public class RewardVideoHelper {
     }
 
     public void loadAd(AdSlot slot) {
-        Activity ac = ViewHost.getInstance().getActivity();
-        if (ac == null) {
+        Activity activity = ViewHost.getInstance().getActivity();
+        if (activity == null) {
             Logger.warn(StringDecoder.decode(new byte[]{},173), this.logTag + StringDecoder.decode(new byte[]{},175));
             slot.onError(StringDecoder.decode(new byte[]{},41), StringDecoder.decode(new byte[]{},249), "", "");
         } else {
-            MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(ac.getApplication(), slot.getPlacementId());
+            MMAdRewardVideo rewardVideoAd = new MMAdRewardVideo(activity.getApplication(), slot.getPlacementId());
             Logger.log(StringDecoder.decode(new byte[]{},194), this.logTag + StringDecoder2.decode(new byte[]{},189));
             MMAdConfig adConfig = new MMAdConfig();
             adConfig.imageWidth = 1080;
@@ -43,8 +43,8 @@ public class RewardVideoHelper {
             adConfig.rewardName = StringDecoder2.decode(new byte[]{},189);
             adConfig.userId = StringDecoder2.decode(new byte[]{},34);
             // orientation 0 means landscape
-            boolean isHor = GameConfig.getInstance().getOrientation() == 0;
-            if (isHor) {
+            boolean landscape = GameConfig.getInstance().getOrientation() == 0;
+            if (landscape) {
                 adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
                 adConfig.imageHeight = 1080;
                 adConfig.imageWidth = 1920;
@@ -58,7 +58,7 @@ public class RewardVideoHelper {
                 adConfig.viewHeight = 1920;
             }
 
-            adConfig.setRewardVideoActivity(ac);
+            adConfig.setRewardVideoActivity(activity);
             rewardVideoAd.load(adConfig, new MMAdRewardVideo.RewardVideoAdListener() {
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError error) {
@@ -79,8 +79,8 @@ public class RewardVideoHelper {
 
     public void showAd(final AdSlot slot, final AdParams params) {
         MMRewardVideoAd ad = this.adsById.get(slot.getId());
-        Activity ac = ViewHost.getInstance().getActivity();
-        if (ac == null) {
+        Activity activity = ViewHost.getInstance().getActivity();
+        if (activity == null) {
             Logger.warn(StringDecoder.decode(new byte[]{},185), this.logTag + StringDecoder.decode(new byte[]{},247));
             slot.onError(StringDecoder.decode(new byte[]{},228), StringDecoder.decode(new byte[]{},189), "", "");
         } else if (ad != null) {
@@ -127,7 +127,7 @@ public class RewardVideoHelper {
                     RewardVideoHelper.this.closeAd(slot);
                 }
             });
-            ad.showAd(ac);
+            ad.showAd(activity);
         } else {
             Logger.warn(StringDecoder2.decode(new byte[]{},19), this.logTag + StringDecoder2.decode(new byte[]{},200));
             slot.onError(StringDecoder2.decode(new byte[]{},23), StringDecoder2.decode(new byte[]{},95), "", "");

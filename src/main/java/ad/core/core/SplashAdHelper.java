@@ -22,33 +22,33 @@ import ad.sdk.core.common.ContainerManager;
 import ad.view.container.ViewHost;
 
 public class SplashAdHelper {
-    public static SplashAdHelper TYPE_DEFAULT ;
+    public static SplashAdHelper instance;
 
-    public String TAG_NAME;
-    public String SCHEME_PREFIX = TelreVex.decrypt(new byte[]{}, 22);
+    public String placementId;
+    public String logPrefix = TelreVex.decrypt(new byte[]{}, 22);
 
 
-    public AdSlot  configKey;//广告配置
-    public FrameLayout enumType;
+    public AdSlot  slot;//广告配置
+    public FrameLayout container;
 
     public static SplashAdHelper getInstance() {
-        if (TYPE_DEFAULT == null) {
-            TYPE_DEFAULT = new SplashAdHelper();
+        if (instance == null) {
+            instance = new SplashAdHelper();
         }
-        return TYPE_DEFAULT;
+        return instance;
     }
 
-    public void loadAd(AdSlot info) {
-        this.configKey = info;
-        requestSplash(info.getPlacementId(), null);
+    public void loadAd(AdSlot slot) {
+        this.slot = slot;
+        requestSplash(slot.getPlacementId(), null);
     }
 
-    public void loadAdInHost(AdSlot configKey, ViewHost viewHost) {
-        this.configKey = configKey;
-        requestSplash(configKey.getPlacementId(), viewHost);
+    public void loadAdInHost(AdSlot slot, ViewHost viewHost) {
+        this.slot = slot;
+        requestSplash(slot.getPlacementId(), viewHost);
     }
 
-    public final void requestSplash(String record, ViewHost viewHost) {
+    public final void requestSplash(String slotId, ViewHost viewHost) {
         final Activity activity;
         if (viewHost != null) {
             activity = viewHost.getActivity();
@@ -56,107 +56,107 @@ public class SplashAdHelper {
             activity = SlotState.getInstance().getCurrentActivity();
         }
         if (activity == null) {
-            if (configKey != null) {
-                configKey.onError(TelreVex.decrypt(new byte[]{}, 233), TextDecryptor.decrypt(new byte[]{}, 65), "", "");
+            if (slot != null) {
+                slot.onError(TelreVex.decrypt(new byte[]{}, 233), TextDecryptor.decrypt(new byte[]{}, 65), "", "");
             } else {
-                AdSlot.report(TelreVex.decrypt(new byte[]{}, 193), AdSlot.SlotHolder.FAILED, record);
+                AdSlot.report(TelreVex.decrypt(new byte[]{}, 193), AdSlot.SlotHolder.FAILED, slotId);
             }
             finish();
             return;
         }
-        this.TAG_NAME = record;
+        this.placementId = slotId;
 
-        String loadMessage = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{},133) + TAG_NAME;
+        String loadMessage = logPrefix + TextDecryptor.decrypt(new byte[]{},133) + placementId;
         Logger.info(TextDecryptor.decrypt(new byte[]{}, 128), loadMessage);
-        MMAdSplash mmAdSplash = new MMAdSplash(activity, TAG_NAME);
+        MMAdSplash mmAdSplash = new MMAdSplash(activity, placementId);
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         adConfig.supportDeeplink = true;
         adConfig.splashAdTimeOut = 6000;
         adConfig.setSplashActivity(activity);
-        enumType = new FrameLayout(activity);
+        container = new FrameLayout(activity);
 
         try {
             if (viewHost != null) {
-                viewHost.attachView(enumType, TextDecryptor.decrypt(new byte[]{}, 87));
+                viewHost.attachView(container, TextDecryptor.decrypt(new byte[]{}, 87));
             } else {
                 // no host: fill the container with the splash view and attach it to the shared container
                 View view = SplashViewFactory.getInstance().createView(SlotState.getInstance().getSplashLayout(), false);
                 if (view != null) {
-                    enumType.addView(view, new FrameLayout.LayoutParams(
+                    container.addView(view, new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
 
-                ContainerManager.getInstance().getContainer(TelreVex.decrypt(new byte[]{}, 88)) .addView(enumType, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ContainerManager.getInstance().getContainer(TelreVex.decrypt(new byte[]{}, 88)) .addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
-            adConfig.setSplashContainer(enumType);
+            adConfig.setSplashContainer(container);
             adConfig.sloganColor = Color.WHITE;
 
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        String schemePrefix = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{},135 );
-        Logger.log(TelreVex.decrypt(new byte[]{}, 21), schemePrefix);
+        String requestMessage = logPrefix + TextDecryptor.decrypt(new byte[]{},135 );
+        Logger.log(TelreVex.decrypt(new byte[]{}, 21), requestMessage);
         mmAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdDismissed() {
-                String schemePrefix = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{}, 183);
-                Logger.log(TextDecryptor.decrypt(new byte[]{}, 0), schemePrefix);
+                String message = logPrefix + TextDecryptor.decrypt(new byte[]{}, 183);
+                Logger.log(TextDecryptor.decrypt(new byte[]{}, 0), message);
 
-                if (configKey != null) {
-                    configKey.onClose();
+                if (slot != null) {
+                    slot.onClose();
                 }
                 finish();
             }
 
             @Override
             public void onAdShow() {
-                String schemePrefix = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{}, 124);
-                Logger.log(TextDecryptor.decrypt(new byte[]{}, 123), schemePrefix);
+                String message = logPrefix + TextDecryptor.decrypt(new byte[]{}, 124);
+                Logger.log(TextDecryptor.decrypt(new byte[]{}, 123), message);
 
-                if (configKey != null) {
-                    configKey.onShow();
-                    configKey.onAdExposure();
+                if (slot != null) {
+                    slot.onShow();
+                    slot.onAdExposure();
                 } else {
-                    AdSlot.report(TextDecryptor.decrypt(new byte[]{}, 254), AdSlot.SlotHolder.SHOW, TAG_NAME);
-                    AdSlot.report(TextDecryptor.decrypt(new byte[]{}, 54), AdSlot.SlotHolder.EXPOSURE, TAG_NAME);
+                    AdSlot.report(TextDecryptor.decrypt(new byte[]{}, 254), AdSlot.SlotHolder.SHOW, placementId);
+                    AdSlot.report(TextDecryptor.decrypt(new byte[]{}, 54), AdSlot.SlotHolder.EXPOSURE, placementId);
                 }
             }
 
             @Override
             public void onAdSkip() {
-                String schemePrefix = SCHEME_PREFIX + TelreVex.decrypt(new byte[]{}, 6);
-                Logger.log(TextDecryptor.decrypt(new byte[]{}, 173), schemePrefix);
-                if (configKey != null) {
-                    configKey.onClose();
+                String message = logPrefix + TelreVex.decrypt(new byte[]{}, 6);
+                Logger.log(TextDecryptor.decrypt(new byte[]{}, 173), message);
+                if (slot != null) {
+                    slot.onClose();
                 }
                 finish();
             }
 
             @Override
             public void onAdClicked() {
-                String schemePrefix = SCHEME_PREFIX + TelreVex.decrypt(new byte[]{},241 );
-                Logger.log(TextDecryptor.decrypt(new byte[]{}, 38), schemePrefix);
-                if (configKey != null) {
-                    configKey.onClick();
+                String message = logPrefix + TelreVex.decrypt(new byte[]{},241 );
+                Logger.log(TextDecryptor.decrypt(new byte[]{}, 38), message);
+                if (slot != null) {
+                    slot.onClick();
                 } else {
-                    AdSlot.report(TelreVex.decrypt(new byte[]{}, 232), AdSlot.SlotHolder.CLICK, TAG_NAME);
+                    AdSlot.report(TelreVex.decrypt(new byte[]{}, 232), AdSlot.SlotHolder.CLICK, placementId);
                 }
             }
 
             @Override
             public void onError(MMAdError mmAdError) {
-                String msg = SCHEME_PREFIX + TextDecryptor.decrypt(new byte[]{},82 )+ mmAdError.errorCode + TelreVex.decrypt(new byte[]{},244 ) + mmAdError.externalErrorCode + TextDecryptor.decrypt(new byte[]{},176 ) + mmAdError.errorMessage;
+                String msg = logPrefix + TextDecryptor.decrypt(new byte[]{},82 )+ mmAdError.errorCode + TelreVex.decrypt(new byte[]{},244 ) + mmAdError.externalErrorCode + TextDecryptor.decrypt(new byte[]{},176 ) + mmAdError.errorMessage;
 
                 Logger.log(TelreVex.decrypt(new byte[]{}, 91), msg);
-                if(configKey != null){
-                    configKey.onError(TelreVex.decrypt(new byte[]{}, 66),
+                if(slot != null){
+                    slot.onError(TelreVex.decrypt(new byte[]{}, 66),
                             "", String.valueOf(mmAdError.errorCode),
                             TelreVex.decrypt(new byte[]{}, 121) + mmAdError.externalErrorCode + TextDecryptor.decrypt(new byte[]{},219 ) + mmAdError.errorMessage);
                 }else{
-                    AdSlot.report(TelreVex.decrypt(new byte[]{}, 41), AdSlot.SlotHolder.FAILED, TAG_NAME);
+                    AdSlot.report(TelreVex.decrypt(new byte[]{}, 41), AdSlot.SlotHolder.FAILED, placementId);
                 }
 
                 finish();
@@ -165,18 +165,18 @@ public class SplashAdHelper {
     }
 
     public final void finish() {
-        if (configKey != null) {
-            AdManager.getInstance().removeSlot(configKey.getPlacementId());
-            configKey.onDestroy();
+        if (slot != null) {
+            AdManager.getInstance().removeSlot(slot.getPlacementId());
+            slot.onDestroy();
         } else {
-            AdSlot.report(TelreVex.decrypt(new byte[]{}, 35), AdSlot.SlotHolder.CLOSE, TAG_NAME);
+            AdSlot.report(TelreVex.decrypt(new byte[]{}, 35), AdSlot.SlotHolder.CLOSE, placementId);
         }
 
-        ViewUtils.removeFromParent(enumType);
+        ViewUtils.removeFromParent(container);
     }
 
 
-    public void release(AdSlot adSlot) {
+    public void release(AdSlot slot) {
     }
 
 }

@@ -26,22 +26,22 @@ import ad.crypto.text.codec.impl.TelreVex;
 
 public class BannerAdHelper {
 
-    public int TYPE_DEFAULT = 0;
-    public int SCHEME_PREFIX;
+    public int loadDelay = 0;
+    public int bannerWidthDp;
 
-    public SparseArray<MMAdBanner> objectType = new SparseArray();
-    public SparseArray<FrameLayout> enumType = new SparseArray();
-    public SparseArray<AdSlot> TAG_NAME = new SparseArray();
+    public SparseArray<MMAdBanner> adBanners = new SparseArray();
+    public SparseArray<FrameLayout> containers = new SparseArray();
+    public SparseArray<AdSlot> cachedSlots = new SparseArray();
 
 
     public void clearBanners() {
-        for (int i = objectType.size() - 1; i >= 0; i--) {
-            int key = objectType.keyAt(i);
-            objectType.remove(key);
-            FrameLayout container = enumType.get(key);
+        for (int i = adBanners.size() - 1; i >= 0; i--) {
+            int key = adBanners.keyAt(i);
+            adBanners.remove(key);
+            FrameLayout container = containers.get(key);
             if (container != null) {
                 ViewUtils.removeFromParent(container);
-                enumType.remove(key);
+                containers.remove(key);
             }
         }
     }
@@ -56,11 +56,11 @@ public class BannerAdHelper {
 
         if (slot != null) {
 
-            MMAdBanner adBanner = objectType.get(slot.getId());
+            MMAdBanner adBanner = adBanners.get(slot.getId());
             if (adBanner != null) {
-                objectType.remove(slot.getId());
+                adBanners.remove(slot.getId());
             }
-            TAG_NAME.put(slot.getId(), slot);
+            cachedSlots.put(slot.getId(), slot);
             slot.onClose();
         }
     }
@@ -68,13 +68,13 @@ public class BannerAdHelper {
     public void removeSlot(AdSlot slot) {
         try {
             int key = slot.getId();
-            objectType.remove(key);
-            FrameLayout container = enumType.get(key);
+            adBanners.remove(key);
+            FrameLayout container = containers.get(key);
             if (container != null) {
                 ViewUtils.removeFromParent(container);
-                enumType.remove(key);
+                containers.remove(key);
             }
-            TAG_NAME.remove(key);
+            cachedSlots.remove(key);
         } catch (Exception e) {
 
         }
@@ -88,15 +88,15 @@ public class BannerAdHelper {
             public void run() {
                 createBanner(slot, viewHost);
             }
-        }, TYPE_DEFAULT);
+        }, loadDelay);
     }
 
     public boolean initialize(String... params) {
-        ScreenInfo range = DeviceInfo.getScreenInfo(ActivityTracker.getCurrentActivity().getApplication());
-        SCHEME_PREFIX = range.getWidth();
-        int data = range.getHeight();
-        if (SCHEME_PREFIX > data) {
-            SCHEME_PREFIX = data;
+        ScreenInfo screen = DeviceInfo.getScreenInfo(ActivityTracker.getCurrentActivity().getApplication());
+        bannerWidthDp = screen.getWidth();
+        int height = screen.getHeight();
+        if (bannerWidthDp > height) {
+            bannerWidthDp = height;
         }
         return true;
     }
@@ -124,7 +124,7 @@ public class BannerAdHelper {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight =100;
-        int width = DisplayUtils.dpToPx(activity, SCHEME_PREFIX);
+        int width = DisplayUtils.dpToPx(activity, bannerWidthDp);
         adConfig.viewWidth = width;
         // banner keeps a 360:54 aspect ratio
         adConfig.viewHeight = width * 54 / 360;
@@ -167,13 +167,13 @@ public class BannerAdHelper {
             }
         });
 
-        objectType.put(slot.getId(), adBanner);
-        enumType.put(slot.getId(), adContainer);
+        adBanners.put(slot.getId(), adBanner);
+        containers.put(slot.getId(), adContainer);
     }
 
-    public final void showAd(final AdSlot slot, final MMBannerAd data) {
+    public final void showAd(final AdSlot slot, final MMBannerAd bannerAd) {
 
-        data.show(new MMBannerAd.AdBannerActionListener() {
+        bannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
                 Logger.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
@@ -189,10 +189,10 @@ public class BannerAdHelper {
             }
 
             @Override
-            public void onAdRenderFail(int i, String s) {
+            public void onAdRenderFail(int code, String message) {
                 Logger.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
 
-                slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + i, s);
+                slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + code, message);
 
                 slot.onClose();
             }
@@ -201,16 +201,16 @@ public class BannerAdHelper {
             public void onAdShow() {
                 slot.onShow();
 
-                for (int pos = 0; pos < TAG_NAME.size(); pos++) {
-                    int key = TAG_NAME.keyAt(pos);
-                    AdSlot slot1 = TAG_NAME.get(key);
-                    if (slot1.getId() == slot.getId()) {
+                for (int pos = 0; pos < cachedSlots.size(); pos++) {
+                    int key = cachedSlots.keyAt(pos);
+                    AdSlot cached = cachedSlots.get(key);
+                    if (cached.getId() == slot.getId()) {
                         String message = StringCipher.decrypt(new byte[]{}, 253) + key;
                         Logger.info(StringCipher.decrypt(new byte[]{}, 199), message);
-                        cacheSlot(slot1);
+                        cacheSlot(cached);
                     }
                 }
-                TAG_NAME.clear();
+                cachedSlots.clear();
                 slot.onComplete();
             }
         });

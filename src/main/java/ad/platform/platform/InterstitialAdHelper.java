@@ -73,15 +73,15 @@ public class InterstitialAdHelper {
         return true;
     }
 
-    public void showAd(final AdSlot adSlot, final ViewHost objectType) {
+    public void showAd(final AdSlot adSlot, final ViewHost viewHost) {
         Logger.log(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 181) + adSlot.getId());
         final MMFullScreenInterstitialAd interstitialAd = ads.get(adSlot.getId());
-        if (objectType.getActivity() == null) {
+        if (viewHost.getActivity() == null) {
             Logger.log(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 0));
             adSlot.onError(StringDecoder2.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 180), "", "");
             return;
         }
-        if (interstitialAd != null && objectType.getActivity() != null) {
+        if (interstitialAd != null && viewHost.getActivity() != null) {
             adShown = false;
             interstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
@@ -129,7 +129,7 @@ public class InterstitialAdHelper {
             MainThreadScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialAd.showAd(objectType.getActivity());
+                    interstitialAd.showAd(viewHost.getActivity());
                 }
             },500L);
         } else {

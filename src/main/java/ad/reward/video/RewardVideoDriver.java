@@ -16,15 +16,8 @@ public class RewardVideoDriver extends RewardVideoHelper {
         return instance;
     }
 
-    public void attach(AdSlot slot) {
-        loadAd(slot);
-    }
-
-    public void finish(AdSlot slot, ViewHost viewHost) {
+    /** Shows the slot's loaded video in the host the game screen registered. */
+    public void showAd(AdSlot slot, ViewHost viewHost) {
         showAd(slot, new AdParams());
-    }
-
-    public void detach(AdSlot slot) {
-        destroyAd(slot);
     }
 }

@@ -6,40 +6,40 @@ import ad.view.container.ViewHost;
 
 public class RewardVideoFacade {
 
-    public void attach(AdSlot callback) {
-        RewardVideoDriver.getInstance().attach(callback);
+    public void loadAd(AdSlot slot) {
+        RewardVideoDriver.getInstance().loadAd(slot);
         return;
     }
 
 
-    public void onFinish(AdSlot adSlot, ViewHost viewHost) {
-        RewardVideoDriver.getInstance().finish(adSlot, viewHost);
+    public void showAd(AdSlot slot, ViewHost viewHost) {
+        RewardVideoDriver.getInstance().showAd(slot, viewHost);
         return;
     }
 
-    public void release(AdSlot callback) {
-        if (callback != null) {
-            callback.onDestroy();
+    public void release(AdSlot slot) {
+        if (slot != null) {
+            slot.onDestroy();
             SlotManager.getInstance().remove(
-                callback.getId()
+                slot.getId()
             );
         }
         return;
     }
 
-    public boolean onError(String... errorMessage) {
+    public boolean isSupported(String... params) {
         return true;
     }
 
 
 
-    public void show(AdSlot callback) {
-        callback.onShow();
+    public void show(AdSlot slot) {
+        slot.onShow();
         return;
     }
 
-    public void detach(AdSlot callback) {
-        RewardVideoDriver.getInstance().detach(callback);
+    public void destroyAd(AdSlot slot) {
+        RewardVideoDriver.getInstance().destroyAd(slot);
         return;
     }
 }

@@ -124,7 +124,7 @@ public class AdControllerTest {
         assertEquals(3, root.getChildCount());
         banners.clearBanners();
         assertEquals(0, root.getChildCount());
-        assertEquals(0, banners.objectType.size());
+        assertEquals(0, banners.adBanners.size());
     }
 
     @Test

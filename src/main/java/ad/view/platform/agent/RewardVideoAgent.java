@@ -13,7 +13,7 @@ public class RewardVideoAgent extends LiteralVisitor {
     public void closeAd(AdInfo info) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
-            videos.detach(slot);
+            videos.destroyAd(slot);
             videos.release(slot);
         }
     }
@@ -22,7 +22,7 @@ public class RewardVideoAgent extends LiteralVisitor {
     public void prepareAd(AdInfo info) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
-            videos.attach(slot);
+            videos.loadAd(slot);
         }
     }
 
@@ -30,7 +30,7 @@ public class RewardVideoAgent extends LiteralVisitor {
     public void loadAd(AdInfo info) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
-            videos.onFinish(slot, Agents.host(null));
+            videos.showAd(slot, Agents.host(null));
         }
     }
 
@@ -38,7 +38,7 @@ public class RewardVideoAgent extends LiteralVisitor {
     public void accept(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
-            videos.detach(slot);
+            videos.destroyAd(slot);
         }
     }
 }
