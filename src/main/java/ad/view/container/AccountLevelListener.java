@@ -22,14 +22,13 @@ public class AccountLevelListener {
     }
 
     public boolean load(String json) {
-        HashMap<String, String> m = JsonUtil.toMap(json);
-        if (m.containsKey(StringDecoder2.decode(new byte[]{}, 86))) { this.entries = m; return true; }
+        HashMap<String, String> map = JsonUtil.toMap(json);
+        if (map.containsKey(StringDecoder2.decode(new byte[]{}, 86))) { this.entries = map; return true; }
         return false;
     }
 
     public String lookup(String key) {
-        HashMap<String, String> fx = entries;
-        String v = fx != null ? fx.get(key) : null;
-        return v == null ? "" : v;
+        String value = entries != null ? entries.get(key) : null;
+        return value == null ? "" : value;
     }
 }

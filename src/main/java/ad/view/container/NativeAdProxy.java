@@ -6,60 +6,60 @@ import app.ui.preview.feed.nativead.NativeAdManager;
 import ad.view.nativead.container.view.Logger;
 
 public class NativeAdProxy {
-    public NativeAdManager SCHEME_PREFIX = null;
-    public static NativeAdProxy enumType;
-    public static String objectType = "NativeDispachProxy";
+    public NativeAdManager manager = null;
+    public static NativeAdProxy instance;
+    public static String TAG = "NativeDispachProxy";
 
     // Lazily created shared instance
     public static NativeAdProxy getInstance() {
-        if (enumType == null) {
-            enumType = new NativeAdProxy();
+        if (instance == null) {
+            instance = new NativeAdProxy();
         }
-        return enumType;
+        return instance;
     }
 
     public NativeAdProxy() {
         try {
-            SCHEME_PREFIX = new NativeAdManager();
+            manager = new NativeAdManager();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void attachView(String adId) {
-        if (SCHEME_PREFIX != null) {
+    public void closeNativeAd(String adId) {
+        if (manager != null) {
             try {
-                SCHEME_PREFIX.closeNativeAD(adId);
-            } catch (Throwable ch) {
+                manager.closeNativeAD(adId);
+            } catch (Throwable e) {
             }
         }
     }
 
     public void closeNativeAdById(int index) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                SCHEME_PREFIX.closeNativeAdById(index);
-            } catch (Throwable ch) {
-                ch.printStackTrace();
+                manager.closeNativeAdById(index);
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
 
     public void removeNativeData(int clickId) {
-        Logger.log(objectType, StringDecoder.decode(new byte[]{}, 72));
-        if (SCHEME_PREFIX != null) {
+        Logger.log(TAG, StringDecoder.decode(new byte[]{}, 72));
+        if (manager != null) {
             try {
-                SCHEME_PREFIX.removeNativeData(clickId);
-            } catch (Throwable ch) {
+                manager.removeNativeData(clickId);
+            } catch (Throwable e) {
             }
         }
     }
 
     public boolean openEmbeddedAd(EmbeddedAdConfig config, NativeAdEvent nativeAdEvent) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                return SCHEME_PREFIX.openEmbeddedAd(config, nativeAdEvent);
-            } catch (Throwable ch) {
+                return manager.openEmbeddedAd(config, nativeAdEvent);
+            } catch (Throwable e) {
                 return false;
             }
         }
@@ -67,12 +67,12 @@ public class NativeAdProxy {
     }
 
     public boolean dispatchNativeAd(NativeAdParam dispatchNativeAdParam, NativeAdEvent eventBean) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                return SCHEME_PREFIX.dispatchNativeAd(dispatchNativeAdParam, eventBean);
-            } catch (Throwable ch) {
-                Logger.log(objectType, StringDecoder.decode(new byte[]{}, 18) + ch.getMessage());
-                ch.printStackTrace();
+                return manager.dispatchNativeAd(dispatchNativeAdParam, eventBean);
+            } catch (Throwable e) {
+                Logger.log(TAG, StringDecoder.decode(new byte[]{}, 18) + e.getMessage());
+                e.printStackTrace();
             }
         }
         return false;
@@ -80,41 +80,41 @@ public class NativeAdProxy {
     }
 
     public void eventCallBack(int state) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                SCHEME_PREFIX.eventCallBack(state, 1, null);
-            } catch (Throwable ch) {
+                manager.eventCallBack(state, 1, null);
+            } catch (Throwable e) {
 
             }
         }
     }
 
     public void putNativeData(int key, Object nativeData) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                SCHEME_PREFIX.putNativeData(key, nativeData);
-            } catch (Throwable ch) {
+                manager.putNativeData(key, nativeData);
+            } catch (Throwable e) {
             }
         }
     }
 
     public Object getNativeDataById(int key) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                return SCHEME_PREFIX.getNativeDataById(key);
-            } catch (Throwable ch) {
-                ch.printStackTrace();
+                return manager.getNativeDataById(key);
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return null;
     }
 
     public boolean closeEmbeddedAd(NativeAdParam closeNativeAdParam) {
-        if (SCHEME_PREFIX != null) {
+        if (manager != null) {
             try {
-                return SCHEME_PREFIX.closeEmbeddedAd(closeNativeAdParam);
-            } catch (Throwable ch) {
-                ch.printStackTrace();
+                return manager.closeEmbeddedAd(closeNativeAdParam);
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return false;

@@ -19,19 +19,19 @@ public class AdEventDispatchTest {
 
     private AdEventDispatcher.AdCallback callback(String name) {
         return new AdEventDispatcher.AdCallback() {
-            public void objectType(AdInfo adInfo) { calls.add(name + " attach"); }
-            public void enumType(AdInfo adInfo) { calls.add(name + " detach"); }
+            public void onAttach(AdInfo adInfo) { calls.add(name + " attach"); }
+            public void onDetach(AdInfo adInfo) { calls.add(name + " detach"); }
             public void onHide(AdInfo adInfo) { calls.add(name + " hide"); }
-            public void reportDetach(AdInfo adInfo, AppConfig cfg) { calls.add(name + " bind " + cfg.getUuid()); }
-            public void load(AdInfo adInfo) { calls.add(name + " show"); }
+            public void onBind(AdInfo adInfo, AppConfig cfg) { calls.add(name + " bind " + cfg.getUuid()); }
+            public void onShow(AdInfo adInfo) { calls.add(name + " show"); }
         };
     }
 
     @Test
     public void eventsReachTheAdsCallbackByIdThenByKey() {
         AdEventDispatcher worker = AdEventDispatcher.getShared();
-        worker.enumType.put(7, callback("byId"));
-        worker.objectType.put("feed", callback("byKey"));
+        worker.callbacksById.put(7, callback("byId"));
+        worker.callbacksByKey.put("feed", callback("byKey"));
         AdInfo known = new AdInfo("native", "feed", 7, null);
         AdInfo keyOnly = new AdInfo("native", "feed", 8, null);
 

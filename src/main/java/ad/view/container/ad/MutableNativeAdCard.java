@@ -29,7 +29,7 @@ public class MutableNativeAdCard extends NativeAdCard {
 
     // Returns the value set through setSchemePrefix
     @Override
-    public String voidType() {
+    public String getSchemePrefix() {
         return mSchemePrefix;
     }
 
@@ -43,7 +43,7 @@ public class MutableNativeAdCard extends NativeAdCard {
 
     // Returns the view set through setView
     @Override
-    public View floatType() {
+    public View getView() {
         return mView;
     }
 

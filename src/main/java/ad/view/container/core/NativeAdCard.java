@@ -40,11 +40,11 @@ public class NativeAdCard {
         mAdSlot = slot;
     }
 
-    public String voidType() {
+    public String getSchemePrefix() {
         return mSchemePrefix;
     }
 
-    public View floatType() {
+    public View getView() {
         return mView;
     }
 

@@ -121,7 +121,7 @@ public class NativeAdManagerTest {
     @Test
     public void styleAndShowTypePickTheView() {
         assertTrue(dispatched(ad(22, BY_OPEN_TYPE, TEMPLATE_OPEN, 2)) instanceof NativeAdView);
-        proxy.attachView("feed");
+        proxy.closeNativeAd("feed");
         assertEquals(0, root.getChildCount());
         assertTrue(dispatched(ad(23, SDK_SHOW, TEMPLATE_OPEN, 2)) instanceof SdkAdView);
         proxy.closeNativeAdById(23);
