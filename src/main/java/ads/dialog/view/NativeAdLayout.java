@@ -45,14 +45,14 @@ public class NativeAdLayout extends AdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.w85);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
         mediaContainer.addView(imageView, fl);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
         mediaContainer.addView(view, fl);
     }
@@ -157,7 +157,7 @@ public class NativeAdLayout extends AdView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams logoFl = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoFl = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoFl.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaContainer.addView(logoLayout, logoFl);
         setGGLogo(logoLayout);
@@ -180,14 +180,14 @@ public class NativeAdLayout extends AdView {
         rootContainer.addView(mediaContainer);
         rootContainer.addView(backgroundView);
         rootContainer.addView(titleText);
-        addView(rootContainer, new FrameLayout.LayoutParams(-2, -2));
+        addView(rootContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mediaContainer.setId(R.id.csu);
         backgroundView.setId(R.id.mdh);
         titleText.setId(R.id.diu);
 
-        backgroundView.setBackgroundColor(0);
-        titleText.setBackgroundColor(0);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        titleText.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.hde);
         LayoutTemplate.Holder layoutHelper = new LayoutTemplate.Holder(rootContainer);
         layoutHelper.setTitleId(R.id.diu);

@@ -72,7 +72,7 @@ public class CardAdView extends AdView {
             iconView.setImageBitmap(adData.getIcon());
         }
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         params.gravity = Gravity.CENTER;
         addView(contentView, params);
@@ -108,7 +108,7 @@ public class CardAdView extends AdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        container.addView(mediaView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mediaView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (!TextUtils.isEmpty(adData.getImageUrl())) {
             Glide.with(mediaView.getContext()).load(adData.getImageUrl()).into(adImageView);
         }
@@ -124,11 +124,11 @@ public class CardAdView extends AdView {
             final ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(imageView,
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             ImageView backdrop = new ImageView(getContext());
             backdrop.setScaleType(ImageView.ScaleType.FIT_XY);
             backdrop.setImageResource(R.drawable.kie);
-            layout.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(backdrop, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         } else {
             //加载网络图片
@@ -143,7 +143,7 @@ public class CardAdView extends AdView {
                 backdrop.setScaleType(ImageView.ScaleType.FIT_XY);
                 backdrop.setImageResource(R.drawable.kie);
 
-                layout.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+                layout.addView(backdrop, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoadCallback(){
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
