@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
-import ads.sdk.view.widget.AppConfig;
-import ads.sdk.base.util.log.Logger2;
+import ads.sdk.core.banner.LayoutTemplate;
+import ads.sdk.base.util.log.Logger;
 import ads.core.internal.text.codec.StringDecoder;
 import ads.core.internal.text.codec.StringDecoder2;
 
@@ -34,35 +34,35 @@ public class NativeAdLayout extends AdView {
 
     public NativeAdLayout(Context context, NativeAdData adData) {
         super(context, adData);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 211) + adData);
+        Logger.log(StringDecoder.decode(new byte[]{}, 77), StringDecoder2.decode(new byte[]{}, 211) + adData);
     }
 
 
     @Override
-    public void setImageViewParams(Bitmap b) {
+    public void setImageViewParams(Bitmap bitmap) {
 
-        ImageView iv = new ImageView(getContext());
-        iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        iv.setId(R.id.w85);
-        iv.setImageBitmap(b);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setId(R.id.w85);
+        imageView.setImageBitmap(bitmap);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
-        mediaContainer.addView(iv, fl);
+        mediaContainer.addView(imageView, fl);
     }
 
     @Override
-    public void setMediaViewParams(View v) {
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         fl.gravity = Gravity.CENTER;
-        mediaContainer.addView(v, fl);
+        mediaContainer.addView(view, fl);
     }
 
     @Override
     public boolean applyLayout() {
         try {
-            String info = TAG_NAME.getValue(StringDecoder.decode(new byte[]{}, 23));
+            String info = adInfo.getValue(StringDecoder.decode(new byte[]{}, 23));
             JSONObject jsonObject = new JSONObject(info);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 51) + info);
+            Logger.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 51) + info);
             JSONObject layoutP = jsonObject.optJSONObject(StringDecoder2.decode(new byte[]{}, 13));
 
             JSONArray jsonArray = jsonObject.optJSONArray(StringDecoder2.decode(new byte[]{}, 172));
@@ -157,14 +157,14 @@ public class NativeAdLayout extends AdView {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams logoFl = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoFl = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoFl.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaContainer.addView(logoLayout, logoFl);
         setGGLogo(logoLayout);
 
-        charType.add(backgroundView);
-        charType.add(mediaContainer);
-        charType.add(titleText);
+        clickViews.add(backgroundView);
+        clickViews.add(mediaContainer);
+        clickViews.add(titleText);
         return true;
     }
 
@@ -180,20 +180,20 @@ public class NativeAdLayout extends AdView {
         rootContainer.addView(mediaContainer);
         rootContainer.addView(backgroundView);
         rootContainer.addView(titleText);
-        addView(rootContainer, new FrameLayout.LayoutParams(-2, -2));
+        addView(rootContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mediaContainer.setId(R.id.csu);
         backgroundView.setId(R.id.mdh);
         titleText.setId(R.id.diu);
 
-        backgroundView.setBackgroundColor(0);
-        titleText.setBackgroundColor(0);
+        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        titleText.setBackgroundColor(Color.TRANSPARENT);
         logoLayout.setId(R.id.hde);
-        AppConfig.LayoutHelper layoutHelper = new AppConfig.LayoutHelper(rootContainer);
-        layoutHelper.setTitleViewId(R.id.diu);
+        LayoutTemplate.Holder layoutHelper = new LayoutTemplate.Holder(rootContainer);
+        layoutHelper.setTitleId(R.id.diu);
         layoutHelper.setMediaViewId(R.id.csu);
         layoutHelper.setLogoViewId(R.id.hde);
-        TYPE_LIST = layoutHelper;
+        layoutHolder = layoutHelper;
     }
 
     @Override

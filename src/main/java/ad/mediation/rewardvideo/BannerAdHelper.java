@@ -14,7 +14,7 @@ import java.util.List;
 
 import ad.core.common.context.holder.ActivityTracker;
 import ad.core.common.util.misc.DeviceInfo;
-import ad.core.common.util.misc.Logger2;
+import ad.core.common.util.misc.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import ad.core.common.util.misc.ScreenInfo;
 import ad.core.common.util.view.DisplayUtils;
@@ -24,24 +24,24 @@ import ad.view.container.ViewHost;
 import ad.crypto.text.codec.impl.StringCipher;
 import ad.crypto.text.codec.impl.TelreVex;
 
-public class StringDecoder {
+public class BannerAdHelper {
 
-    public int TYPE_DEFAULT = 0;
-    public int SCHEME_PREFIX;
+    public int loadDelay = 0;
+    public int bannerWidthDp;
 
-    public SparseArray<MMAdBanner> objectType = new SparseArray();
-    public SparseArray<FrameLayout> enumType = new SparseArray();
-    public SparseArray<AdSlot> TAG_NAME = new SparseArray();
+    public SparseArray<MMAdBanner> adBanners = new SparseArray();
+    public SparseArray<FrameLayout> containers = new SparseArray();
+    public SparseArray<AdSlot> cachedSlots = new SparseArray();
 
 
     public void clearBanners() {
-        for (int i = objectType.size() - 1; i >= 0; i--) {
-            int key = objectType.keyAt(i);
-            objectType.remove(key);
-            FrameLayout container = enumType.get(key);
+        for (int i = adBanners.size() - 1; i >= 0; i--) {
+            int key = adBanners.keyAt(i);
+            adBanners.remove(key);
+            FrameLayout container = containers.get(key);
             if (container != null) {
                 ViewUtils.removeFromParent(container);
-                enumType.remove(key);
+                containers.remove(key);
             }
         }
     }
@@ -56,11 +56,11 @@ public class StringDecoder {
 
         if (slot != null) {
 
-            MMAdBanner adBanner = objectType.get(slot.getId());
+            MMAdBanner adBanner = adBanners.get(slot.getId());
             if (adBanner != null) {
-                objectType.remove(slot.getId());
+                adBanners.remove(slot.getId());
             }
-            TAG_NAME.put(slot.getId(), slot);
+            cachedSlots.put(slot.getId(), slot);
             slot.onClose();
         }
     }
@@ -68,13 +68,13 @@ public class StringDecoder {
     public void removeSlot(AdSlot slot) {
         try {
             int key = slot.getId();
-            objectType.remove(key);
-            FrameLayout container = enumType.get(key);
+            adBanners.remove(key);
+            FrameLayout container = containers.get(key);
             if (container != null) {
                 ViewUtils.removeFromParent(container);
-                enumType.remove(key);
+                containers.remove(key);
             }
-            TAG_NAME.remove(key);
+            cachedSlots.remove(key);
         } catch (Exception e) {
 
         }
@@ -82,21 +82,21 @@ public class StringDecoder {
 
     public void requestBanner(final AdSlot slot, ViewHost viewHost) {
 
-        Logger2.info(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 10));
+        Logger.info(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 10));
         MainThreadScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 createBanner(slot, viewHost);
             }
-        }, TYPE_DEFAULT);
+        }, loadDelay);
     }
 
     public boolean initialize(String... params) {
-        ScreenInfo range = DeviceInfo.getScreenInfo(ActivityTracker.getCurrentActivity().getApplication());
-        SCHEME_PREFIX = range.getWidth();
-        int data = range.getHeight();
-        if (SCHEME_PREFIX > data) {
-            SCHEME_PREFIX = data;
+        ScreenInfo screen = DeviceInfo.getScreenInfo(ActivityTracker.getCurrentActivity().getApplication());
+        bannerWidthDp = screen.getWidth();
+        int height = screen.getHeight();
+        if (bannerWidthDp > height) {
+            bannerWidthDp = height;
         }
         return true;
     }
@@ -106,12 +106,12 @@ public class StringDecoder {
         final Activity activity = viewHost.getActivity();
 
         if (activity == null) {
-            Logger2.error(StringCipher.decrypt(new byte[]{}, 21), TelreVex.decrypt(new byte[]{}, 65));
+            Logger.error(StringCipher.decrypt(new byte[]{}, 21), TelreVex.decrypt(new byte[]{}, 65));
             slot.onError(StringCipher.decrypt(new byte[]{}, 99), StringCipher.decrypt(new byte[]{}, 88), "", "");
             return;
         }
 
-        Logger2.info(TelreVex.decrypt(new byte[]{}, 122), StringCipher.decrypt(new byte[]{}, 30));
+        Logger.info(TelreVex.decrypt(new byte[]{}, 122), StringCipher.decrypt(new byte[]{}, 30));
 
         MMAdConfig adConfig = new MMAdConfig();
         FrameLayout adContainer = new FrameLayout(activity);
@@ -124,7 +124,7 @@ public class StringDecoder {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight =100;
-        int width = DisplayUtils.dpToPx(activity, SCHEME_PREFIX);
+        int width = DisplayUtils.dpToPx(activity, bannerWidthDp);
         adConfig.viewWidth = width;
         // banner keeps a 360:54 aspect ratio
         adConfig.viewHeight = width * 54 / 360;
@@ -140,7 +140,7 @@ public class StringDecoder {
             public void onBannerAdLoadError(MMAdError error) {
 
                 String message = StringCipher.decrypt(new byte[]{}, 84) + error.errorCode + StringCipher.decrypt(new byte[]{}, 64) + error.externalErrorCode + StringCipher.decrypt(new byte[]{}, 221) + error.errorMessage;
-                Logger2.error(TelreVex.decrypt(new byte[]{}, 63), message);
+                Logger.error(TelreVex.decrypt(new byte[]{}, 63), message);
 
                 slot.onError(TelreVex.decrypt(new byte[]{}, 202), "", "" + error.errorCode, TelreVex.decrypt(new byte[]{}, 203) + error.externalErrorCode + TelreVex.decrypt(new byte[]{}, 217)
                         + error.errorMessage);
@@ -152,12 +152,12 @@ public class StringDecoder {
 
                 if (slot.getStatus() == AdSlot.STATUS_LOADING) {
                     if (list != null && list.size() > 0) {
-                        Logger2.info(TelreVex.decrypt(new byte[]{}, 162), StringCipher.decrypt(new byte[]{}, 133));
+                        Logger.info(TelreVex.decrypt(new byte[]{}, 162), StringCipher.decrypt(new byte[]{}, 133));
 
                         showAd(slot, list.get(0));
 
                     } else {
-                        Logger2.error(StringCipher.decrypt(new byte[]{}, 134), TelreVex.decrypt(new byte[]{}, 251));
+                        Logger.error(StringCipher.decrypt(new byte[]{}, 134), TelreVex.decrypt(new byte[]{}, 251));
 
                         slot.onError(StringCipher.decrypt(new byte[]{}, 174), StringCipher.decrypt(new byte[]{}, 134), "", "");
                     }
@@ -167,32 +167,32 @@ public class StringDecoder {
             }
         });
 
-        objectType.put(slot.getId(), adBanner);
-        enumType.put(slot.getId(), adContainer);
+        adBanners.put(slot.getId(), adBanner);
+        containers.put(slot.getId(), adContainer);
     }
 
-    public final void showAd(final AdSlot slot, final MMBannerAd data) {
+    public final void showAd(final AdSlot slot, final MMBannerAd bannerAd) {
 
-        data.show(new MMBannerAd.AdBannerActionListener() {
+        bannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
+                Logger.info(TelreVex.decrypt(new byte[]{}, 196), StringCipher.decrypt(new byte[]{}, 10));
 
                 slot.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.info(StringCipher.decrypt(new byte[]{}, 255), TelreVex.decrypt(new byte[]{}, 200));
+                Logger.info(StringCipher.decrypt(new byte[]{}, 255), TelreVex.decrypt(new byte[]{}, 200));
 
                 slot.onClose();
             }
 
             @Override
-            public void onAdRenderFail(int i, String s) {
-                Logger2.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
+            public void onAdRenderFail(int code, String message) {
+                Logger.error(TelreVex.decrypt(new byte[]{}, 137), TelreVex.decrypt(new byte[]{}, 160));
 
-                slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + i, s);
+                slot.onError(StringCipher.decrypt(new byte[]{}, 251), "", "" + code, message);
 
                 slot.onClose();
             }
@@ -201,17 +201,17 @@ public class StringDecoder {
             public void onAdShow() {
                 slot.onShow();
 
-                for (int pos = 0; pos < TAG_NAME.size(); pos++) {
-                    int key = TAG_NAME.keyAt(pos);
-                    AdSlot slot1 = TAG_NAME.get(key);
-                    if (slot1.getId() == slot.getId()) {
+                for (int pos = 0; pos < cachedSlots.size(); pos++) {
+                    int key = cachedSlots.keyAt(pos);
+                    AdSlot cached = cachedSlots.get(key);
+                    if (cached.getId() == slot.getId()) {
                         String message = StringCipher.decrypt(new byte[]{}, 253) + key;
-                        Logger2.info(StringCipher.decrypt(new byte[]{}, 199), message);
-                        cacheSlot(slot1);
+                        Logger.info(StringCipher.decrypt(new byte[]{}, 199), message);
+                        cacheSlot(cached);
                     }
                 }
-                TAG_NAME.clear();
-                slot.onShowFinished();
+                cachedSlots.clear();
+                slot.onComplete();
             }
         });
     }

@@ -6,25 +6,18 @@ import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 
 /** The one rewarded-video driver behind the facade: load, show in the registered host, drop. */
-public class AdInfo extends RewardVideoHelper {
-    private static AdInfo instance;
+public class RewardVideoDriver extends RewardVideoHelper {
+    private static RewardVideoDriver instance;
 
-    public static synchronized AdInfo getInstance() {
+    public static synchronized RewardVideoDriver getInstance() {
         if (instance == null) {
-            instance = new AdInfo();
+            instance = new RewardVideoDriver();
         }
         return instance;
     }
 
-    public void attach(AdSlot slot) {
-        loadAd(slot);
-    }
-
-    public void finish(AdSlot slot, ViewHost viewHost) {
+    /** Shows the slot's loaded video in the host the game screen registered. */
+    public void showAd(AdSlot slot, ViewHost viewHost) {
         showAd(slot, new AdParams());
-    }
-
-    public void detach(AdSlot slot) {
-        destroyAd(slot);
     }
 }
