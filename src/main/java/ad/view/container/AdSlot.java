@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.view.container.ad.AdRecord;
-import app.tree.node.Element2;
+import app.tree.node.BaseAdAgent;
 
 /**
  * The ad layer's state of one ad while it loads and shows. The format classes report to it under
@@ -30,7 +30,7 @@ public class AdSlot extends AdRecord {
     public String error;
     private Bitmap bitmap;
     /** The agent that made the slot: it releases the slot by its id. */
-    public Element2 agent;
+    public BaseAdAgent agent;
 
     public AdSlot(AdInfo adInfo) {
         this.adInfo = adInfo;

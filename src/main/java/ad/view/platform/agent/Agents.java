@@ -5,7 +5,7 @@ import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
-import app.tree.node.Element2;
+import app.tree.node.BaseAdAgent;
 
 /** What the agents share: the slot of an ad and the host that shows it. */
 final class Agents {
@@ -13,7 +13,7 @@ final class Agents {
     }
 
     /** The ad's slot, kept by the agent that asks for it; an ad without a placement gets an error and no slot. */
-    static AdSlot slotOf(Element2 agent, AdInfo adInfo) {
+    static AdSlot slotOf(BaseAdAgent agent, AdInfo adInfo) {
         AdSlot slot = AdManager.getInstance().createSlot(adInfo);
         if (slot == null) {
             adInfo.error("", "no placement");

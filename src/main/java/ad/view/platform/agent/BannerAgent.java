@@ -5,10 +5,10 @@ import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.platform.container.AdEvent;
-import app.tree.node.TreeVisitor;
+import app.tree.node.BaseBannerAgent;
 
 /** Banner agent: close, load and open drive the banner manager. */
-public class BannerAgent extends TreeVisitor {
+public class BannerAgent extends BaseBannerAgent {
     private final StringDecoder banners = new StringDecoder();
     private boolean initialized;
 

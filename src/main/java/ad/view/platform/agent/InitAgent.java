@@ -1,11 +1,11 @@
 package ad.view.platform.agent;
 
 import ad.view.container.AccountLevelListener;
-import app.tree.node.NodeHandler;
+import app.tree.node.BaseInitAgent;
 import app.util.util.AppConfig;
 
 /** Starts the ad SDK with the app id of the source table; loads wait until it answered. */
-public class InitAgent extends NodeHandler {
+public class InitAgent extends BaseInitAgent {
     @Override
     public void dispatch(AccountLevelListener container, Callback self) {
         AppConfig.getInstance().init(container.getLabel(), () -> enabled = true);

@@ -3,10 +3,10 @@ package ad.view.platform.agent;
 import ad.platform.platform.Callback2;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
-import app.tree.node.ExpressionVisitor;
+import app.tree.node.BaseInterstitialAgent;
 
 /** Interstitial agent: its calls drive the interstitial loader and player. */
-public class InterstitialAgent extends ExpressionVisitor {
+public class InterstitialAgent extends BaseInterstitialAgent {
     private final Callback2 interstitials = new Callback2();
 
     @Override

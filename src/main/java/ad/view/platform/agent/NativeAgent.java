@@ -5,10 +5,10 @@ import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.NativeAdProxy;
 import app.cache.url.AppConfig;
-import app.tree.node.StatementVisitor;
+import app.tree.node.BaseMsgAgent;
 
 /** Native ("msg") agent: each kind of load prepares the ad's image; a timeout closes its view. */
-public class NativeAgent extends StatementVisitor {
+public class NativeAgent extends BaseMsgAgent {
     /** Prepares the ad's image; the slot that this makes is this agent's to release. */
     private void load(AdInfo info) {
         AppConfig.loadAd(info);

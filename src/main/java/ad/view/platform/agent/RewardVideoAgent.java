@@ -3,10 +3,10 @@ package ad.view.platform.agent;
 import ad.reward.video.FinishCallback;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
-import app.tree.node.LiteralVisitor;
+import app.tree.node.BaseRewardVideoAgent;
 
 /** Rewarded-video agent: load (prepare), show (load) and close go through the facade. */
-public class RewardVideoAgent extends LiteralVisitor {
+public class RewardVideoAgent extends BaseRewardVideoAgent {
     private final FinishCallback videos = new FinishCallback();
 
     @Override

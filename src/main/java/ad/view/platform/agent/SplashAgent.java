@@ -5,10 +5,10 @@ import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
 import app.asset.crypto.MainThreadScheduler;
-import app.tree.node.DeclarationVisitor;
+import app.tree.node.BaseSplashAgent;
 
 /** Splash agent: load, show and close drive the splash ad. */
-public class SplashAgent extends DeclarationVisitor {
+public class SplashAgent extends BaseSplashAgent {
     private final ad.core.core.AdInfo splash = ad.core.core.AdInfo.getInstance();
 
     @Override

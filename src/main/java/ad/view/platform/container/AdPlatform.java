@@ -8,13 +8,13 @@ import ad.lib.text.codec.decoder.StringDecoder;
 import ad.lib.text.codec.decoder.StringDecoder2;
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
-import app.tree.node.Element2;
-import app.tree.node.DeclarationVisitor;
-import app.tree.node.ExpressionVisitor;
-import app.tree.node.LiteralVisitor;
-import app.tree.node.NodeHandler;
-import app.tree.node.StatementVisitor;
-import app.tree.node.TreeVisitor;
+import app.tree.node.BaseAdAgent;
+import app.tree.node.BaseSplashAgent;
+import app.tree.node.BaseInterstitialAgent;
+import app.tree.node.BaseRewardVideoAgent;
+import app.tree.node.BaseInitAgent;
+import app.tree.node.BaseMsgAgent;
+import app.tree.node.BaseBannerAgent;
 import app.ui.preview.NativeAdData;
 import ad.view.tools.common.log.Logger2;
 import app.asset.crypto.MainThreadScheduler;
@@ -22,12 +22,12 @@ import app.asset.crypto.MainThreadScheduler;
 public abstract class AdPlatform {
     public String TAG;
 
-    public NodeHandler baseInitAgent;
-    public TreeVisitor baseBannerAgent;
-    public DeclarationVisitor baseSplashAgent;
-    public ExpressionVisitor baseIntersitialAgent;
-    public StatementVisitor baseMsgAgent;
-    public LiteralVisitor baseRewardVideoAgent;
+    public BaseInitAgent baseInitAgent;
+    public BaseBannerAgent baseBannerAgent;
+    public BaseSplashAgent baseSplashAgent;
+    public BaseInterstitialAgent baseIntersitialAgent;
+    public BaseMsgAgent baseMsgAgent;
+    public BaseRewardVideoAgent baseRewardVideoAgent;
     private int delayLoadAdTime = 0;
 
     public AdPlatform() {
@@ -80,7 +80,7 @@ public abstract class AdPlatform {
     public void clearTimeOutAd(AdInfo adInfo) {
         Logger2.d(TAG, StringDecoder2.decode(new byte[]{}, 163) + adInfo.getType());
         String adType = adInfo.getType();
-        Element2 agent;
+        BaseAdAgent agent;
         if (adType.equals(StringDecoder.decode(new byte[]{}, 80))
                 || adType.equals(StringDecoder2.decode(new byte[]{}, 184))
                 || adType.equals(StringDecoder.decode(new byte[]{}, 66))
@@ -278,7 +278,7 @@ public abstract class AdPlatform {
 
     public void loadAdSource(AccountLevelListener listener){
         if (baseInitAgent!=null&&!baseInitAgent.enabled){
-            baseInitAgent.dispatch(listener,new NodeHandler.Callback() {
+            baseInitAgent.dispatch(listener,new BaseInitAgent.Callback() {
 
             });
         }

@@ -4,9 +4,9 @@ import ad.view.container.AdInfo;
 import ad.view.platform.container.AdEvent;
 
 /**
- * 抽象语法树访问者
+ * 横幅广告代理基类
  */
-public abstract class TreeVisitor extends Element2 {
+public abstract class BaseBannerAgent extends BaseAdAgent {
     public abstract void visitDeclaration(AdInfo info);
     
     public abstract void visitStatement(AdInfo info);

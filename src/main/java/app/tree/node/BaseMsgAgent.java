@@ -3,9 +3,9 @@ package app.tree.node;
 import ad.view.container.AdInfo;
 
 /**
- * 语句元素访问器类
+ * 原生（msg）广告代理基类
  */
-public abstract class StatementVisitor extends Element2 {
+public abstract class BaseMsgAgent extends BaseAdAgent {
     /**
      * The native ("msg") agent: each call receives only AdInfo; no AdEvent is passed here.
      */

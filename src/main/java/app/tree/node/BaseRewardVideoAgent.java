@@ -3,9 +3,9 @@ package app.tree.node;
 import ad.view.container.AdInfo;
 
 /**
- * 字面量元素访问器类
+ * 激励视频广告代理基类
  */
-public abstract class LiteralVisitor extends Element2 {
+public abstract class BaseRewardVideoAgent extends BaseAdAgent {
     /**
      * The rewarded-video agent: close, load and show, all taking AdInfo.
      */

@@ -4,10 +4,10 @@ import ad.view.container.AdInfo;
 import ad.view.platform.container.AdEvent;
 
 /**
- * 声明元素访问器类
+ * 开屏广告代理基类
  */
-public abstract class DeclarationVisitor extends Element2 {
-    public NodeHandler nodeHandler;
+public abstract class BaseSplashAgent extends BaseAdAgent {
+    public BaseInitAgent nodeHandler;
 
     public abstract void visitDeclarationNode();
     

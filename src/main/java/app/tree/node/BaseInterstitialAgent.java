@@ -3,11 +3,11 @@ package app.tree.node;
 import ad.view.container.AdInfo;
 
 /**
- * 表达式元素访问器类
+ * 插屏广告代理基类
  */
-public abstract class ExpressionVisitor extends Element2 {
+public abstract class BaseInterstitialAgent extends BaseAdAgent {
     /**
-     * The interstitial agent: each call takes only AdInfo, unlike TreeVisitor.visitExpression.
+     * The interstitial agent: each call takes only AdInfo, unlike BaseBannerAgent.visitExpression.
      */
     public abstract void closeAd(AdInfo info);
     

@@ -1,11 +1,11 @@
 package app.tree.node;
 
 /**
- * 语义树元素类
+ * 广告代理基类
  */
-public class Element2 {
+public class BaseAdAgent {
     /**
-     * @param elementType 元素类型标识
+     * @param elementType 超时广告的 id
      */
     public void accept(int elementType) {
         // 空实现：总是抛出 NullPointerException

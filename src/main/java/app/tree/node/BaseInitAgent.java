@@ -3,9 +3,9 @@ package app.tree.node;
 import ad.view.container.AccountLevelListener;
 
 /**
- * 节点处理器类
+ * 广告 SDK 初始化代理基类
  */
-public abstract class NodeHandler {
+public abstract class BaseInitAgent {
     public boolean enabled;
     /**
      * Callback declares no methods, so any implementing object qualifies as self.
