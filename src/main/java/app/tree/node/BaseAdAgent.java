@@ -5,9 +5,9 @@ package app.tree.node;
  */
 public class BaseAdAgent {
     /**
-     * @param elementType 超时广告的 id
+     * @param adId 要释放的广告的 id
      */
-    public void accept(int elementType) {
+    public void releaseAd(int adId) {
         // 空实现：总是抛出 NullPointerException
         throw null;
     }

@@ -7,12 +7,12 @@ import ad.view.platform.container.AdEvent;
  * 横幅广告代理基类
  */
 public abstract class BaseBannerAgent extends BaseAdAgent {
-    public abstract void visitDeclaration(AdInfo info);
+    public abstract void closeAd(AdInfo info);
     
-    public abstract void visitStatement(AdInfo info);
+    public abstract void loadAd(AdInfo info);
     
     /**
-     * Only expression visits also receive an AdEvent besides AdInfo.
+     * Only showing also receives the host to show in (an AdEvent) besides AdInfo.
      */
-    public abstract void visitExpression(AdInfo info, AdEvent element);
+    public abstract void showAd(AdInfo info, AdEvent host);
 }

@@ -8,9 +8,9 @@ import ad.view.container.AccountLevelListener;
 public abstract class BaseInitAgent {
     public boolean enabled;
     /**
-     * Callback declares no methods, so any implementing object qualifies as self.
+     * Callback declares no methods, so any implementing object qualifies.
      */
-    public abstract void dispatch(AccountLevelListener container, Callback self);
+    public abstract void init(AccountLevelListener source, Callback callback);
     
     /**
      * 回调接口

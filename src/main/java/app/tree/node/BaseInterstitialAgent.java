@@ -7,7 +7,7 @@ import ad.view.container.AdInfo;
  */
 public abstract class BaseInterstitialAgent extends BaseAdAgent {
     /**
-     * The interstitial agent: each call takes only AdInfo, unlike BaseBannerAgent.visitExpression.
+     * The interstitial agent: each call takes only AdInfo, unlike BaseBannerAgent.showAd.
      */
     public abstract void closeAd(AdInfo info);
     

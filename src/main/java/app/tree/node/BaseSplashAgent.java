@@ -7,16 +7,16 @@ import ad.view.platform.container.AdEvent;
  * 开屏广告代理基类
  */
 public abstract class BaseSplashAgent extends BaseAdAgent {
-    public BaseInitAgent nodeHandler;
+    public BaseInitAgent initAgent;
 
-    public abstract void visitDeclarationNode();
+    public abstract void closeAd();
     
     /**
-     * Arguments are positional strings: name, type, scope, kind; swapping them still compiles.
+     * Arguments are positional strings: splash code, ad code, reserved ad code, source; swapping them still compiles.
      */
-    public abstract void setNames(String varName, String varType, String varScope, String varKind);
+    public abstract void openSplash(String splashCode, String adCode, String reservedAdCode, String src);
     
     public abstract void loadAd(AdInfo info);
     
-    public abstract void showAd(AdInfo info, AdEvent element);
+    public abstract void showAd(AdInfo info, AdEvent host);
 }

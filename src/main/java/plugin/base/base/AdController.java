@@ -49,7 +49,7 @@ public class AdController {
     public void release(AdManager slots) {
         for (AdSlot slot : slots.getSlots()) {
             if (slot.agent != null) {
-                slot.agent.accept(slot.getId());
+                slot.agent.releaseAd(slot.getId());
             }
         }
     }

@@ -13,7 +13,7 @@ public class BannerAgent extends BaseBannerAgent {
     private boolean initialized;
 
     @Override
-    public void visitDeclaration(AdInfo info) {
+    public void closeAd(AdInfo info) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             banners.removeSlot(slot);
@@ -23,12 +23,12 @@ public class BannerAgent extends BaseBannerAgent {
     }
 
     @Override
-    public void visitStatement(AdInfo info) {
-        visitExpression(info, null);
+    public void loadAd(AdInfo info) {
+        showAd(info, null);
     }
 
     @Override
-    public void visitExpression(AdInfo info, AdEvent element) {
+    public void showAd(AdInfo info, AdEvent element) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot == null) {
             return;
@@ -41,7 +41,7 @@ public class BannerAgent extends BaseBannerAgent {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             banners.removeSlot(slot);

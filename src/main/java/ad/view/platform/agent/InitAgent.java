@@ -7,7 +7,7 @@ import app.util.util.AppConfig;
 /** Starts the ad SDK with the app id of the source table; loads wait until it answered. */
 public class InitAgent extends BaseInitAgent {
     @Override
-    public void dispatch(AccountLevelListener container, Callback self) {
+    public void init(AccountLevelListener container, Callback self) {
         AppConfig.getInstance().init(container.getLabel(), () -> enabled = true);
     }
 }

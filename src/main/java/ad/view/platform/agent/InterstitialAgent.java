@@ -49,7 +49,7 @@ public class InterstitialAgent extends BaseInterstitialAgent {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             interstitials.destroyAd(slot);

@@ -44,7 +44,7 @@ public class NativeAgent extends BaseMsgAgent {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         NativeAdProxy.getInstance().closeNativeAdById(elementType);
     }
 }

@@ -35,7 +35,7 @@ public class RewardVideoAgent extends BaseRewardVideoAgent {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             videos.detach(slot);

@@ -12,15 +12,15 @@ public class SplashAgent extends BaseSplashAgent {
     private final ad.core.core.AdInfo splash = ad.core.core.AdInfo.getInstance();
 
     @Override
-    public void visitDeclarationNode() {
+    public void closeAd() {
         splash.finish();
     }
 
     /** Opens the splash of adCode once the ad SDK has started. */
     @Override
-    public void setNames(String varName, String varType, String varScope, String varKind) {
-        if (nodeHandler != null && !nodeHandler.enabled) {
-            MainThreadScheduler.postDelayed(() -> setNames(varName, varType, varScope, varKind), 2000);
+    public void openSplash(String varName, String varType, String varScope, String varKind) {
+        if (initAgent != null && !initAgent.enabled) {
+            MainThreadScheduler.postDelayed(() -> openSplash(varName, varType, varScope, varKind), 2000);
             return;
         }
         loadAd(new AdInfo(varName, varType, 0, null));
@@ -46,7 +46,7 @@ public class SplashAgent extends BaseSplashAgent {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         splash.finish();
     }
 }

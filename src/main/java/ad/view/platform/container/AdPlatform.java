@@ -54,7 +54,7 @@ public abstract class AdPlatform {
         String adType = adInfo.getType();
         if (adType.equals(StringDecoder2.decode(new byte[]{}, 111))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitDeclaration(adInfo);
+                baseBannerAgent.closeAd(adInfo);
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 50))) {
             if (baseIntersitialAgent != null) {
@@ -62,7 +62,7 @@ public abstract class AdPlatform {
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 31))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.visitDeclarationNode();
+                baseSplashAgent.closeAd();
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 44))) {
             if (baseRewardVideoAgent != null) {
@@ -107,7 +107,7 @@ public abstract class AdPlatform {
         if (agent == null) {
             return;
         }
-        agent.accept(adInfo.getPayload());
+        agent.releaseAd(adInfo.getPayload());
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class AdPlatform {
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 159))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitStatement(adInfo);
+                baseBannerAgent.loadAd(adInfo);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 60))) {
             if (baseIntersitialAgent != null) {
@@ -213,7 +213,7 @@ public abstract class AdPlatform {
             // known type with nothing to open
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 108))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitExpression(adInfo, adEvent);
+                baseBannerAgent.showAd(adInfo, adEvent);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 38))) {
             if (baseIntersitialAgent != null) {
@@ -239,8 +239,8 @@ public abstract class AdPlatform {
 
     public void openSplash(String splashCode, String adCode, String reservedAdCode, String src) {
         if (null != baseSplashAgent) {
-            baseSplashAgent.nodeHandler = baseInitAgent;
-            baseSplashAgent.setNames(splashCode, adCode, reservedAdCode, src);
+            baseSplashAgent.initAgent = baseInitAgent;
+            baseSplashAgent.openSplash(splashCode, adCode, reservedAdCode, src);
         } else {
             Logger2.w(TAG, StringDecoder2.decode(new byte[]{}, 232));
         }
@@ -278,7 +278,7 @@ public abstract class AdPlatform {
 
     public void loadAdSource(AccountLevelListener listener){
         if (baseInitAgent!=null&&!baseInitAgent.enabled){
-            baseInitAgent.dispatch(listener,new BaseInitAgent.Callback() {
+            baseInitAgent.init(listener,new BaseInitAgent.Callback() {
 
             });
         }
