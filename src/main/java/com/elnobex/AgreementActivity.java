@@ -29,13 +29,13 @@ import com.mdysr.mi.R;
 
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
-import app.sdk.core.common.sdk.AdInfo;
+import app.sdk.core.common.sdk.ScreenReporter;
 import app.sdk.core.common.sdk.Logger2;
 import app.sdk.core.core.agreement.Navigator;
-import app.sdk.core.core.common.Callback2;
+import app.sdk.core.core.common.EventReporter;
 import app.sdk.core.core.config.AppSettings;
 import app.ui.AgreementManager;
-import app.ui.app.StringDecoder2;
+import app.ui.app.SizedDialog;
 
 /**
  * 用户协议界面
@@ -153,8 +153,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }
 
         //上报事件
-        AdInfo.rightCard(this);
-        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 178));
+        ScreenReporter.reportShown(this);
+        EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 178));
     }
 
     /**
@@ -180,7 +180,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         return flag;
     }
     private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        final StringDecoder2 dialog = new StringDecoder2(context, 330.0F, -2.0F, R.layout.fix, R.style.dnv);
+        final SizedDialog dialog = new SizedDialog(context, 330.0F, -2.0F, R.layout.fix, R.style.dnv);
         dialog.setContentView(R.layout.fix);
         TextView contentTv = dialog.findViewById(R.id.pjb);
         final Button positiveBtn = dialog.findViewById(R.id.btn_positive);
@@ -206,12 +206,12 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         return dialog;
     }
     private void showCancelDialog(final int sta) {
-        Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 115));
+        EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 115));
         cancelDialog = createMyDialog(this, "", getString(R.string.w95), getString(R.string.x50),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 193));
+                        EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 193));
                         cancelDialog.cancel();
                         AgreementManager.getInstance(AgreementActivity.this).agree();
                         if (AgreementManager.getInstance(AgreementActivity.this).listener != null) {
@@ -222,7 +222,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 67));
+                        EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 67));
                         if (sta == 3 || sta == 6) {
                             cancelDialog.cancel();
                             closeDialog();
@@ -234,7 +234,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 205));
+                        EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 205));
                         cancelDialog.cancel();
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -297,7 +297,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ClickableSpan userProtocol = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 25));
+                EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 25));
                 Navigator.getEvent().openUserAgreement(AgreementActivity.this, companyIndex);
             }
 
@@ -313,7 +313,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 Navigator.getEvent().openPrivacyPolicy(AgreementActivity.this, companyIndex);
-                Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 107));
+                EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 107));
             }
 
             @Override
@@ -330,7 +330,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 @Override
                 public void onClick(View widget) {
                     Navigator.getEvent().openChildPolicy(AgreementActivity.this, companyIndex);
-                    Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 144));
+                    EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 144));
                 }
 
                 @Override
@@ -352,7 +352,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             int tag = (int) v.getTag();
             switch (tag) {
                 case 1: {//关闭按钮
-                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 205));
+                    EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 205));
                     int flag = getAgreementFlag();
                     if (flag == 2 || flag == 3 || flag == 5 || flag == 6) {
                         showCancelDialog(flag);
@@ -363,7 +363,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     break;
                 }
                 case 3: {//负反馈
-                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 49));
+                    EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 49));
                     int statue = getAgreementFlag();
                     if (statue == 5 || statue == 6) {
                         showCancelDialog(statue);
@@ -373,7 +373,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     break;
                 }
                 case 2: {//同意
-                    Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 93));
+                    EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 93));
                     AgreementManager.getInstance(this).agree();
                     if (AgreementManager.getInstance(this).listener != null) {
                         AgreementManager.getInstance(this).listener.onAgree();

@@ -14,7 +14,7 @@ import com.mdysr.mi.R;
 import app.common.core.util.text.StringDecoder;
 import app.common.core.util.text.StringDecoder2;
 import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.DeviceInfo;
+import app.sdk.ad.core.NativeAdStore;
 import ad.view.container.ViewHost;
 import app.sdk.ad.reward.RewardItem;
 import app.sdk.ad.reward.view.RewardVideoPresenter;
@@ -50,7 +50,7 @@ public class RewardVideoActivity extends Activity {
             return;
         }
 
-        rewardItem = (RewardItem) DeviceInfo.getInstance().getItem(itemId);
+        rewardItem = (RewardItem) NativeAdStore.getInstance().getItem(itemId);
         presenter = new RewardVideoPresenter(this, rewardItem);
 
         topContainer = findViewById(R.id.r8o);

@@ -13,12 +13,12 @@ import ads.banner.view.NativeAdView;
 import ads.banner.view.OnCloseListener;
 import app.ui.preview.NativeAdData;
 import app.ui.preview.feed.NativeAdItem;
-import app.ui.preview.feed.base.AppConfig;
+import app.ui.preview.feed.base.BaseNativeAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
 
 /** Two linked native ads side by side, shown and closed together. */
-public class AdContainerView extends LinearLayout implements AppConfig {
+public class AdContainerView extends LinearLayout implements BaseNativeAdView {
     private final List<NativeAdView> views = new ArrayList<>();
     private OnCloseListener onCloseListener;
 

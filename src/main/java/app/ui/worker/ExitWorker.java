@@ -18,7 +18,7 @@ import com.mdysr.mi.R;
 
 import app.asset.asset.cache.cache.StringDecoder2;
 import app.asset.asset.cache.cache.TextDecoder;
-import app.ui.asset.cache.AppConfig;
+import app.ui.asset.cache.AppContext;
 import app.ui.asset.cache.ui.Logger2;
 import app.asset.crypto.MainThreadScheduler;
 
@@ -34,14 +34,14 @@ public class ExitWorker extends Worker {
         MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
-                displayExitDialog(ExitWorker.this,AppConfig.getInstance().getAppContext());
+                displayExitDialog(ExitWorker.this,AppContext.getInstance().getAppContext());
             }
         });
         return Result.success();
     }
 
     public final void showExitDialog(Context context) {
-        Activity activity = AppConfig.getInstance().getTopActivity();
+        Activity activity = AppContext.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Dialog dialog = new Dialog(activity, R.style.vqe);
             View dialogView = LayoutInflater.from(context).inflate(R.layout.o1m, null);

@@ -26,12 +26,12 @@ import org.xml.sax.SAXException;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.TextDecoder;
 import app.core.core.provider.TimeSource;
-import app.stats.core.util.stats.AdLoader;
+import app.stats.core.util.stats.TrackerConfigLoader;
 import app.stats.core.util.stats.PrefsStore;
 import app.asset.crypto.ServerClock;
 import app.stats.core.util.sdk.SingletonRegistry;
 import app.stats.sdk.TrackerPlugin;
-import app.stats.monitor.Call;
+import app.stats.monitor.KeyBehaviorMonitor;
 
 public class AnalyticsHub extends SingletonRegistry {
 
@@ -45,7 +45,7 @@ public class AnalyticsHub extends SingletonRegistry {
 	private void loadTrackers(Context paramContext) {
 		ArrayList<String> localArrayList = new ArrayList<String>();
 		try {
-			List<String> localList = AdLoader.loadTrackerXml(paramContext,
+			List<String> localList = TrackerConfigLoader.loadTrackerXml(paramContext,
 					TimeSource.shared().encode(StringDecoder.decodeString(new byte[] {}, 20)));
 			if (localList == null || localList.size() == 0)
 				return;
@@ -94,14 +94,14 @@ public class AnalyticsHub extends SingletonRegistry {
 		if (this.initState == -1) {
 			this.initState = 0;
 			try {
-				Call.getInstance();
+				KeyBehaviorMonitor.getInstance();
 				this.initState = 1;
 			} catch (Throwable localThrowable) {
 				localThrowable.printStackTrace();
 			}
 		}
 		if (this.initState == 1)
-			Call.getInstance().keyBehaviorEvent(Event, map);
+			KeyBehaviorMonitor.getInstance().keyBehaviorEvent(Event, map);
 	}
 
 	public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {

@@ -34,10 +34,10 @@ import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
 import app.core.core.provider.TimeSource;
-import app.sdk.callbacks.DownloadWorker;
+import app.sdk.callbacks.WxConfigCallback;
 import app.sdk.callbacks.ResponseHolder;
 import app.sdk.callbacks.ResultListener;
-import app.stats.core.util.stats.AdLoader;
+import app.stats.core.util.stats.TrackerConfigLoader;
 import shell.runtime.base.base.util.AppConfig;
 
 public class SocialAgentManager {
@@ -48,7 +48,7 @@ public class SocialAgentManager {
 
      private volatile String wxAppId;
 
-     private CopyOnWriteArrayList<DownloadWorker> wxConfigCallbacks;
+     private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
 
     public static List getAgents(SocialAgentManager manager) {
         return manager.agents;
@@ -61,7 +61,7 @@ public class SocialAgentManager {
                 Logger2.warn(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 231));
                 return;
             }
-            for (DownloadWorker callback : wxConfigCallbacks) {
+            for (WxConfigCallback callback : wxConfigCallbacks) {
                 callback.onWxConfig(wxAppId);
                 wxConfigCallbacks.remove(callback);
             }
@@ -79,7 +79,7 @@ public class SocialAgentManager {
         try {
             String objectType=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
 			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
-            List<String> datas = AdLoader.loadTrackerXml(context,objectType);
+            List<String> datas = TrackerConfigLoader.loadTrackerXml(context,objectType);
 			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);
             if (datas != null && datas.size() != 0) {
                 for (final String strRoot : datas) {
@@ -491,10 +491,10 @@ public class SocialAgentManager {
         });
     }
 
-    public void registerWxConfigCallback(final DownloadWorker callback) {
+    public void registerWxConfigCallback(final WxConfigCallback callback) {
         synchronized (SocialAgentManager.class) {
              if (wxConfigCallbacks == null) {
-                wxConfigCallbacks = new CopyOnWriteArrayList<DownloadWorker>();
+                wxConfigCallbacks = new CopyOnWriteArrayList<WxConfigCallback>();
             }
              if (callback == null)
                 return;

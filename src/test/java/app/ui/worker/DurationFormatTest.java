@@ -14,9 +14,9 @@ public class DurationFormatTest {
 
     @Test
     public void durationSplitsIntoHoursMinutesSeconds() {
-        assertEquals(units(0, 2, 5), StringDecoder.decode(125));
-        assertEquals(units(1, 1, 1), StringDecoder.decode(3661));
-        assertEquals(units(2, 0, 30), StringDecoder.decode(7230));
-        assertEquals(units(1, 0, 0), StringDecoder.decode(3600));
+        assertEquals(units(0, 2, 5), DurationFormat.format(125));
+        assertEquals(units(1, 1, 1), DurationFormat.format(3661));
+        assertEquals(units(2, 0, 30), DurationFormat.format(7230));
+        assertEquals(units(1, 0, 0), DurationFormat.format(3600));
     }
 }

@@ -35,7 +35,7 @@ import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
 import ad.view.platform.container.AdPlatform;
-import app.util.util.AppConfig;
+import app.util.util.AdSdkInitializer;
 
 /** The ad layer as the game drives it: the driver routes by ad type to the agents and their formats. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class AdControllerTest {
                 return activity;
             }
         });
-        AppConfig.addActivityCallback = null;
+        AdSdkInitializer.addActivityCallback = null;
         controller = new AdController();
     }
 
@@ -146,24 +146,24 @@ public class AdControllerTest {
     @Test
     public void sdkStartCallsBackOnceOnTheUiThread() {
         int[] calls = {0};
-        AppConfig.getInstance().init("app-2", () -> calls[0]++);
+        AdSdkInitializer.getInstance().init("app-2", () -> calls[0]++);
         assertEquals(0, calls[0]);
         idle(10);
         assertEquals(1, calls[0]);
-        assertTrue(AppConfig.getInstance().isInitialized());
-        AppConfig.getInstance().init("app-2", () -> calls[0]++);
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
+        AdSdkInitializer.getInstance().init("app-2", () -> calls[0]++);
         assertEquals(2, calls[0]);
 
-        AppConfig.addActivityCallback = null;
-        AppConfig.getInstance().init("", () -> calls[0]++);
+        AdSdkInitializer.addActivityCallback = null;
+        AdSdkInitializer.getInstance().init("", () -> calls[0]++);
         idle(10);
         assertEquals(3, calls[0]);
-        assertFalse(AppConfig.getInstance().isInitialized());
+        assertFalse(AdSdkInitializer.getInstance().isInitialized());
         // a retry after the failed start is answered too
-        AppConfig.getInstance().init("app-2", () -> calls[0]++);
+        AdSdkInitializer.getInstance().init("app-2", () -> calls[0]++);
         idle(10);
         assertEquals(4, calls[0]);
-        assertTrue(AppConfig.getInstance().isInitialized());
+        assertTrue(AdSdkInitializer.getInstance().isInitialized());
     }
 
     @Test

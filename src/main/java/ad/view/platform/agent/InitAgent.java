@@ -2,12 +2,12 @@ package ad.view.platform.agent;
 
 import ad.view.container.AccountLevelListener;
 import app.tree.node.BaseInitAgent;
-import app.util.util.AppConfig;
+import app.util.util.AdSdkInitializer;
 
 /** Starts the ad SDK with the app id of the source table; loads wait until it answered. */
 public class InitAgent extends BaseInitAgent {
     @Override
     public void init(AccountLevelListener container, Callback self) {
-        AppConfig.getInstance().init(container.getLabel(), () -> enabled = true);
+        AdSdkInitializer.getInstance().init(container.getLabel(), () -> enabled = true);
     }
 }

@@ -16,7 +16,7 @@ public class AdInfo {
     public static final String SHOW = "show", CLICK = "click", CLOSE = "close", ERROR = "error";
 
     /** Kinds of tracking calls for an ad that has no listener. */
-    public enum PayResultCallback { TAG_NAME, TYPE_CHANNEL, charType }
+    public enum TrackType { TAG_NAME, TYPE_CHANNEL, charType }
 
     public interface Listener {
         void onEvent(AdInfo adInfo, String event, String detail);
@@ -42,7 +42,7 @@ public class AdInfo {
     }
 
     /** A tracking call of an ad without a listener: only logged. */
-    public static void track(String value, PayResultCallback kind, Context context) {
+    public static void track(String value, TrackType kind, Context context) {
         Log.i("AdInfo", kind + " " + value);
     }
 

@@ -16,6 +16,6 @@ public class PayNoticeDialogTest {
     public void payNoticeStopsAtItsLayoutLookedUpByHiddenName() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // neither layout name resolves, so the fallback layout cannot be inflated
-        assertThrows(Resources.NotFoundException.class, () -> new StringDecoder2(activity, 50, "notice"));
+        assertThrows(Resources.NotFoundException.class, () -> new PayNoticeDialog(activity, 50, "notice"));
     }
 }

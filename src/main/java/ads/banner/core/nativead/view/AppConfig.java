@@ -4,7 +4,7 @@ import ads.banner.view.AdViewController;
 import ads.sdk.core.control.AdCoordinator;
 
 /** The native ad view's contract, under the names of its three callers. */
-public interface AppConfig extends app.ui.preview.feed.base.AppConfig, AdViewController {
+public interface AppConfig extends app.ui.preview.feed.base.BaseNativeAdView, AdViewController {
     void destroy();
 
     void bindAd(AdCoordinator coordinator);

@@ -152,11 +152,11 @@ public abstract class StringDecoder extends FrameLayout implements AppConfig {
                         TAG_NAME.start();
                     } else {
                         AdInfo.track(TAG_NAME.getValue(StringDecoder2.decode(new byte[] {}, 93)),
-                            AdInfo.PayResultCallback.TAG_NAME, TAG_NAME.getContext());
+                            AdInfo.TrackType.TAG_NAME, TAG_NAME.getContext());
                         AdInfo.track(TAG_NAME.getValue(StringDecryptor.decode(new byte[] {}, 17)),
-                            AdInfo.PayResultCallback.TYPE_CHANNEL, TAG_NAME.getContext());
+                            AdInfo.TrackType.TYPE_CHANNEL, TAG_NAME.getContext());
                         AdInfo.track(TAG_NAME.getValue(StringDecryptor.decode(new byte[] {}, 160)),
-                            AdInfo.PayResultCallback.charType, TAG_NAME.getContext());
+                            AdInfo.TrackType.charType, TAG_NAME.getContext());
                     }
                     TAG_NAME.stop();
                 }

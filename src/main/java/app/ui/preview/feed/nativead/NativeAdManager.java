@@ -15,7 +15,7 @@ import app.ui.core.common.util.Logger2;
 import app.asset.crypto.MainThreadScheduler;
 import app.ui.preview.NativeAdData;
 import app.ui.preview.feed.NativeAdItem;
-import app.ui.preview.feed.base.AppConfig;
+import app.ui.preview.feed.base.BaseNativeAdView;
 import ads.banner.view.OnCloseListener;
 import app.ui.preview.feed.views.AccountLevelListener;
 import ads.dialog.view.AdContainerView;
@@ -40,12 +40,12 @@ public class NativeAdManager {
 
     private Callback2 nativeSplashView;
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
-    private SparseArray<AppConfig> nativeViewArray = new SparseArray<>();
+    private SparseArray<BaseNativeAdView> nativeViewArray = new SparseArray<>();
 
-    private AppConfig getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdItem nativeAdItem) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdItem nativeAdItem) {
         String openType = adInfo.getOpenType();
         int style = adInfo.getStyle();
-        AppConfig view = null;
+        BaseNativeAdView view = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 206))) {
             view = new AdEvent(context, nativeAdItem);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 100))) {
@@ -92,7 +92,7 @@ public class NativeAdManager {
         return view;
     }
 
-    private AppConfig getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdItem> nativeAdItems) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdItem> nativeAdItems) {
         for (int i = 0; i < adInfoList.size(); i++) {
             if (!adInfoList.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 64))) {
                 return null;
@@ -101,14 +101,14 @@ public class NativeAdManager {
         return null;
     }
 
-    public void putBaseNativeView(int id, AppConfig view) {
+    public void putBaseNativeView(int id, BaseNativeAdView view) {
         if (id < 0) {
             return;
         }
         nativeViewArray.put(id, view);
     }
 
-    public AppConfig getBaseNativeViewById(int id) {
+    public BaseNativeAdView getBaseNativeViewById(int id) {
         if (id < 0) {
             return null;
         }
@@ -168,7 +168,7 @@ public class NativeAdManager {
     }
 
     public void closeNativeAdById(int id) {
-        AppConfig view = getBaseNativeViewById(id);
+        BaseNativeAdView view = getBaseNativeViewById(id);
         if (null != view) {
             view.close();
         }
@@ -187,7 +187,7 @@ public class NativeAdManager {
         Application application = SdkContext.getInstance().getApplication();
         NativeAdItem nativeAdItem = (NativeAdItem) nativeAdData;
         String label = adInfo.getLabel();
-        AppConfig enumType;
+        BaseNativeAdView enumType;
         if (nativeAdData == null) {
             Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
             return false;
@@ -221,7 +221,7 @@ public class NativeAdManager {
             removeNativeData(adInfo.getId());
             return false;
         }
-        final AppConfig finalBaseNativeAdView = enumType;
+        final BaseNativeAdView finalBaseNativeAdView = enumType;
         MainThreadScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -232,7 +232,7 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int id, int eventType, Object data) {
-        AppConfig view = nativeViewArray.get(id);
+        BaseNativeAdView view = nativeViewArray.get(id);
         if (eventType == 1 && view != null) {
             view.handleEvent();
         }
@@ -264,7 +264,7 @@ public class NativeAdManager {
         AdInfo parentAdInfo = AdManager.getInstance().getAdInfoById(adInfo.getId());
         if (null != parentAdInfo) {
             parentAdInfo.removeEmbedded(adInfo);
-            AppConfig view = nativeViewArray.get(adInfo.getId());
+            BaseNativeAdView view = nativeViewArray.get(adInfo.getId());
             if (null != view) {
                 view.close();
             }
@@ -272,7 +272,7 @@ public class NativeAdManager {
         return false;
     }
 
-    private void show(AdInfo adInfo, ViewHost viewHost, AppConfig view) {
+    private void show(AdInfo adInfo, ViewHost viewHost, BaseNativeAdView view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {

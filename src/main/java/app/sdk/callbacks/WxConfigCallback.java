@@ -1,6 +1,6 @@
 package app.sdk.callbacks;
 
 /** Told the WeChat app id once it is known. */
-public interface DownloadWorker {
+public interface WxConfigCallback {
     void onWxConfig(String wxAppId);
 }

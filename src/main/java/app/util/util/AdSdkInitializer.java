@@ -16,9 +16,9 @@ import app.support.common.common.util.ApplicationHolder;
 import app.support.common.util.support.Logger2;
 import app.support.common.util.support.UiThreadExecutor;
 
-public class AppConfig {
+public class AdSdkInitializer {
 
-    public static AppConfig addActivityCallback;
+    public static AdSdkInitializer addActivityCallback;
 
     public interface InitCallback {
         void onSuccess();
@@ -28,9 +28,9 @@ public class AppConfig {
     public boolean application = false;
     public int attemptCount;
 
-    public static AppConfig getInstance() {
+    public static AdSdkInitializer getInstance() {
         if (addActivityCallback == null) {
-            addActivityCallback = new AppConfig();
+            addActivityCallback = new AdSdkInitializer();
         }
         return addActivityCallback;
     }

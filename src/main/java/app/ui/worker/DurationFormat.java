@@ -3,10 +3,10 @@ package app.ui.worker;
 import app.asset.asset.cache.cache.StringDecoder2;
 import app.asset.asset.cache.cache.TextDecoder;
 
-public class StringDecoder {
+public class DurationFormat {
 
     // Splits a duration in seconds into hours, minutes and seconds and joins them with the decoded unit strings.
-    public static String decode(int duration) {
+    public static String format(int duration) {
         int minutes = 0;
         int seconds = 0;
         int hours = 0;

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.HashMap;
 
 /** Monitor of the key behaviour events (levels, player level, plain events) that the analytics hub hands on. */
-public class Call {
-    private static final Call INSTANCE = new Call();
+public class KeyBehaviorMonitor {
+    private static final KeyBehaviorMonitor INSTANCE = new KeyBehaviorMonitor();
 
-    public static Call getInstance() {
+    public static KeyBehaviorMonitor getInstance() {
         return INSTANCE;
     }
 

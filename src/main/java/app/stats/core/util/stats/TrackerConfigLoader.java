@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads the tracker configs: every file in the assets folder of the given name, as text. */
-public class AdLoader {
+public class TrackerConfigLoader {
     public static List<String> loadTrackerXml(Context context, String folder) throws IOException {
         List<String> configs = new ArrayList<>();
         String[] names = context.getAssets().list(folder);

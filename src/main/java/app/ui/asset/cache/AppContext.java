@@ -6,10 +6,10 @@ import android.content.Context;
 import com.mdysr.mi.GameApplication;
 
 /** The application context and the activity in front. */
-public class AppConfig {
-    private static final AppConfig INSTANCE = new AppConfig();
+public class AppContext {
+    private static final AppContext INSTANCE = new AppContext();
 
-    public static AppConfig getInstance() {
+    public static AppContext getInstance() {
         return INSTANCE;
     }
 

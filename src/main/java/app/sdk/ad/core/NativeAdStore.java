@@ -3,10 +3,10 @@ package app.sdk.ad.core;
 import ad.view.container.NativeAdProxy;
 
 /** The stored native ads by id. */
-public class DeviceInfo {
-    private static final DeviceInfo INSTANCE = new DeviceInfo();
+public class NativeAdStore {
+    private static final NativeAdStore INSTANCE = new NativeAdStore();
 
-    public static DeviceInfo getInstance() {
+    public static NativeAdStore getInstance() {
         return INSTANCE;
     }
 

@@ -22,12 +22,12 @@ import com.mdysr.mi.R;
 import java.text.DecimalFormat;
 
 import app.sdk.common.util.display.DisplayUtil;
-import app.sdk.common.util.tools.JsonUtil;
+import app.sdk.common.util.tools.PrefsUtil;
 import app.sdk.common.util.tools.Logger2;
 import app.text.crypt.impl.codec.TelreVex;
 import app.text.crypt.impl.codec.TelreVex2;
 
-public class StringDecoder2 extends Dialog {
+public class PayNoticeDialog extends Dialog {
     public TextView contentView;
     public TextView titleView;
     public TextView messageView;
@@ -49,7 +49,7 @@ public class StringDecoder2 extends Dialog {
     public int headerId;
     public int bodyId;
 
-    public StringDecoder2(Context context, int p, String s) {
+    public PayNoticeDialog(Context context, int p, String s) {
         super(context);
         setupViews(context, p, s);
     }
@@ -91,7 +91,7 @@ public class StringDecoder2 extends Dialog {
     public void setupViews(Context context, int p, String m) {
         // layout and view ids are looked up by name at runtime
         int resId = getContext().getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 122), TelreVex.decrypt(new byte[]{}, 189), getContext().getPackageName());
-        themeType = JsonUtil.getInt(TelreVex.decrypt(new byte[]{}, 96), TelreVex.decrypt(new byte[]{}, 120), 0);
+        themeType = PrefsUtil.getInt(TelreVex.decrypt(new byte[]{}, 96), TelreVex.decrypt(new byte[]{}, 120), 0);
         Logger2.log(TelreVex.decrypt(new byte[]{}, 53), TelreVex.decrypt(new byte[]{}, 54) + themeType + TelreVex.decrypt(new byte[]{}, 169) + p);
         if (resId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(resId, null);
