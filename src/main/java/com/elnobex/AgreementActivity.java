@@ -30,7 +30,7 @@ import com.mdysr.mi.R;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.sdk.core.common.sdk.ScreenReporter;
-import app.sdk.core.common.sdk.Logger2;
+import app.sdk.core.common.sdk.Logger;
 import app.sdk.core.core.agreement.Navigator;
 import app.sdk.core.core.common.EventReporter;
 import app.sdk.core.core.config.AppSettings;
@@ -57,7 +57,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         Test.doPost(this);
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger2.objectType(TextDecoder.SCHEME_PREFIX(new byte[]{}, 23), StringDecoder.SCHEME_PREFIX(new byte[]{}, 99));
+            Logger.objectType(TextDecoder.SCHEME_PREFIX(new byte[]{}, 23), StringDecoder.SCHEME_PREFIX(new byte[]{}, 99));
         } else {
             setRequestedOrientation(AppSettings.getSettings().getOrientation());
         }
@@ -114,7 +114,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
         //设置适龄提示
         ageAppropriateTips = findViewById(R.id.yh7);
-        Logger2.objectType(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
+        Logger.objectType(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
         flag = AppSettings.getSettings().getTipType();
 
         switch (flag) {

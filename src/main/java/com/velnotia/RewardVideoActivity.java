@@ -18,7 +18,7 @@ import app.sdk.ad.core.NativeAdStore;
 import ad.view.container.ViewHost;
 import app.sdk.ad.reward.RewardItem;
 import app.sdk.ad.reward.view.RewardVideoPresenter;
-import app.sdk.core.util.tools.Logger2;
+import app.sdk.core.util.tools.Logger;
 import app.sdk.core.util.tools.UiHandler;
 
 /**
@@ -40,12 +40,12 @@ public class RewardVideoActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 73));
+        Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 73));
         setContentView(R.layout.k7b);
 
         itemId = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 59), -1);
         if (itemId == -1) {
-            Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 7));
+            Logger.log(TAG, StringDecoder.decode(new byte[]{}, 7));
             finish();
             return;
         }

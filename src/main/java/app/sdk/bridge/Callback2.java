@@ -18,7 +18,7 @@ import app.sdk.ads.manager.AdController;
 import app.sdk.core.internal.lifecycle.ActivityObserver;
 import app.sdk.core.internal.lifecycle.ActivityState;
 import app.sdk.core.internal.view.AdViewContainer;
-import app.sdk.core.util.log.Logger2;
+import app.sdk.core.util.log.Logger;
 
 public class Callback2 {
 
@@ -44,7 +44,7 @@ public class Callback2 {
 
     public void onNewIntent(Activity activity, Intent intent) {
         ActivityObserver.onNewIntent(activity, intent);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder2.decode(new byte[]{}, 65) + intent);
+        Logger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder2.decode(new byte[]{}, 65) + intent);
         handleDeeplink(intent);
     }
 
@@ -66,7 +66,7 @@ public class Callback2 {
         HashMap<String, String> minirefs_map = new HashMap<>();
 
         for (String key : extras.keySet()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 174) + key + StringDecoder.decode(new byte[]{}, 237) + extras.get(key));
+            Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 174) + key + StringDecoder.decode(new byte[]{}, 237) + extras.get(key));
             Object value = extras.get(key);
             if (value != null) {
                 if (value instanceof String) {
@@ -87,7 +87,7 @@ public class Callback2 {
             for (String key : data.getQueryParameterNames()) {
                 String value = data.getQueryParameter(key);
                 minirefs_map.put(key, value);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 173) + key + StringDecoder2.decode(new byte[]{}, 146) + value);
+                Logger.log(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 173) + key + StringDecoder2.decode(new byte[]{}, 146) + value);
             }
         }
         if (minirefs_map.size() > 0) {
@@ -107,13 +107,13 @@ public class Callback2 {
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityObserver.onResume(activity);
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 86));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 86));
         handleDeeplink(activity.getIntent());
     }
 
     public void onStart() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 113));
+        Logger.log(StringDecoder.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 113));
     }
 
     public void onStop() {

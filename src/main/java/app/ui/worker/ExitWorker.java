@@ -19,7 +19,7 @@ import com.mdysr.mi.R;
 import app.asset.asset.cache.cache.StringDecoder2;
 import app.asset.asset.cache.cache.TextDecoder;
 import app.ui.asset.cache.AppContext;
-import app.ui.asset.cache.ui.Logger2;
+import app.ui.asset.cache.ui.Logger;
 import app.asset.crypto.MainThreadScheduler;
 
 public class ExitWorker extends Worker {
@@ -30,7 +30,7 @@ public class ExitWorker extends Worker {
 
     @Override
     public Result doWork() {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 115),TextDecoder.decode(new byte[]{}, 177));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 115),TextDecoder.decode(new byte[]{}, 177));
         MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {

@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import app.common.common.util.util.BytesDecoder;
 import app.common.common.util.util.StringDecoder;
 import app.support.common.common.util.ApplicationHolder;
-import app.support.common.util.support.Logger2;
+import app.support.common.util.support.Logger;
 import app.support.common.util.support.UiThreadExecutor;
 
 public class AdSdkInitializer {
@@ -40,7 +40,7 @@ public class AdSdkInitializer {
             if (callback != null) {
                 callback.onSuccess();
             }
-            Logger2.log(StringDecoder.decode(new byte[]{}, 33), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 90));
+            Logger.log(StringDecoder.decode(new byte[]{}, 33), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 90));
             return;
         }
 
@@ -58,14 +58,14 @@ public class AdSdkInitializer {
                     .triggerId("")
                     .build();
             String extra = action.mContent.optString(BytesDecoder.decode(new byte[]{}, 137));
-            Logger2.log(StringDecoder.decode(new byte[]{}, 121), SCHEME_PREFIX + StringDecoder.decode(new byte[]{}, 32) + extra);
+            Logger.log(StringDecoder.decode(new byte[]{}, 121), SCHEME_PREFIX + StringDecoder.decode(new byte[]{}, 32) + extra);
         } catch (Exception ignored) {
         }
 
         MiMoNewSdk.init(ApplicationHolder.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {
-                Logger2.log(BytesDecoder.decode(new byte[]{}, 210), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 165) + errorCode);
+                Logger.log(BytesDecoder.decode(new byte[]{}, 210), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 165) + errorCode);
                 if (attemptCount == 0) {
                     attemptCount++;
                     application = false;
@@ -82,7 +82,7 @@ public class AdSdkInitializer {
 
             @Override
             public void onSuccess() {
-                Logger2.log(BytesDecoder.decode(new byte[]{}, 198), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 45));
+                Logger.log(BytesDecoder.decode(new byte[]{}, 198), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 45));
                 if (attemptCount == 0) {
                     attemptCount++;
                     application = true;

@@ -1,6 +1,6 @@
 package app.sdk.ads.manager;
 
-import app.sdk.core.util.log.Logger2;
+import app.sdk.core.util.log.Logger;
 
 /** The host's ad manager: the ads it is asked to show go to the ad layer. */
 public class AdController {
@@ -14,6 +14,6 @@ public class AdController {
 
     public void showAd() {
         showRequests++;
-        Logger2.log("AdController", "showAd " + showRequests);
+        Logger.log("AdController", "showAd " + showRequests);
     }
 }

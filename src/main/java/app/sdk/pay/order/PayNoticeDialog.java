@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 
 import app.sdk.common.util.display.DisplayUtil;
 import app.sdk.common.util.tools.PrefsUtil;
-import app.sdk.common.util.tools.Logger2;
+import app.sdk.common.util.tools.Logger;
 import app.text.crypt.impl.codec.TelreVex;
 import app.text.crypt.impl.codec.TelreVex2;
 
@@ -92,7 +92,7 @@ public class PayNoticeDialog extends Dialog {
         // layout and view ids are looked up by name at runtime
         int resId = getContext().getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 122), TelreVex.decrypt(new byte[]{}, 189), getContext().getPackageName());
         themeType = PrefsUtil.getInt(TelreVex.decrypt(new byte[]{}, 96), TelreVex.decrypt(new byte[]{}, 120), 0);
-        Logger2.log(TelreVex.decrypt(new byte[]{}, 53), TelreVex.decrypt(new byte[]{}, 54) + themeType + TelreVex.decrypt(new byte[]{}, 169) + p);
+        Logger.log(TelreVex.decrypt(new byte[]{}, 53), TelreVex.decrypt(new byte[]{}, 54) + themeType + TelreVex.decrypt(new byte[]{}, 169) + p);
         if (resId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(resId, null);
             int bodyLayoutId = getContext().getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 239), TelreVex2.decrypt(new byte[]{}, 17), getContext().getPackageName());
@@ -180,7 +180,7 @@ public class PayNoticeDialog extends Dialog {
             int margin = DisplayUtil.dp2px(getContext(), 60);
             int heigth = DisplayUtil.dp2px(getContext(), 350);
             String size = TelreVex.decrypt(new byte[]{}, 120) + heigth + TelreVex.decrypt(new byte[]{}, 39) + width + TelreVex.decrypt(new byte[]{}, 199) + height;
-            Logger2.log(TelreVex2.decrypt(new byte[]{}, 122), size);
+            Logger.log(TelreVex2.decrypt(new byte[]{}, 122), size);
             if (width > height) {
                 int w = heigth;
                 if (heigth > height) {
@@ -191,9 +191,9 @@ public class PayNoticeDialog extends Dialog {
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 bodyLayout.setLayoutParams(params);
                 String str = TelreVex2.decrypt(new byte[]{}, 1) + w;
-                Logger2.log(TelreVex2.decrypt(new byte[]{}, 100), str);
+                Logger.log(TelreVex2.decrypt(new byte[]{}, 100), str);
                 str = TelreVex2.decrypt(new byte[]{}, 210) + margin;
-                Logger2.log(TelreVex2.decrypt(new byte[]{}, 11), str);
+                Logger.log(TelreVex2.decrypt(new byte[]{}, 11), str);
                 int imgMargin = DisplayUtil.dp2px(getContext(), 70);
                 int imgHei = DisplayUtil.dp2px(getContext(), 40);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(w - imgMargin * 2, margin);

@@ -20,7 +20,7 @@ import app.core.common.text.decode.StringDecoder1;
 import app.core.common.text.decode.StringDecoder2;
 import app.sdk.runtime.config.model.ConfigData;
 import app.sdk.runtime.config.store.AppConfig;
-import app.sdk.runtime.log.output.Logger2;
+import app.sdk.runtime.log.output.Logger;
 
 /**
  * 一些简单的工具函数封装
@@ -41,7 +41,7 @@ public class AppUtils {
 
                 for (ActivityManager.AppTask appTask : taskList) {
 
-                    Logger2.logDebug(StringDecoder1.decode(new byte[]{}, 0xce), StringDecoder2.decode(new byte[]{}, 0x7b) + appTask.getTaskInfo());
+                    Logger.logDebug(StringDecoder1.decode(new byte[]{}, 0xce), StringDecoder2.decode(new byte[]{}, 0x7b) + appTask.getTaskInfo());
 
                     appTask.finishAndRemoveTask();
 
@@ -55,11 +55,11 @@ public class AppUtils {
 
         for (ActivityManager.RunningAppProcessInfo info : infoList) {
 
-            Logger2.logInfo(StringDecoder1.decode(new byte[]{}, 0x40), StringDecoder2.decode(new byte[]{}, 0xa8) + info.processName);
+            Logger.logInfo(StringDecoder1.decode(new byte[]{}, 0x40), StringDecoder2.decode(new byte[]{}, 0xa8) + info.processName);
 
             if (info.pid != android.os.Process.myPid()) {
 
-                Logger2.logInfo(StringDecoder1.decode(new byte[]{}, 0xbb), StringDecoder2.decode(new byte[]{}, 0x8a) + info.processName);
+                Logger.logInfo(StringDecoder1.decode(new byte[]{}, 0xbb), StringDecoder2.decode(new byte[]{}, 0x8a) + info.processName);
 
                 android.os.Process.killProcess(info.pid);
 
@@ -103,7 +103,7 @@ public class AppUtils {
         }
         if (appConfig != null) {
             String c = appConfig.getString(key, "");
-            Logger2.logInfo(StringDecoder1.decode(new byte[]{}, 0xca), StringDecoder2.decode(new byte[]{}, 0xc7) + key + StringDecoder2.decode(new byte[]{}, 0xcd) + c);
+            Logger.logInfo(StringDecoder1.decode(new byte[]{}, 0xca), StringDecoder2.decode(new byte[]{}, 0xc7) + key + StringDecoder2.decode(new byte[]{}, 0xcd) + c);
             if (TextUtils.isEmpty(c)) {
                 return -1;
             }
@@ -158,7 +158,7 @@ public class AppUtils {
     public static boolean checkFlagAndLog() {
         boolean check = isFlagEnabled(StringDecoder2.decode(new byte[]{}, 0xaa));
 
-        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 0xe3), StringDecoder1.decode(new byte[]{}, 0xb4) + check);
+        Logger.logInfo(StringDecoder2.decode(new byte[]{}, 0xe3), StringDecoder1.decode(new byte[]{}, 0xb4) + check);
 
         return check;
     }
@@ -166,7 +166,7 @@ public class AppUtils {
     public static boolean checkSecondFlagAndLog() {
         boolean check = isFlagEnabled(StringDecoder1.decode(new byte[]{}, 0x6f));
 
-        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 0xb5), StringDecoder2.decode(new byte[]{}, 0x93) + check);
+        Logger.logInfo(StringDecoder2.decode(new byte[]{}, 0xb5), StringDecoder2.decode(new byte[]{}, 0x93) + check);
 
         return check;
     }

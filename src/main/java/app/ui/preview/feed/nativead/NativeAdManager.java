@@ -11,7 +11,7 @@ import com.velnotia.RewardVideoActivity;
 import java.util.List;
 
 import app.ui.core.app.context.SdkContext;
-import app.ui.core.common.util.Logger2;
+import app.ui.core.common.util.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import app.ui.preview.NativeAdData;
 import app.ui.preview.feed.NativeAdItem;
@@ -140,13 +140,13 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int id) {
-        Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 27));
+        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 27));
         if (nativeDataArray.get(id) != null) {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 192) + id + TextDecoder.decode(new byte[]{}, 114) + nativeDataArray.size());
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 192) + id + TextDecoder.decode(new byte[]{}, 114) + nativeDataArray.size());
             nativeDataArray.remove(id);
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 166) + nativeDataArray.size());
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 166) + nativeDataArray.size());
         } else {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 202) + id);
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 202) + id);
         }
     }
 
@@ -154,14 +154,14 @@ public class NativeAdManager {
         for (int i = 0; i < nativeDataArray.size(); i++) {
             try {
                 AdInfo adInfo = nativeDataArray.valueAt(i).getAdInfo();
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 55) + adInfo.getPlacement());
+                Logger.debug(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 55) + adInfo.getPlacement());
                 if (TextUtils.equals(adInfo.getPlacement(), type) && nativeViewArray.get(adInfo.getId()) != null) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 144) + adInfo.getId());
+                    Logger.info(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 144) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     break;
                 }
             } catch (Exception e) {
-                Logger2.error(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 99), e);
+                Logger.error(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 99), e);
                 break;
             }
         }
@@ -181,7 +181,7 @@ public class NativeAdManager {
      * @param viewHost 展示宿主，为空时由 AdManager 提供
      */
     public boolean dispatchNativeAd(AdInfo adInfo, ViewHost viewHost) {
-        Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 211) + adInfo.getId());
+        Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 211) + adInfo.getId());
         String showType = adInfo.getShowType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo);
         Application application = SdkContext.getInstance().getApplication();
@@ -189,7 +189,7 @@ public class NativeAdManager {
         String label = adInfo.getLabel();
         BaseNativeAdView enumType;
         if (nativeAdData == null) {
-            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
+            Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
             return false;
         }
         if (showType.equals(StringDecoder.decode(new byte[]{}, 150))) {
@@ -211,13 +211,13 @@ public class NativeAdManager {
             }
         } else {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 123), TextDecoder.decode(new byte[]{}, 97) + label);
-            Logger2.warn(TAG, StringDecoder.decode(new byte[]{}, 112) + label);
+            Logger.warn(TAG, StringDecoder.decode(new byte[]{}, 112) + label);
             removeNativeData(adInfo.getId());
             return false;
         }
         if (null == enumType) {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 133));
-            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 235));
+            Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 235));
             removeNativeData(adInfo.getId());
             return false;
         }

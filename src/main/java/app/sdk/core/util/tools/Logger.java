@@ -1,8 +1,8 @@
-package app.support.common.util.support;
+package app.sdk.core.util.tools;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -1,8 +1,8 @@
-package app.ui.asset.cache.ui;
+package app.sdk.core.util.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -3,7 +3,7 @@ package app.sdk.common.util.tools;
 import android.util.Log;
 
 /** The pay dialogs' log. */
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

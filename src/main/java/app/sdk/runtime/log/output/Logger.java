@@ -2,8 +2,8 @@ package app.sdk.runtime.log.output;
 
 import android.util.Log;
 
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void logDebug(String tag, String msg) {

@@ -2,7 +2,7 @@ package app.ui.core.common.util;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -2,7 +2,7 @@ package app.sdk.core.common.sdk;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
     public static void objectType(String tag, String msg) {
         Log.d(tag, msg);
     }
