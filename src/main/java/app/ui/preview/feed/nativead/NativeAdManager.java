@@ -17,16 +17,11 @@ import app.ui.preview.NativeAdData;
 import app.ui.preview.feed.NativeAdItem;
 import app.ui.preview.feed.base.BaseNativeAdView;
 import ads.banner.view.OnCloseListener;
-import app.ui.preview.feed.views.AccountLevelListener;
+import ads.sdk.ui.view.dialog.Call;
 import ads.dialog.view.AdContainerView;
 import app.ads.ui.view.dialog.DialogAdView;
-import app.ui.preview.feed.views.AdEvent;
-import app.ui.preview.feed.views.AdPlatform;
-import app.ui.preview.feed.views.Callback2;
-import app.ui.preview.feed.views.DeviceInfo;
 import ads.dialog.view.NativeAdLayout;
 import ads.banner.view.NativeAdView;
-import app.ui.preview.feed.views.PayParams;
 import app.ui.preview.feed.views.SdkAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
@@ -38,7 +33,7 @@ public class NativeAdManager {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 169);
 
-    private Callback2 nativeSplashView;
+    private Call nativeSplashView;
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<BaseNativeAdView> nativeViewArray = new SparseArray<>();
 
@@ -47,9 +42,9 @@ public class NativeAdManager {
         int style = adInfo.getStyle();
         BaseNativeAdView view = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 206))) {
-            view = new AdEvent(context, nativeAdItem);
+            view = new Call(context, nativeAdItem);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 100))) {
-            view = new PayParams(context, nativeAdItem);
+            view = new Call(context, nativeAdItem);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 139))) {
             switch (style) {
                 case 27: {
@@ -59,25 +54,25 @@ public class NativeAdManager {
                     if (!TextUtils.isEmpty(ids) && list != null && list.size() == 2) {
                         view = new AdContainerView(context, ids);
                     } else if (list != null && list.size() < 2) {
-                        view = new AccountLevelListener(context, nativeAdItem);
+                        view = new Call(context, nativeAdItem);
                     }
                     break;
                 }
                 case 16:
                 case 17:
                 case 18: {
-                    view = new DeviceInfo(context, nativeAdItem);
+                    view = new Call(context, nativeAdItem);
                     break;
                 }
                 default: {
-                    view = new AccountLevelListener(context, nativeAdItem);
+                    view = new Call(context, nativeAdItem);
                 }
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 116))) {
-            view = new Callback2(context, nativeAdItem);
+            view = new Call(context, nativeAdItem);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 231))) {
             if (style == 5) {
-                view = new AdPlatform(context, nativeAdItem);
+                view = new Call(context, nativeAdItem);
             } else if (style > 5 && style < 9) {
                 view = new NativeAdLayout(context, nativeAdItem);
             } else {
@@ -201,7 +196,7 @@ public class NativeAdManager {
                 enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
             }
         } else if (showType.equals(StringDecoder.decode(new byte[]{}, 233))) {
-            enumType = new Callback2(application, nativeAdItem);
+            enumType = new Call(application, nativeAdItem);
         } else if (showType.equals(TextDecoder.decode(new byte[]{}, 249))) {
             enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
             if (null == enumType) {
@@ -243,7 +238,7 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         final AdInfo adInfo = nativeAdData.getAdInfo();
-        nativeSplashView = new Callback2(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+        nativeSplashView = new Call(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
         show(adInfo, AdManager.getInstance().getViewHost(adInfo), nativeSplashView);
     }
 
