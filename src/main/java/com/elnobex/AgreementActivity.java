@@ -57,7 +57,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         Test.doPost(this);
         if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Logger.objectType(TextDecoder.SCHEME_PREFIX(new byte[]{}, 23), StringDecoder.SCHEME_PREFIX(new byte[]{}, 99));
+            Logger.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 23), StringDecoder.SCHEME_PREFIX(new byte[]{}, 99));
         } else {
             setRequestedOrientation(AppSettings.getSettings().getOrientation());
         }
@@ -114,7 +114,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
         //设置适龄提示
         ageAppropriateTips = findViewById(R.id.yh7);
-        Logger.objectType(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
+        Logger.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
         flag = AppSettings.getSettings().getTipType();
 
         switch (flag) {
@@ -172,7 +172,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
      * 获取状态标识
      */
     private int getAgreementFlag() {
-        int flag = Navigator.getEvent().getAgreementState();
+        int flag = Navigator.getInstance().getAgreementState();
         if (flag == -1) {
             flag = 6;
         }
@@ -298,7 +298,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 25));
-                Navigator.getEvent().openUserAgreement(AgreementActivity.this, companyIndex);
+                Navigator.getInstance().openUserAgreement(AgreementActivity.this, companyIndex);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ClickableSpan privcyProtocol = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Navigator.getEvent().openPrivacyPolicy(AgreementActivity.this, companyIndex);
+                Navigator.getInstance().openPrivacyPolicy(AgreementActivity.this, companyIndex);
                 EventReporter.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 107));
             }
 
@@ -329,7 +329,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             ClickableSpan ChildPrivcyProtocol = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Navigator.getEvent().openChildPolicy(AgreementActivity.this, companyIndex);
+                    Navigator.getInstance().openChildPolicy(AgreementActivity.this, companyIndex);
                     EventReporter.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 144));
                 }
 

@@ -36,13 +36,13 @@ import app.ui.AgreementManager;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
     private final String[] policyNames = AppSettings.getSettings().policyNames;
-    private final int state = Navigator.getEvent().agreementState;
+    private final int state = Navigator.getInstance().agreementState;
     private final boolean[] rejected = new boolean[1];
 
     @After
     public void restoreSettings() {
         AppSettings.getSettings().policyNames = policyNames;
-        Navigator.getEvent().agreementState = state;
+        Navigator.getInstance().agreementState = state;
     }
 
     private AgreementActivity open() {
@@ -98,7 +98,7 @@ public class AgreementActivityTest {
 
     @Test
     public void closeAndDisagreeRejectWithoutAskingInStateFour() {
-        Navigator.getEvent().agreementState = 4;
+        Navigator.getInstance().agreementState = 4;
         AgreementActivity activity = open();
         AgreementManager manager = AgreementManager.getInstance(activity);
         manager.listener = new AgreementManager.Listener() {
@@ -142,9 +142,9 @@ public class AgreementActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/app/age_tip_12.html", page.getStringExtra("StringDecoder#199"));
 
-        Navigator.getEvent().openPrivacyPolicy(activity, 0);
+        Navigator.getInstance().openPrivacyPolicy(activity, 0);
         assertEquals("http://127.0.0.1:8086/app/privacy_policy.html", nextStarted().getStringExtra("StringDecoder#199"));
-        Navigator.getEvent().openUserAgreement(activity, 0);
+        Navigator.getInstance().openUserAgreement(activity, 0);
         assertEquals("https://h.agreement.example/pro/agreement.html", nextStarted().getStringExtra("StringDecoder#199"));
     }
 

@@ -38,8 +38,8 @@ public class Callback2 {
         // Intentionally empty.
     }
 
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        ActivityObserver.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        ActivityObserver.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -56,29 +56,29 @@ public class Callback2 {
         if (componentName == null) {
             return;
         }
-        if (!componentName.getClassName().contains(AdViewContainer.getInstance().getSchemePrefix())) {
+        if (!componentName.getClassName().contains(AdViewContainer.getInstance().getActivityClassName())) {
             return;
         }
         Bundle extras = intent.getExtras();
         if (extras == null) {
             return;
         }
-        HashMap<String, String> minirefs_map = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         for (String key : extras.keySet()) {
             Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder2.decode(new byte[]{}, 174) + key + StringDecoder.decode(new byte[]{}, 237) + extras.get(key));
             Object value = extras.get(key);
             if (value != null) {
                 if (value instanceof String) {
-                    minirefs_map.put(key, extras.getString(key));
+                    params.put(key, extras.getString(key));
                 } else if (value instanceof Long) {
-                    minirefs_map.put(key, String.valueOf(extras.getLong(key)));
+                    params.put(key, String.valueOf(extras.getLong(key)));
                 } else if (value instanceof Integer) {
-                    minirefs_map.put(key, String.valueOf(extras.getInt(key)));
+                    params.put(key, String.valueOf(extras.getInt(key)));
                 } else if (value instanceof Boolean) {
-                    minirefs_map.put(key, String.valueOf(extras.getBoolean(key)));
+                    params.put(key, String.valueOf(extras.getBoolean(key)));
                 } else {
-                    minirefs_map.put(key, String.valueOf(extras.get(key)));
+                    params.put(key, String.valueOf(extras.get(key)));
                 }
             }
         }
@@ -86,12 +86,12 @@ public class Callback2 {
         if (data != null) {
             for (String key : data.getQueryParameterNames()) {
                 String value = data.getQueryParameter(key);
-                minirefs_map.put(key, value);
+                params.put(key, value);
                 Logger.log(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 173) + key + StringDecoder2.decode(new byte[]{}, 146) + value);
             }
         }
-        if (minirefs_map.size() > 0) {
-            Call.getInstance().setDeeplinkParams(minirefs_map);
+        if (params.size() > 0) {
+            Call.getInstance().setDeeplinkParams(params);
         }
     }
 
@@ -127,9 +127,9 @@ public class Callback2 {
         AdViewContainer.getInstance().attach(activity);
     }
 
-    public void maybeShowAd(boolean z10) {
-        int i = Call.getInstance().getHideAdFlag();
-        if (z10 && i != 1) {
+    public void maybeShowAd(boolean show) {
+        int hideAdFlag = Call.getInstance().getHideAdFlag();
+        if (show && hideAdFlag != 1) {
             AdController.getAdManager().showAd();
         }
     }

@@ -18,36 +18,36 @@ import app.support.common.util.support.UiThreadExecutor;
 
 public class AdSdkInitializer {
 
-    public static AdSdkInitializer addActivityCallback;
+    public static AdSdkInitializer instance;
 
     public interface InitCallback {
         void onSuccess();
     }
 
-    public String SCHEME_PREFIX = StringDecoder.decode(new byte[]{}, 209);
-    public boolean application = false;
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 209);
+    public boolean initialized = false;
     public int attemptCount;
 
     public static AdSdkInitializer getInstance() {
-        if (addActivityCallback == null) {
-            addActivityCallback = new AdSdkInitializer();
+        if (instance == null) {
+            instance = new AdSdkInitializer();
         }
-        return addActivityCallback;
+        return instance;
     }
 
     public void init(final String appId, final InitCallback callback) {
-        if (this.application) {
+        if (this.initialized) {
             if (callback != null) {
                 callback.onSuccess();
             }
-            Logger.log(StringDecoder.decode(new byte[]{}, 33), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 90));
+            Logger.log(StringDecoder.decode(new byte[]{}, 33), logPrefix + BytesDecoder.decode(new byte[]{}, 90));
             return;
         }
 
         attemptCount = 0;
         boolean isDev = TextUtils.equals(ApplicationHolder.getInstance().getApplication().getPackageName(),
                 StringDecoder.decode(new byte[]{}, 175));
-        String appName = readXmlValue();
+        String appName = getAppName();
         boolean isDebug = StoredConfig.getStoredInt() == 1;
         MIMOAdSdkConfig config = new MIMOAdSdkConfig.Builder().setDebug(isDebug).setStaging(isDev).build();
 
@@ -58,17 +58,17 @@ public class AdSdkInitializer {
                     .triggerId("")
                     .build();
             String extra = action.mContent.optString(BytesDecoder.decode(new byte[]{}, 137));
-            Logger.log(StringDecoder.decode(new byte[]{}, 121), SCHEME_PREFIX + StringDecoder.decode(new byte[]{}, 32) + extra);
+            Logger.log(StringDecoder.decode(new byte[]{}, 121), logPrefix + StringDecoder.decode(new byte[]{}, 32) + extra);
         } catch (Exception ignored) {
         }
 
         MiMoNewSdk.init(ApplicationHolder.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {
-                Logger.log(BytesDecoder.decode(new byte[]{}, 210), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 165) + errorCode);
+                Logger.log(BytesDecoder.decode(new byte[]{}, 210), logPrefix + BytesDecoder.decode(new byte[]{}, 165) + errorCode);
                 if (attemptCount == 0) {
                     attemptCount++;
-                    application = false;
+                    initialized = false;
                     UiThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -82,10 +82,10 @@ public class AdSdkInitializer {
 
             @Override
             public void onSuccess() {
-                Logger.log(BytesDecoder.decode(new byte[]{}, 198), SCHEME_PREFIX + BytesDecoder.decode(new byte[]{}, 45));
+                Logger.log(BytesDecoder.decode(new byte[]{}, 198), logPrefix + BytesDecoder.decode(new byte[]{}, 45));
                 if (attemptCount == 0) {
                     attemptCount++;
-                    application = true;
+                    initialized = true;
                     UiThreadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -100,10 +100,10 @@ public class AdSdkInitializer {
     }
 
     public boolean isInitialized() {
-        return application;
+        return initialized;
     }
 
-    public String readXmlValue() {
+    public String getAppName() {
         try {
             Context context = ApplicationHolder.getInstance().getApplication();
             PackageManager pm = context.getPackageManager();

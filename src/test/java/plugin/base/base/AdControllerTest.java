@@ -70,7 +70,7 @@ public class AdControllerTest {
                 return activity;
             }
         });
-        AdSdkInitializer.addActivityCallback = null;
+        AdSdkInitializer.instance = null;
         controller = new AdController();
     }
 
@@ -154,7 +154,7 @@ public class AdControllerTest {
         AdSdkInitializer.getInstance().init("app-2", () -> calls[0]++);
         assertEquals(2, calls[0]);
 
-        AdSdkInitializer.addActivityCallback = null;
+        AdSdkInitializer.instance = null;
         AdSdkInitializer.getInstance().init("", () -> calls[0]++);
         idle(10);
         assertEquals(3, calls[0]);

@@ -49,15 +49,15 @@ public class PayNoticeDialog extends Dialog {
     public int headerId;
     public int bodyId;
 
-    public PayNoticeDialog(Context context, int p, String s) {
+    public PayNoticeDialog(Context context, int percent, String message) {
         super(context);
-        setupViews(context, p, s);
+        setupViews(context, percent, message);
     }
 
-    public void setProgress(float p) {
-        if (p > 0) {
+    public void setProgress(float progress) {
+        if (progress > 0) {
             if (contentView != null) {
-                contentView.setText(TelreVex.decrypt(new byte[]{}, 126) + (int) (p * 100)
+                contentView.setText(TelreVex.decrypt(new byte[]{}, 126) + (int) (progress * 100)
                         + TelreVex2.decrypt(new byte[]{}, 99));
                 contentView.setVisibility(View.VISIBLE);
             }
@@ -88,11 +88,11 @@ public class PayNoticeDialog extends Dialog {
         }
     }
 
-    public void setupViews(Context context, int p, String m) {
+    public void setupViews(Context context, int percent, String message) {
         // layout and view ids are looked up by name at runtime
         int resId = getContext().getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 122), TelreVex.decrypt(new byte[]{}, 189), getContext().getPackageName());
         themeType = PrefsUtil.getInt(TelreVex.decrypt(new byte[]{}, 96), TelreVex.decrypt(new byte[]{}, 120), 0);
-        Logger.log(TelreVex.decrypt(new byte[]{}, 53), TelreVex.decrypt(new byte[]{}, 54) + themeType + TelreVex.decrypt(new byte[]{}, 169) + p);
+        Logger.log(TelreVex.decrypt(new byte[]{}, 53), TelreVex.decrypt(new byte[]{}, 54) + themeType + TelreVex.decrypt(new byte[]{}, 169) + percent);
         if (resId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(resId, null);
             int bodyLayoutId = getContext().getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 239), TelreVex2.decrypt(new byte[]{}, 17), getContext().getPackageName());
@@ -128,16 +128,16 @@ public class PayNoticeDialog extends Dialog {
             }
 
 
-            if (p > 0) {
+            if (percent > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TelreVex.decrypt(new byte[]{}, 119));
                 if (percentText != null) {
-                    String t = decimalFormat.format(p / 100.0) + TelreVex.decrypt(new byte[]{}, 174);
+                    String t = decimalFormat.format(percent / 100.0) + TelreVex.decrypt(new byte[]{}, 174);
                     percentText.setText(t);
                 }
             }
-            if (m.length() > 0) {
+            if (message.length() > 0) {
                 if (messageView != null) {
-                    messageView.setText(m);
+                    messageView.setText(message);
                     messageView.setHorizontallyScrolling(true);
                     messageView.setMarqueeRepeatLimit(-1);
                     messageView.setClickable(true);
@@ -178,12 +178,12 @@ public class PayNoticeDialog extends Dialog {
             int width = dm.widthPixels;
             int height = dm.heightPixels;
             int margin = DisplayUtil.dp2px(getContext(), 60);
-            int heigth = DisplayUtil.dp2px(getContext(), 350);
-            String size = TelreVex.decrypt(new byte[]{}, 120) + heigth + TelreVex.decrypt(new byte[]{}, 39) + width + TelreVex.decrypt(new byte[]{}, 199) + height;
+            int dialogHeight = DisplayUtil.dp2px(getContext(), 350);
+            String size = TelreVex.decrypt(new byte[]{}, 120) + dialogHeight + TelreVex.decrypt(new byte[]{}, 39) + width + TelreVex.decrypt(new byte[]{}, 199) + height;
             Logger.log(TelreVex2.decrypt(new byte[]{}, 122), size);
             if (width > height) {
-                int w = heigth;
-                if (heigth > height) {
+                int w = dialogHeight;
+                if (dialogHeight > height) {
                     w = height;
                 }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w - margin, w - margin - DisplayUtil.dp2px(getContext(), 10));
@@ -211,7 +211,7 @@ public class PayNoticeDialog extends Dialog {
                 closeButton.setLayoutParams(params3);
             } else {
                 int m2 = DisplayUtil.dp2px(getContext(), 30);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heigth);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight);
                 params.rightMargin = m2;
                 params.leftMargin = m2;
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -241,7 +241,7 @@ public class PayNoticeDialog extends Dialog {
 
 
         } else {
-            String p2 = context.getPackageName();
+            String packageName = context.getPackageName();
             Window window = getWindow();
             WindowManager.LayoutParams wLayoutParams = window.getAttributes();
             window.setGravity(Gravity.CENTER);
@@ -249,21 +249,21 @@ public class PayNoticeDialog extends Dialog {
             wLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wLayoutParams);
             int resid = context.getResources().getIdentifier(TelreVex.decrypt(new byte[]{}, 8), TelreVex2.decrypt(new byte[]{}, 25), context.getPackageName());
-            ViewGroup iv = (ViewGroup) LayoutInflater.from(context).inflate(resid, null);
-            ((TextView) iv.findViewById(R.id.txt_kfdh)).setText(TelreVex2.decrypt(new byte[]{}, 157));
-            setContentView(iv);
-            int rid = context.getResources().getIdentifier(TelreVex.decrypt(new byte[]{}, 54), TelreVex2.decrypt(new byte[]{}, 50), p2);
-            getWindow().setBackgroundDrawableResource(rid);
-            if (p > 0) {
+            ViewGroup content = (ViewGroup) LayoutInflater.from(context).inflate(resid, null);
+            ((TextView) content.findViewById(R.id.txt_kfdh)).setText(TelreVex2.decrypt(new byte[]{}, 157));
+            setContentView(content);
+            int backgroundId = context.getResources().getIdentifier(TelreVex.decrypt(new byte[]{}, 54), TelreVex2.decrypt(new byte[]{}, 50), packageName);
+            getWindow().setBackgroundDrawableResource(backgroundId);
+            if (percent > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TelreVex.decrypt(new byte[]{}, 178));
                 resid = context.getResources().getIdentifier(TelreVex.decrypt(new byte[]{}, 168), TelreVex.decrypt(new byte[]{}, 163), context.getPackageName());
                 TextView progress = (TextView) findViewById(resid);
                 if (progress != null) {
-                    String str = decimalFormat.format(p / 100.0) + TelreVex2.decrypt(new byte[]{}, 222);
+                    String str = decimalFormat.format(percent / 100.0) + TelreVex2.decrypt(new byte[]{}, 222);
                     progress.setText(str);
                 }
             }
-            if (m.length() > 0) {
+            if (message.length() > 0) {
                 resid = context.getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 164), TelreVex2.decrypt(new byte[]{}, 63), context.getPackageName());
                 TextView messageView = (TextView) this.findViewById(resid);
                 if (messageView != null) {
@@ -272,7 +272,7 @@ public class PayNoticeDialog extends Dialog {
                     messageView.setClickable(true);
                     messageView.setFocusableInTouchMode(true);
                     messageView.requestFocus();
-                    messageView.setText(m);
+                    messageView.setText(message);
                 }
             }
             resid = context.getResources().getIdentifier(TelreVex2.decrypt(new byte[]{}, 223), TelreVex2.decrypt(new byte[]{}, 132), context.getPackageName());

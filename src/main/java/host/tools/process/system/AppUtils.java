@@ -98,7 +98,7 @@ public class AppUtils {
         if(appConfig==null) {
             String file = readXmlValue(StringDecoder1.decode(new byte[]{}, 0xC8));
             if(file!=null && file.length()>0) {
-                appConfig = ConfigData.application(file);
+                appConfig = ConfigData.parse(file);
             }
         }
         if (appConfig != null) {

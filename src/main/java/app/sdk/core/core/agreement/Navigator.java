@@ -12,16 +12,16 @@ import app.sdk.core.core.config.AppSettings;
  * and its policy pages, one per company.
  */
 public class Navigator {
-    private static Navigator event;
+    private static Navigator instance;
 
     public int agreementState;
 
-    public static synchronized Navigator getEvent() {
-        if (event == null) {
-            event = new Navigator();
-            event.agreementState = GameApplication.getInstance().getResources().getInteger(R.integer.agreement_state);
+    public static synchronized Navigator getInstance() {
+        if (instance == null) {
+            instance = new Navigator();
+            instance.agreementState = GameApplication.getInstance().getResources().getInteger(R.integer.agreement_state);
         }
-        return event;
+        return instance;
     }
 
     public int getAgreementState() {

@@ -16,7 +16,7 @@ public class AdViewContainer {
         this.activity = activity;
     }
 
-    public String getSchemePrefix() {
+    public String getActivityClassName() {
         return activity == null ? "" : activity.getClass().getName();
     }
 }

@@ -12,7 +12,7 @@ public class ConfigData {
     }
 
     // The settings from their JSON text; null when the text is not a JSON object.
-    public static ConfigData application(String text) {
+    public static ConfigData parse(String text) {
         try {
             return new ConfigData(new JSONObject(text));
         } catch (JSONException e) {

@@ -182,7 +182,7 @@ public class NativeAdManager {
         Application application = SdkContext.getInstance().getApplication();
         NativeAdItem nativeAdItem = (NativeAdItem) nativeAdData;
         String label = adInfo.getLabel();
-        BaseNativeAdView enumType;
+        BaseNativeAdView nativeView;
         if (nativeAdData == null) {
             Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
             return false;
@@ -190,16 +190,16 @@ public class NativeAdManager {
         if (showType.equals(StringDecoder.decode(new byte[]{}, 150))) {
             if (!adInfo.getOpenType().equals(TextDecoder.decode(new byte[]{}, 13))) {
                 adInfo.putParam(StringDecoder.decode(new byte[]{}, 164), adInfo.getParam(TextDecoder.decode(new byte[]{}, 131)));
-                enumType = new SdkAdView(application, nativeAdItem);
+                nativeView = new SdkAdView(application, nativeAdItem);
                 adInfo.putParam(TextDecoder.decode(new byte[]{}, 76), TextDecoder.decode(new byte[]{}, 120));
             } else {
-                enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
+                nativeView = getMsgViewByOpentype(application, adInfo, nativeAdItem);
             }
         } else if (showType.equals(StringDecoder.decode(new byte[]{}, 233))) {
-            enumType = new Call(application, nativeAdItem);
+            nativeView = new Call(application, nativeAdItem);
         } else if (showType.equals(TextDecoder.decode(new byte[]{}, 249))) {
-            enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
-            if (null == enumType) {
+            nativeView = getMsgViewByOpentype(application, adInfo, nativeAdItem);
+            if (null == nativeView) {
                 if (StringDecoder.decode(new byte[]{}, 115).equals(adInfo.getOpenType())) {
                     return true;
                 }
@@ -210,13 +210,13 @@ public class NativeAdManager {
             removeNativeData(adInfo.getId());
             return false;
         }
-        if (null == enumType) {
+        if (null == nativeView) {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 133));
             Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 235));
             removeNativeData(adInfo.getId());
             return false;
         }
-        final BaseNativeAdView finalBaseNativeAdView = enumType;
+        final BaseNativeAdView finalBaseNativeAdView = nativeView;
         MainThreadScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -245,8 +245,8 @@ public class NativeAdManager {
     public boolean openEmbeddedAd(NativeAdData nativeAdData, ViewHost viewHost) {
         try {
             final AdInfo adInfo = nativeAdData.getAdInfo();
-            DialogAdView alertDialogFragmentView = new DialogAdView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
-            show(adInfo, viewHost, alertDialogFragmentView);
+            DialogAdView dialogAdView = new DialogAdView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+            show(adInfo, viewHost, dialogAdView);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
