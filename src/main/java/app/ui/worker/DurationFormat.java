@@ -14,18 +14,12 @@ public class DurationFormat {
         if (duration < 3600) {
             minutes = duration / 60;
             seconds = duration % 60;
-            if (seconds == 0) {
-                seconds = 0;
-            }
         } else {
             hours = duration / 3600;
             if (duration % 3600 != 0) {
                 if (duration % 3600 >= 60) {
                     minutes = (duration % 3600) / 60;
                     seconds = (duration % 3600) % 60;
-                    if (seconds == 0) {
-                        seconds = 0;
-                    }
                 } else {
                     seconds = duration % 3600;
                 }

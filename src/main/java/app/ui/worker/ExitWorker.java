@@ -34,7 +34,7 @@ public class ExitWorker extends Worker {
         MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
-                displayExitDialog(ExitWorker.this,AppContext.getInstance().getAppContext());
+                showExitDialog(AppContext.getInstance().getAppContext());
             }
         });
         return Result.success();
@@ -72,15 +72,4 @@ public class ExitWorker extends Worker {
             window.setAttributes(layoutParams);
         }
     }
-    
-    
-    
-    
-    public static void displayExitDialog(ExitWorker exitWorker,Context context) {
-        exitWorker.showExitDialog(context);
-    }
-    
-    
-    
-    
 }

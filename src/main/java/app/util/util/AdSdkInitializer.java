@@ -107,8 +107,7 @@ public class AdSdkInitializer {
         try {
             Context context = ApplicationHolder.getInstance().getApplication();
             PackageManager pm = context.getPackageManager();
-            String appName = pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0)).toString();
-            return appName;
+            return pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

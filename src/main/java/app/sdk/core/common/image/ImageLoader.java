@@ -49,7 +49,7 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public static ImageLoader instance() {
-        return (ImageLoader) BaseSingleton.getInstance(ImageLoader.class);
+        return BaseSingleton.getInstance(ImageLoader.class);
     }
 
     public boolean needsEncoding(String name) {
@@ -60,41 +60,12 @@ public class ImageLoader extends BaseSingleton {
         return false;
     }
 
-    public static LruCache accessPathCache(ImageLoader loader) {
-        return loader.pathCache;
-    }
-
-    public static void accessNotifySuccess(ImageLoader loader, String url, Bitmap bitmap) {
-        loader.notifySuccess(url, bitmap);
-    }
-
-    public static ConcurrentHashMap accessPendingCallbacks(ImageLoader loader) {
-        return loader.pendingCallbacks;
-    }
-
-    public static Bitmap accessCompressAndSave(ImageLoader loader, Context context, int quality,
-            String url, Bitmap bitmap) {
-        return loader.compressAndSave(context, quality, url, bitmap);
-    }
-
-    public static void accessNotifyError(ImageLoader loader, String url, String message) {
-        loader.notifyError(url, message);
-    }
-
-    public static void accessRemovePending(ImageLoader loader, String url) {
-        loader.removePending(url);
-    }
-
-    public static void accessSaveToFile(ImageLoader loader, Context context, String url, byte[] bytes) {
-        loader.saveToFile(context, url, bytes);
-    }
-
     public final void notifySuccess(final String url, final Bitmap bitmap) {
         if (pendingCallbacks.containsKey(url)) {
             MainHandler.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<ImageCallback> callbacks = (Set<ImageCallback>) accessPendingCallbacks(ImageLoader.this).get(url);
+                    Set<ImageCallback> callbacks = pendingCallbacks.get(url);
                     if (callbacks != null && callbacks.size() > 0) {
                         for (ImageCallback callback : callbacks) {
                             try {
@@ -114,7 +85,7 @@ public class ImageLoader extends BaseSingleton {
                             bitmap.recycle();
                         }
                     }
-                    accessRemovePending(ImageLoader.this, url);
+                    removePending(url);
                 }
             });
         }
@@ -125,14 +96,14 @@ public class ImageLoader extends BaseSingleton {
             MainHandler.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    Set<ImageCallback> callbacks = (Set<ImageCallback>) accessPendingCallbacks(ImageLoader.this).get(url);
+                    Set<ImageCallback> callbacks = pendingCallbacks.get(url);
                     if (callbacks != null && callbacks.size() > 0) {
                         for (ImageCallback callback : callbacks) {
                             callback.onError(url, message);
                         }
                         callbacks.clear();
                     }
-                    accessRemovePending(ImageLoader.this, url);
+                    removePending(url);
                 }
             });
         }
@@ -149,25 +120,13 @@ public class ImageLoader extends BaseSingleton {
             return defaultText;
         }
         if (size < 1024) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(decimalFormat.format((double) size));
-            sb.append(StringDecoder.decode(new byte[0], 153));
-            return sb.toString();
+            return decimalFormat.format((double) size) + StringDecoder.decode(new byte[0], 153);
         } else if (size < 1048576) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(decimalFormat.format(((double) size) / 1024.0d));
-            sb2.append(StringDecoder.decode(new byte[0], 36));
-            return sb2.toString();
+            return decimalFormat.format(((double) size) / 1024.0d) + StringDecoder.decode(new byte[0], 36);
         } else if (size < 1073741824) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(decimalFormat.format(((double) size) / 1048576.0d));
-            sb3.append(StringDecoder.decode(new byte[0], 138));
-            return sb3.toString();
+            return decimalFormat.format(((double) size) / 1048576.0d) + StringDecoder.decode(new byte[0], 138);
         } else {
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(decimalFormat.format(((double) size) / 1.073741824E9d));
-            sb4.append(StringDecoder.decode(new byte[0], 242));
-            return sb4.toString();
+            return decimalFormat.format(((double) size) / 1.073741824E9d) + StringDecoder.decode(new byte[0], 242);
         }
     }
 
@@ -213,10 +172,6 @@ public class ImageLoader extends BaseSingleton {
         }
     }
 
-    public static String accessFormatSize(long size) {
-        return formatSize(size);
-    }
-
     public void loadImage(final Context context, final String url, final ImageCallback callback) {
         String requestUrl = url;
         if (isCached(url)) {
@@ -250,7 +205,7 @@ public class ImageLoader extends BaseSingleton {
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        accessNotifyError(ImageLoader.this, url, StringDecoder.decode(new byte[0], 37) + e.getMessage());
+                        notifyError(url, StringDecoder.decode(new byte[0], 37) + e.getMessage());
                     }
 
                     @Override
@@ -269,7 +224,7 @@ public class ImageLoader extends BaseSingleton {
                                 overSize = bytes.length / (sampleSize * sampleSize) / 81920 - 1;
                             }
                             String tag = StringDecoder.decode(new byte[0], 4);
-                            LogUtil.log(tag, TextDecoder.decode(new byte[0], 118) + accessFormatSize(bytes.length));
+                            LogUtil.log(tag, TextDecoder.decode(new byte[0], 118) + formatSize(bytes.length));
                             if (overSize > 1) {
                                 LogUtil.log(TextDecoder.decode(new byte[0], 156), TextDecoder.decode(new byte[0], 147) + options.inSampleSize);
                             }
@@ -281,27 +236,27 @@ public class ImageLoader extends BaseSingleton {
                                 sampledStream.close();
                                 if (bitmap != null) {
                                     LogUtil.log(TextDecoder.decode(new byte[0], 71), TextDecoder.decode(new byte[0], 54));
-                                    accessCompressAndSave(ImageLoader.this, context, 90, url, bitmap);
+                                    compressAndSave(context, 90, url, bitmap);
                                     if (bitmap != null) {
-                                        accessNotifySuccess(ImageLoader.this, url, bitmap);
+                                        notifySuccess(url, bitmap);
                                         return;
                                     }
                                 }
                             } else {
                                 // Small image: store the downloaded bytes as they are
                                 LogUtil.log(TextDecoder.decode(new byte[0], 3), TextDecoder.decode(new byte[0], 181));
-                                accessSaveToFile(ImageLoader.this, context, url, bytes);
+                                saveToFile(context, url, bytes);
                                 LogUtil.log(StringDecoder.decode(new byte[0], 237),
-                                        StringDecoder.decode(new byte[0], 173) + (String) accessPathCache(ImageLoader.this).get(url));
-                                if (accessPathCache(ImageLoader.this).get(url) != null) {
-                                    File file = new File((String) accessPathCache(ImageLoader.this).get(url));
+                                        StringDecoder.decode(new byte[0], 173) + pathCache.get(url));
+                                if (pathCache.get(url) != null) {
+                                    File file = new File(pathCache.get(url));
                                     LogUtil.log(TextDecoder.decode(new byte[0], 226),
                                             file.exists()
                                             + StringDecoder.decode(new byte[0], 52)
-                                            + (String) accessPathCache(ImageLoader.this).get(url)
+                                            + pathCache.get(url)
                                             + TextDecoder.decode(new byte[0], 132) + file.getTotalSpace());
                                 }
-                                if (BitmapFactory.decodeFile((String) accessPathCache(ImageLoader.this).get(url)) == null) {
+                                if (BitmapFactory.decodeFile(pathCache.get(url)) == null) {
                                     LogUtil.log(TextDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 65));
                                     decodeBytes(bytes);
                                 }
@@ -309,7 +264,7 @@ public class ImageLoader extends BaseSingleton {
                                 Bitmap bitmap = BitmapFactory.decodeStream(plainStream);
                                 plainStream.close();
                                 if (bitmap != null) {
-                                    accessNotifySuccess(ImageLoader.this, url, bitmap);
+                                    notifySuccess(url, bitmap);
                                     return;
                                 }
                                 // Fall back to Glide when the bytes cannot be decoded directly
@@ -321,14 +276,14 @@ public class ImageLoader extends BaseSingleton {
                                     futureError.printStackTrace();
                                 }
                                 if (glideBitmap != null) {
-                                    accessNotifySuccess(ImageLoader.this, url, glideBitmap);
+                                    notifySuccess(url, glideBitmap);
                                     return;
                                 }
                             }
-                            accessNotifyError(ImageLoader.this, url, StringDecoder.decode(new byte[0], 142));
+                            notifyError(url, StringDecoder.decode(new byte[0], 142));
                         } catch (Throwable e) {
                             e.printStackTrace();
-                            accessNotifyError(ImageLoader.this, url, TextDecoder.decode(new byte[0], 118) + e.getMessage());
+                            notifyError(url, TextDecoder.decode(new byte[0], 118) + e.getMessage());
                         }
                     }
                 });
@@ -442,22 +397,19 @@ public class ImageLoader extends BaseSingleton {
             TaskExecutor.getInstance().execute(new BackgroundTask() {
                 @Override
                 public void runTask() {
-                    if (new File((String) accessPathCache(ImageLoader.this).get(url)).exists()) {
+                    if (new File(pathCache.get(url)).exists()) {
                         String tag = StringDecoder.decode(new byte[0], 132);
                         try {
                             LogUtil.log(tag,
                                     StringDecoder.decode(new byte[0], 210)
-                                    + (String) accessPathCache(ImageLoader.this).get(url));
-                            final Bitmap bitmap = BitmapFactory.decodeFile((String) accessPathCache(ImageLoader.this)
-                                    .get(url));
+                                    + pathCache.get(url));
+                            final Bitmap bitmap = BitmapFactory.decodeFile(pathCache.get(url));
                             LogUtil.log(TextDecoder.decode(new byte[0], 110),
-                                    new StringBuilder()
-                                    .append(TextDecoder.decode(new byte[0], 89))
-                                    .append(bitmap == null).toString());
+                                    TextDecoder.decode(new byte[0], 89) + (bitmap == null));
                             LogUtil.log(StringDecoder.decode(new byte[0], 120),
                                     TextDecoder.decode(new byte[0], 217) + bitmap.getByteCount()
                                     + TextDecoder.decode(new byte[0], 240)
-                                    + accessFormatSize(bitmap.getByteCount()));
+                                    + formatSize(bitmap.getByteCount()));
                             if (bitmap != null) {
                                 MainHandler.get().post(new Runnable() {
                                     @Override
