@@ -131,7 +131,7 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public final void saveToFile(Context context, String url, byte[] bytes) {
-        File dir = context.getDir(TextDecoder.decode(new byte[0], 70), 0);
+        File dir = context.getDir(TextDecoder.decode(new byte[0], 70), Context.MODE_PRIVATE);
         prepareDir(dir);
         FileOutputStream fileOutputStream = null;
         try {
