@@ -27,13 +27,13 @@ import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.TextDecoder;
 import app.core.core.provider.TimeSource;
 import app.stats.core.util.stats.TrackerConfigLoader;
-import app.stats.core.util.stats.PrefsStore;
+import app.asset.crypto.KvStore;
 import app.asset.crypto.ServerClock;
-import app.stats.core.util.sdk.SingletonRegistry;
+import app.asset.cache.BaseAgent;
 import app.stats.sdk.TrackerPlugin;
 import app.stats.monitor.KeyBehaviorMonitor;
 
-public class AnalyticsHub extends SingletonRegistry {
+public class AnalyticsHub extends BaseAgent {
 
 	private final List<TrackerPlugin> trackers = new ArrayList<TrackerPlugin>();
 
@@ -86,7 +86,7 @@ public class AnalyticsHub extends SingletonRegistry {
 	}
 
 	public static AnalyticsHub getInstance() {
-		return (AnalyticsHub) SingletonRegistry.getInstance(AnalyticsHub.class);
+		return (AnalyticsHub) BaseAgent.getInstance(AnalyticsHub.class);
 	}
 
 	// Checks once whether the key-event monitor is available before forwarding to it.
@@ -337,8 +337,8 @@ public class AnalyticsHub extends SingletonRegistry {
 		Iterator localIterator = this.trackers.iterator();
 		for (;;) {
 			if (!localIterator.hasNext()) {
-				if (PrefsStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
-					PrefsStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
+				if (KvStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
+					KvStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
 					event(paramContext, StringDecoder.decodeString(new byte[] {}, 73));
 
 				}

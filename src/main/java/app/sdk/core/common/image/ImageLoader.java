@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import app.codec.text.common.strings.StringDecoder;
 import app.codec.text.common.strings.TextDecoder;
-import app.sdk.core.common.base.BaseSingleton;
+import app.cache.ServiceLocator.BaseAgent;
 import app.sdk.core.common.thread.BackgroundTask;
 import app.sdk.core.common.thread.TaskExecutor;
 import app.sdk.core.common.util.HashUtil;
@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class ImageLoader extends BaseSingleton {
+public class ImageLoader extends BaseAgent {
     public OkHttpClient httpClient;
     public LruCache<String, String> pathCache = new LruCache<>(500);
     public ConcurrentHashMap<String, Set<ImageCallback>> pendingCallbacks = new ConcurrentHashMap<>();
@@ -49,7 +49,7 @@ public class ImageLoader extends BaseSingleton {
     }
 
     public static ImageLoader instance() {
-        return BaseSingleton.getInstance(ImageLoader.class);
+        return BaseAgent.getInstance(ImageLoader.class);
     }
 
     public boolean needsEncoding(String name) {
