@@ -16,7 +16,7 @@ import app.common.core.util.text.StringDecoder2;
 import app.sdk.ad.core.AdManager;
 import app.sdk.ad.core.NativeAdStore;
 import ad.view.container.ViewHost;
-import app.sdk.ad.reward.RewardItem;
+import app.ui.preview.NativeAdData;
 import app.sdk.ad.reward.view.RewardVideoPresenter;
 import app.sdk.core.util.tools.Logger;
 import app.sdk.core.util.tools.UiHandler;
@@ -33,7 +33,7 @@ public class RewardVideoActivity extends Activity {
     public LinearLayout bottomContainer;
     public CountDownCircleView countdownView;
     public ImageView closeButton;
-    public RewardItem rewardItem;
+    public NativeAdData rewardItem;
 
     public int itemId;
 
@@ -50,7 +50,7 @@ public class RewardVideoActivity extends Activity {
             return;
         }
 
-        rewardItem = (RewardItem) NativeAdStore.getInstance().getItem(itemId);
+        rewardItem = (NativeAdData) NativeAdStore.getInstance().getItem(itemId);
         presenter = new RewardVideoPresenter(this, rewardItem);
 
         topContainer = findViewById(R.id.r8o);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import ad.view.container.NativeAdProxy;
 import ads.sdk.ui.view.dialog.Call;
-import app.sdk.ad.reward.RewardItem;
+import app.ui.preview.NativeAdData;
 import app.ui.preview.model.AdInfo;
 
 /** The reward-video screen: the ad card and its bar, a countdown, then a close button. */
@@ -40,7 +40,7 @@ public class RewardVideoActivityTest {
     @Test
     public void closeButtonShowsAfterTheCountdownAndClosesTheScreen() {
         List<String> events = new ArrayList<>();
-        RewardItem item = new RewardItem(new AdInfo(31, "reward", "", "", 0, (a, event, d) -> events.add(event)),
+        NativeAdData item = new NativeAdData(new AdInfo(31, "reward", "", "", 0, (a, event, d) -> events.add(event)),
                 "Title", "Desc", "Go");
         item.setImage(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
         NativeAdProxy.getInstance().putNativeData(31, item);

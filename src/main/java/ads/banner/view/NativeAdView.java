@@ -3,11 +3,11 @@ package ads.banner.view;
 import android.content.Context;
 
 import ads.sdk.ui.view.dialog.Call;
-import app.ui.preview.feed.NativeAdItem;
+import app.ui.preview.NativeAdData;
 
 /** The default native ad view: the ad as a card with its bottom bar. */
 public class NativeAdView extends Call {
-    public NativeAdView(Context context, NativeAdItem item) {
+    public NativeAdView(Context context, NativeAdData item) {
         super(context, item);
     }
 }

@@ -12,7 +12,6 @@ import ad.view.container.ViewHost;
 import ads.banner.view.NativeAdView;
 import ads.banner.view.OnCloseListener;
 import app.ui.preview.NativeAdData;
-import app.ui.preview.feed.NativeAdItem;
 import app.ui.preview.feed.base.BaseNativeAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
@@ -26,8 +25,8 @@ public class AdContainerView extends LinearLayout implements BaseNativeAdView {
         super(context);
         for (AdInfo adInfo : AdManager.getInstance().getAdInfoList(ids)) {
             NativeAdData data = AdManager.getInstance().getNativeData(adInfo);
-            if (data instanceof NativeAdItem) {
-                views.add(new NativeAdView(context, (NativeAdItem) data));
+            if (data instanceof NativeAdData) {
+                views.add(new NativeAdView(context, (NativeAdData) data));
             }
         }
     }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import ad.view.container.ViewHost;
 import ads.sdk.ui.view.dialog.Call;
-import app.sdk.ad.reward.RewardItem;
+import app.ui.preview.NativeAdData;
 
 /** Shows a reward item as a card in the screen's host, with its bottom bar apart. */
 public class RewardVideoPresenter {
     private final Call view;
 
-    public RewardVideoPresenter(Activity activity, RewardItem item) {
+    public RewardVideoPresenter(Activity activity, NativeAdData item) {
         view = new Call(activity, item);
     }
 

@@ -14,7 +14,6 @@ import app.ui.core.app.context.SdkContext;
 import app.ui.core.common.util.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import app.ui.preview.NativeAdData;
-import app.ui.preview.feed.NativeAdItem;
 import app.ui.preview.feed.base.BaseNativeAdView;
 import ads.banner.view.OnCloseListener;
 import ads.sdk.ui.view.dialog.Call;
@@ -22,7 +21,6 @@ import ads.dialog.view.AdContainerView;
 import app.ads.ui.view.dialog.DialogAdView;
 import ads.dialog.view.NativeAdLayout;
 import ads.banner.view.NativeAdView;
-import app.ui.preview.feed.views.SdkAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
 import ad.view.container.ViewHost;
@@ -37,14 +35,14 @@ public class NativeAdManager {
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<BaseNativeAdView> nativeViewArray = new SparseArray<>();
 
-    private BaseNativeAdView getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdItem nativeAdItem) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdData nativeAdData) {
         String openType = adInfo.getOpenType();
         int style = adInfo.getStyle();
         BaseNativeAdView view = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 206))) {
-            view = new Call(context, nativeAdItem);
+            view = new Call(context, nativeAdData);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 100))) {
-            view = new Call(context, nativeAdItem);
+            view = new Call(context, nativeAdData);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 139))) {
             switch (style) {
                 case 27: {
@@ -54,29 +52,29 @@ public class NativeAdManager {
                     if (!TextUtils.isEmpty(ids) && list != null && list.size() == 2) {
                         view = new AdContainerView(context, ids);
                     } else if (list != null && list.size() < 2) {
-                        view = new Call(context, nativeAdItem);
+                        view = new Call(context, nativeAdData);
                     }
                     break;
                 }
                 case 16:
                 case 17:
                 case 18: {
-                    view = new Call(context, nativeAdItem);
+                    view = new Call(context, nativeAdData);
                     break;
                 }
                 default: {
-                    view = new Call(context, nativeAdItem);
+                    view = new Call(context, nativeAdData);
                 }
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 116))) {
-            view = new Call(context, nativeAdItem);
+            view = new Call(context, nativeAdData);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 231))) {
             if (style == 5) {
-                view = new Call(context, nativeAdItem);
+                view = new Call(context, nativeAdData);
             } else if (style > 5 && style < 9) {
-                view = new NativeAdLayout(context, nativeAdItem);
+                view = new NativeAdLayout(context, nativeAdData);
             } else {
-                view = new NativeAdView(context, nativeAdItem);
+                view = new NativeAdView(context, nativeAdData);
             }
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 121))) {
             Intent intent = new Intent(context, RewardVideoActivity.class);
@@ -87,7 +85,7 @@ public class NativeAdManager {
         return view;
     }
 
-    private BaseNativeAdView getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdItem> nativeAdItems) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdData> nativeAdDataList) {
         for (int i = 0; i < adInfoList.size(); i++) {
             if (!adInfoList.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 64))) {
                 return null;
@@ -180,7 +178,6 @@ public class NativeAdManager {
         String showType = adInfo.getShowType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo);
         Application application = SdkContext.getInstance().getApplication();
-        NativeAdItem nativeAdItem = (NativeAdItem) nativeAdData;
         String label = adInfo.getLabel();
         BaseNativeAdView nativeView;
         if (nativeAdData == null) {
@@ -190,15 +187,15 @@ public class NativeAdManager {
         if (showType.equals(StringDecoder.decode(new byte[]{}, 150))) {
             if (!adInfo.getOpenType().equals(TextDecoder.decode(new byte[]{}, 13))) {
                 adInfo.putParam(StringDecoder.decode(new byte[]{}, 164), adInfo.getParam(TextDecoder.decode(new byte[]{}, 131)));
-                nativeView = new SdkAdView(application, nativeAdItem);
+                nativeView = new Call(application, nativeAdData);
                 adInfo.putParam(TextDecoder.decode(new byte[]{}, 76), TextDecoder.decode(new byte[]{}, 120));
             } else {
-                nativeView = getMsgViewByOpentype(application, adInfo, nativeAdItem);
+                nativeView = getMsgViewByOpentype(application, adInfo, nativeAdData);
             }
         } else if (showType.equals(StringDecoder.decode(new byte[]{}, 233))) {
-            nativeView = new Call(application, nativeAdItem);
+            nativeView = new Call(application, nativeAdData);
         } else if (showType.equals(TextDecoder.decode(new byte[]{}, 249))) {
-            nativeView = getMsgViewByOpentype(application, adInfo, nativeAdItem);
+            nativeView = getMsgViewByOpentype(application, adInfo, nativeAdData);
             if (null == nativeView) {
                 if (StringDecoder.decode(new byte[]{}, 115).equals(adInfo.getOpenType())) {
                     return true;
@@ -238,14 +235,14 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         final AdInfo adInfo = nativeAdData.getAdInfo();
-        nativeSplashView = new Call(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+        nativeSplashView = new Call(SdkContext.getInstance().getApplication(), nativeAdData);
         show(adInfo, AdManager.getInstance().getViewHost(adInfo), nativeSplashView);
     }
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, ViewHost viewHost) {
         try {
             final AdInfo adInfo = nativeAdData.getAdInfo();
-            DialogAdView dialogAdView = new DialogAdView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+            DialogAdView dialogAdView = new DialogAdView(SdkContext.getInstance().getApplication(), nativeAdData);
             show(adInfo, viewHost, dialogAdView);
             return true;
         } catch (Throwable e) {

@@ -42,10 +42,10 @@ import ad.view.container.NativeAdParam;
 import ad.view.container.NativeAdProxy;
 import ad.view.container.ad.EmbeddedAdConfig;
 import ads.banner.view.NativeAdView;
+import ads.sdk.ui.view.dialog.Call;
 import ads.dialog.view.NativeAdLayout;
 import app.ads.ui.view.dialog.DialogAdView;
-import app.ui.preview.feed.NativeAdItem;
-import app.ui.preview.feed.views.SdkAdView;
+import app.ui.preview.NativeAdData;
 
 /** Native ads through the proxy: the manager picks a view by show type, open type and style. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class NativeAdManagerTest {
     private NativeAdParam ad(int id, String showType, String openType, int style, String title) {
         NativeAdParam param = new NativeAdParam(id, "feed", showType, openType, style,
                 (adInfo, event, detail) -> events.add(event));
-        NativeAdItem item = new NativeAdItem(param, title, "Desc", "Go");
+        NativeAdData item = new NativeAdData(param, title, "Desc", "Go");
         item.setImage(Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888));
         proxy.putNativeData(id, item);
         return param;
@@ -123,7 +123,7 @@ public class NativeAdManagerTest {
         assertTrue(dispatched(ad(22, BY_OPEN_TYPE, TEMPLATE_OPEN, 2)) instanceof NativeAdView);
         proxy.attachView("feed");
         assertEquals(0, root.getChildCount());
-        assertTrue(dispatched(ad(23, SDK_SHOW, TEMPLATE_OPEN, 2)) instanceof SdkAdView);
+        assertEquals(Call.class, dispatched(ad(23, SDK_SHOW, TEMPLATE_OPEN, 2)).getClass());
         proxy.closeNativeAdById(23);
 
         assertFalse(proxy.dispatchNativeAd(ad(24, "no-such-show-type", TEMPLATE_OPEN, 2), host));
@@ -189,7 +189,7 @@ public class NativeAdManagerTest {
             server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
             NativeAdParam param = new NativeAdParam(27, "feed", BY_OPEN_TYPE, TEMPLATE_OPEN, 2,
                     (adInfo, event, detail) -> events.add(event));
-            NativeAdItem item = new NativeAdItem(param, "Title", "Desc", "Go");
+            NativeAdData item = new NativeAdData(param, "Title", "Desc", "Go");
             item.getImageList().add(server.url("/card.png").toString());
             proxy.putNativeData(27, item);
 
