@@ -14,11 +14,11 @@ import com.mdysr.mi.R;
 import app.common.core.util.text.StringDecoder;
 import app.common.core.util.text.StringDecoder2;
 import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.DeviceInfo;
+import app.sdk.ad.core.NativeAdStore;
 import ad.view.container.ViewHost;
-import app.sdk.ad.reward.RewardItem;
+import app.ui.preview.NativeAdData;
 import app.sdk.ad.reward.view.RewardVideoPresenter;
-import app.sdk.core.util.tools.Logger2;
+import app.sdk.core.util.tools.Logger;
 import app.sdk.core.util.tools.UiHandler;
 
 /**
@@ -33,24 +33,24 @@ public class RewardVideoActivity extends Activity {
     public LinearLayout bottomContainer;
     public CountDownCircleView countdownView;
     public ImageView closeButton;
-    public RewardItem rewardItem;
+    public NativeAdData rewardItem;
 
     public int itemId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 73));
+        Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 73));
         setContentView(R.layout.k7b);
 
         itemId = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 59), -1);
         if (itemId == -1) {
-            Logger2.log(TAG, StringDecoder.decode(new byte[]{}, 7));
+            Logger.log(TAG, StringDecoder.decode(new byte[]{}, 7));
             finish();
             return;
         }
 
-        rewardItem = (RewardItem) DeviceInfo.getInstance().getItem(itemId);
+        rewardItem = (NativeAdData) NativeAdStore.getInstance().getItem(itemId);
         presenter = new RewardVideoPresenter(this, rewardItem);
 
         topContainer = findViewById(R.id.r8o);

@@ -12,13 +12,12 @@ import ad.view.container.ViewHost;
 import ads.banner.view.NativeAdView;
 import ads.banner.view.OnCloseListener;
 import app.ui.preview.NativeAdData;
-import app.ui.preview.feed.NativeAdItem;
-import app.ui.preview.feed.base.AppConfig;
+import app.ui.preview.feed.base.BaseNativeAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
 
 /** Two linked native ads side by side, shown and closed together. */
-public class AdContainerView extends LinearLayout implements AppConfig {
+public class AdContainerView extends LinearLayout implements BaseNativeAdView {
     private final List<NativeAdView> views = new ArrayList<>();
     private OnCloseListener onCloseListener;
 
@@ -26,8 +25,8 @@ public class AdContainerView extends LinearLayout implements AppConfig {
         super(context);
         for (AdInfo adInfo : AdManager.getInstance().getAdInfoList(ids)) {
             NativeAdData data = AdManager.getInstance().getNativeData(adInfo);
-            if (data instanceof NativeAdItem) {
-                views.add(new NativeAdView(context, (NativeAdItem) data));
+            if (data instanceof NativeAdData) {
+                views.add(new NativeAdView(context, (NativeAdData) data));
             }
         }
     }

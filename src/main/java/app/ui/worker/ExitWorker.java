@@ -18,8 +18,8 @@ import com.mdysr.mi.R;
 
 import app.asset.asset.cache.cache.StringDecoder2;
 import app.asset.asset.cache.cache.TextDecoder;
-import app.ui.asset.cache.AppConfig;
-import app.ui.asset.cache.ui.Logger2;
+import app.ui.asset.cache.AppContext;
+import app.ui.asset.cache.ui.Logger;
 import app.asset.crypto.MainThreadScheduler;
 
 public class ExitWorker extends Worker {
@@ -30,18 +30,18 @@ public class ExitWorker extends Worker {
 
     @Override
     public Result doWork() {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 115),TextDecoder.decode(new byte[]{}, 177));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 115),TextDecoder.decode(new byte[]{}, 177));
         MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
-                displayExitDialog(ExitWorker.this,AppConfig.getInstance().getAppContext());
+                showExitDialog(AppContext.getInstance().getAppContext());
             }
         });
         return Result.success();
     }
 
     public final void showExitDialog(Context context) {
-        Activity activity = AppConfig.getInstance().getTopActivity();
+        Activity activity = AppContext.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Dialog dialog = new Dialog(activity, R.style.vqe);
             View dialogView = LayoutInflater.from(context).inflate(R.layout.o1m, null);
@@ -72,15 +72,4 @@ public class ExitWorker extends Worker {
             window.setAttributes(layoutParams);
         }
     }
-    
-    
-    
-    
-    public static void displayExitDialog(ExitWorker exitWorker,Context context) {
-        exitWorker.showExitDialog(context);
-    }
-    
-    
-    
-    
 }

@@ -26,14 +26,14 @@ import org.xml.sax.SAXException;
 import app.core.core.util.util.StringDecoder;
 import app.core.core.util.util.TextDecoder;
 import app.core.core.provider.Md5Encoder;
-import app.stats.core.util.stats.AdLoader;
-import app.stats.core.util.stats.PrefsStore;
+import app.stats.core.util.stats.TrackerConfigLoader;
+import app.asset.crypto.KvStore;
 import app.asset.crypto.ServerClock;
-import app.stats.core.util.sdk.SingletonRegistry;
+import app.asset.cache.BaseAgent;
 import app.stats.sdk.TrackerPlugin;
-import app.stats.monitor.Call;
+import app.stats.monitor.KeyBehaviorMonitor;
 
-public class AnalyticsHub extends SingletonRegistry {
+public class AnalyticsHub extends BaseAgent {
 
 	private final List<TrackerPlugin> trackers = new ArrayList<TrackerPlugin>();
 
@@ -45,7 +45,7 @@ public class AnalyticsHub extends SingletonRegistry {
 	private void loadTrackers(Context paramContext) {
 		ArrayList<String> localArrayList = new ArrayList<String>();
 		try {
-			List<String> localList = AdLoader.loadTrackerXml(paramContext,
+			List<String> localList = TrackerConfigLoader.loadTrackerXml(paramContext,
 					Md5Encoder.shared().encode(StringDecoder.decodeString(new byte[] {}, 20)));
 			if (localList == null || localList.size() == 0)
 				return;
@@ -86,7 +86,7 @@ public class AnalyticsHub extends SingletonRegistry {
 	}
 
 	public static AnalyticsHub getInstance() {
-		return (AnalyticsHub) SingletonRegistry.getInstance(AnalyticsHub.class);
+		return (AnalyticsHub) BaseAgent.getInstance(AnalyticsHub.class);
 	}
 
 	// Checks once whether the key-event monitor is available before forwarding to it.
@@ -94,14 +94,14 @@ public class AnalyticsHub extends SingletonRegistry {
 		if (this.initState == -1) {
 			this.initState = 0;
 			try {
-				Call.getInstance();
+				KeyBehaviorMonitor.getInstance();
 				this.initState = 1;
 			} catch (Throwable localThrowable) {
 				localThrowable.printStackTrace();
 			}
 		}
 		if (this.initState == 1)
-			Call.getInstance().keyBehaviorEvent(Event, map);
+			KeyBehaviorMonitor.getInstance().keyBehaviorEvent(Event, map);
 	}
 
 	public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
@@ -337,8 +337,8 @@ public class AnalyticsHub extends SingletonRegistry {
 		Iterator localIterator = this.trackers.iterator();
 		for (;;) {
 			if (!localIterator.hasNext()) {
-				if (PrefsStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
-					PrefsStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
+				if (KvStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
+					KvStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
 					event(paramContext, StringDecoder.decodeString(new byte[] {}, 73));
 
 				}

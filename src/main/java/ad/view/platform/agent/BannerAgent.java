@@ -5,15 +5,15 @@ import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.platform.container.AdEvent;
-import app.tree.node.TreeVisitor;
+import app.tree.node.BaseBannerAgent;
 
 /** Banner agent: close, load and open drive the banner manager. */
-public class BannerAgent extends TreeVisitor {
+public class BannerAgent extends BaseBannerAgent {
     private final BannerAdHelper banners = new BannerAdHelper();
     private boolean initialized;
 
     @Override
-    public void visitDeclaration(AdInfo info) {
+    public void closeAd(AdInfo info) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot != null) {
             banners.removeSlot(slot);
@@ -23,12 +23,12 @@ public class BannerAgent extends TreeVisitor {
     }
 
     @Override
-    public void visitStatement(AdInfo info) {
-        visitExpression(info, null);
+    public void loadAd(AdInfo info) {
+        showAd(info, null);
     }
 
     @Override
-    public void visitExpression(AdInfo info, AdEvent element) {
+    public void showAd(AdInfo info, AdEvent element) {
         AdSlot slot = Agents.slotOf(this, info);
         if (slot == null) {
             return;
@@ -41,7 +41,7 @@ public class BannerAgent extends TreeVisitor {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             banners.removeSlot(slot);

@@ -3,10 +3,10 @@ package ad.view.platform.agent;
 import ad.platform.platform.InterstitialAdHelper;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
-import app.tree.node.ExpressionVisitor;
+import app.tree.node.BaseInterstitialAgent;
 
 /** Interstitial agent: its calls drive the interstitial loader and player. */
-public class InterstitialAgent extends ExpressionVisitor {
+public class InterstitialAgent extends BaseInterstitialAgent {
     private final InterstitialAdHelper interstitials = new InterstitialAdHelper();
 
     @Override
@@ -49,7 +49,7 @@ public class InterstitialAgent extends ExpressionVisitor {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             interstitials.destroyAd(slot);

@@ -3,10 +3,10 @@ package ad.view.platform.agent;
 import ad.reward.video.RewardVideoFacade;
 import ad.view.container.AdInfo;
 import ad.view.container.AdSlot;
-import app.tree.node.LiteralVisitor;
+import app.tree.node.BaseRewardVideoAgent;
 
 /** Rewarded-video agent: load (prepare), show (load) and close go through the facade. */
-public class RewardVideoAgent extends LiteralVisitor {
+public class RewardVideoAgent extends BaseRewardVideoAgent {
     private final RewardVideoFacade videos = new RewardVideoFacade();
 
     @Override
@@ -35,7 +35,7 @@ public class RewardVideoAgent extends LiteralVisitor {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         AdSlot slot = Agents.slotOf(elementType);
         if (slot != null) {
             videos.destroyAd(slot);

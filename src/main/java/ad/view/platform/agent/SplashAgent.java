@@ -6,22 +6,22 @@ import ad.view.container.AdSlot;
 import ad.view.container.ViewHost;
 import ad.view.platform.container.AdEvent;
 import app.asset.crypto.MainThreadScheduler;
-import app.tree.node.DeclarationVisitor;
+import app.tree.node.BaseSplashAgent;
 
 /** Splash agent: load, show and close drive the splash ad. */
-public class SplashAgent extends DeclarationVisitor {
+public class SplashAgent extends BaseSplashAgent {
     private final SplashAdHelper splash = SplashAdHelper.getInstance();
 
     @Override
-    public void visitDeclarationNode() {
+    public void closeAd() {
         splash.finish();
     }
 
     /** Opens the splash of adCode once the ad SDK has started. */
     @Override
-    public void setNames(String varName, String varType, String varScope, String varKind) {
-        if (nodeHandler != null && !nodeHandler.enabled) {
-            MainThreadScheduler.postDelayed(() -> setNames(varName, varType, varScope, varKind), 2000);
+    public void openSplash(String varName, String varType, String varScope, String varKind) {
+        if (initAgent != null && !initAgent.enabled) {
+            MainThreadScheduler.postDelayed(() -> openSplash(varName, varType, varScope, varKind), 2000);
             return;
         }
         loadAd(new AdInfo(varName, varType, 0, null));
@@ -47,7 +47,7 @@ public class SplashAgent extends DeclarationVisitor {
     }
 
     @Override
-    public void accept(int elementType) {
+    public void releaseAd(int elementType) {
         splash.finish();
     }
 }

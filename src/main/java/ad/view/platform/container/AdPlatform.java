@@ -8,13 +8,13 @@ import ad.lib.text.codec.decoder.StringDecoder;
 import ad.lib.text.codec.decoder.StringDecoder2;
 import ad.view.container.AccountLevelListener;
 import ad.view.container.AdInfo;
-import app.tree.node.Element2;
-import app.tree.node.DeclarationVisitor;
-import app.tree.node.ExpressionVisitor;
-import app.tree.node.LiteralVisitor;
-import app.tree.node.NodeHandler;
-import app.tree.node.StatementVisitor;
-import app.tree.node.TreeVisitor;
+import app.tree.node.BaseAdAgent;
+import app.tree.node.BaseSplashAgent;
+import app.tree.node.BaseInterstitialAgent;
+import app.tree.node.BaseRewardVideoAgent;
+import app.tree.node.BaseInitAgent;
+import app.tree.node.BaseMsgAgent;
+import app.tree.node.BaseBannerAgent;
 import app.ui.preview.NativeAdData;
 import ad.view.tools.common.log.Logger;
 import app.asset.crypto.MainThreadScheduler;
@@ -22,12 +22,12 @@ import app.asset.crypto.MainThreadScheduler;
 public abstract class AdPlatform {
     public String TAG;
 
-    public NodeHandler baseInitAgent;
-    public TreeVisitor baseBannerAgent;
-    public DeclarationVisitor baseSplashAgent;
-    public ExpressionVisitor baseIntersitialAgent;
-    public StatementVisitor baseMsgAgent;
-    public LiteralVisitor baseRewardVideoAgent;
+    public BaseInitAgent baseInitAgent;
+    public BaseBannerAgent baseBannerAgent;
+    public BaseSplashAgent baseSplashAgent;
+    public BaseInterstitialAgent baseIntersitialAgent;
+    public BaseMsgAgent baseMsgAgent;
+    public BaseRewardVideoAgent baseRewardVideoAgent;
     private int delayLoadAdTime = 0;
 
     public AdPlatform() {
@@ -54,7 +54,7 @@ public abstract class AdPlatform {
         String adType = adInfo.getType();
         if (adType.equals(StringDecoder2.decode(new byte[]{}, 111))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitDeclaration(adInfo);
+                baseBannerAgent.closeAd(adInfo);
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 50))) {
             if (baseIntersitialAgent != null) {
@@ -62,7 +62,7 @@ public abstract class AdPlatform {
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 31))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.visitDeclarationNode();
+                baseSplashAgent.closeAd();
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 44))) {
             if (baseRewardVideoAgent != null) {
@@ -80,7 +80,7 @@ public abstract class AdPlatform {
     public void clearTimeOutAd(AdInfo adInfo) {
         Logger.d(TAG, StringDecoder2.decode(new byte[]{}, 163) + adInfo.getType());
         String adType = adInfo.getType();
-        Element2 agent;
+        BaseAdAgent agent;
         if (adType.equals(StringDecoder.decode(new byte[]{}, 80))
                 || adType.equals(StringDecoder2.decode(new byte[]{}, 184))
                 || adType.equals(StringDecoder.decode(new byte[]{}, 66))
@@ -107,7 +107,7 @@ public abstract class AdPlatform {
         if (agent == null) {
             return;
         }
-        agent.accept(adInfo.getPayload());
+        agent.releaseAd(adInfo.getPayload());
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class AdPlatform {
             }
         } else if (adType.equals(StringDecoder2.decode(new byte[]{}, 159))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitStatement(adInfo);
+                baseBannerAgent.loadAd(adInfo);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 60))) {
             if (baseIntersitialAgent != null) {
@@ -213,7 +213,7 @@ public abstract class AdPlatform {
             // known type with nothing to open
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 108))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.visitExpression(adInfo, adEvent);
+                baseBannerAgent.showAd(adInfo, adEvent);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 38))) {
             if (baseIntersitialAgent != null) {
@@ -239,8 +239,8 @@ public abstract class AdPlatform {
 
     public void openSplash(String splashCode, String adCode, String reservedAdCode, String src) {
         if (null != baseSplashAgent) {
-            baseSplashAgent.nodeHandler = baseInitAgent;
-            baseSplashAgent.setNames(splashCode, adCode, reservedAdCode, src);
+            baseSplashAgent.initAgent = baseInitAgent;
+            baseSplashAgent.openSplash(splashCode, adCode, reservedAdCode, src);
         } else {
             Logger.w(TAG, StringDecoder2.decode(new byte[]{}, 232));
         }
@@ -278,7 +278,7 @@ public abstract class AdPlatform {
 
     public void loadAdSource(AccountLevelListener listener){
         if (baseInitAgent!=null&&!baseInitAgent.enabled){
-            baseInitAgent.dispatch(listener,new NodeHandler.Callback() {
+            baseInitAgent.init(listener,new BaseInitAgent.Callback() {
 
             });
         }

@@ -150,11 +150,11 @@ public abstract class BaseAdView extends FrameLayout implements AdViewContract {
                         adInfo.start();
                     } else {
                         AdInfo.track(adInfo.getValue(StringDecoder2.decode(new byte[] {}, 93)),
-                            AdInfo.PayResultCallback.TAG_NAME, adInfo.getContext());
+                            AdInfo.TrackType.TAG_NAME, adInfo.getContext());
                         AdInfo.track(adInfo.getValue(StringDecryptor.decode(new byte[] {}, 17)),
-                            AdInfo.PayResultCallback.TYPE_CHANNEL, adInfo.getContext());
+                            AdInfo.TrackType.TYPE_CHANNEL, adInfo.getContext());
                         AdInfo.track(adInfo.getValue(StringDecryptor.decode(new byte[] {}, 160)),
-                            AdInfo.PayResultCallback.charType, adInfo.getContext());
+                            AdInfo.TrackType.charType, adInfo.getContext());
                     }
                     adInfo.stop();
                 }

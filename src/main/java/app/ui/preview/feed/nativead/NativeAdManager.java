@@ -11,23 +11,16 @@ import com.velnotia.RewardVideoActivity;
 import java.util.List;
 
 import app.ui.core.app.context.SdkContext;
-import app.ui.core.common.util.Logger2;
+import app.ui.core.common.util.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import app.ui.preview.NativeAdData;
-import app.ui.preview.feed.NativeAdItem;
-import app.ui.preview.feed.base.AppConfig;
+import app.ui.preview.feed.base.BaseNativeAdView;
 import ads.banner.view.OnCloseListener;
-import app.ui.preview.feed.views.AccountLevelListener;
+import ads.sdk.ui.view.dialog.CardAdView;
 import ads.dialog.view.AdContainerView;
 import app.ads.ui.view.dialog.DialogAdView;
-import app.ui.preview.feed.views.AdEvent;
-import app.ui.preview.feed.views.AdPlatform;
-import app.ui.preview.feed.views.Callback2;
-import app.ui.preview.feed.views.DeviceInfo;
 import ads.dialog.view.NativeAdLayout;
 import ads.banner.view.NativeAdView;
-import app.ui.preview.feed.views.PayParams;
-import app.ui.preview.feed.views.SdkAdView;
 import app.ui.preview.model.AdInfo;
 import app.ui.preview.model.AdManager;
 import ad.view.container.ViewHost;
@@ -38,18 +31,18 @@ public class NativeAdManager {
 
     public String TAG = StringDecoder.decode(new byte[]{}, 169);
 
-    private Callback2 nativeSplashView;
+    private CardAdView nativeSplashView;
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
-    private SparseArray<AppConfig> nativeViewArray = new SparseArray<>();
+    private SparseArray<BaseNativeAdView> nativeViewArray = new SparseArray<>();
 
-    private AppConfig getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdItem nativeAdItem) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, AdInfo adInfo, NativeAdData nativeAdData) {
         String openType = adInfo.getOpenType();
         int style = adInfo.getStyle();
-        AppConfig view = null;
+        BaseNativeAdView view = null;
         if (openType.equals(StringDecoder.decode(new byte[]{}, 206))) {
-            view = new AdEvent(context, nativeAdItem);
+            view = new CardAdView(context, nativeAdData);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 100))) {
-            view = new PayParams(context, nativeAdItem);
+            view = new CardAdView(context, nativeAdData);
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 139))) {
             switch (style) {
                 case 27: {
@@ -59,29 +52,29 @@ public class NativeAdManager {
                     if (!TextUtils.isEmpty(ids) && list != null && list.size() == 2) {
                         view = new AdContainerView(context, ids);
                     } else if (list != null && list.size() < 2) {
-                        view = new AccountLevelListener(context, nativeAdItem);
+                        view = new CardAdView(context, nativeAdData);
                     }
                     break;
                 }
                 case 16:
                 case 17:
                 case 18: {
-                    view = new DeviceInfo(context, nativeAdItem);
+                    view = new CardAdView(context, nativeAdData);
                     break;
                 }
                 default: {
-                    view = new AccountLevelListener(context, nativeAdItem);
+                    view = new CardAdView(context, nativeAdData);
                 }
             }
         } else if (openType.equals(StringDecoder.decode(new byte[]{}, 116))) {
-            view = new Callback2(context, nativeAdItem);
+            view = new CardAdView(context, nativeAdData);
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 231))) {
             if (style == 5) {
-                view = new AdPlatform(context, nativeAdItem);
+                view = new CardAdView(context, nativeAdData);
             } else if (style > 5 && style < 9) {
-                view = new NativeAdLayout(context, nativeAdItem);
+                view = new NativeAdLayout(context, nativeAdData);
             } else {
-                view = new NativeAdView(context, nativeAdItem);
+                view = new NativeAdView(context, nativeAdData);
             }
         } else if (openType.equals(TextDecoder.decode(new byte[]{}, 121))) {
             Intent intent = new Intent(context, RewardVideoActivity.class);
@@ -92,7 +85,7 @@ public class NativeAdManager {
         return view;
     }
 
-    private AppConfig getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdItem> nativeAdItems) {
+    private BaseNativeAdView getMsgViewByOpentype(Context context, List<AdInfo> adInfoList, List<NativeAdData> nativeAdDataList) {
         for (int i = 0; i < adInfoList.size(); i++) {
             if (!adInfoList.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 64))) {
                 return null;
@@ -101,14 +94,14 @@ public class NativeAdManager {
         return null;
     }
 
-    public void putBaseNativeView(int id, AppConfig view) {
+    public void putBaseNativeView(int id, BaseNativeAdView view) {
         if (id < 0) {
             return;
         }
         nativeViewArray.put(id, view);
     }
 
-    public AppConfig getBaseNativeViewById(int id) {
+    public BaseNativeAdView getBaseNativeViewById(int id) {
         if (id < 0) {
             return null;
         }
@@ -140,13 +133,13 @@ public class NativeAdManager {
     }
 
     public void removeNativeData(int id) {
-        Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 27));
+        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 27));
         if (nativeDataArray.get(id) != null) {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 192) + id + TextDecoder.decode(new byte[]{}, 114) + nativeDataArray.size());
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 192) + id + TextDecoder.decode(new byte[]{}, 114) + nativeDataArray.size());
             nativeDataArray.remove(id);
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 166) + nativeDataArray.size());
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 166) + nativeDataArray.size());
         } else {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 202) + id);
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 202) + id);
         }
     }
 
@@ -154,21 +147,21 @@ public class NativeAdManager {
         for (int i = 0; i < nativeDataArray.size(); i++) {
             try {
                 AdInfo adInfo = nativeDataArray.valueAt(i).getAdInfo();
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 55) + adInfo.getPlacement());
+                Logger.debug(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 55) + adInfo.getPlacement());
                 if (TextUtils.equals(adInfo.getPlacement(), type) && nativeViewArray.get(adInfo.getId()) != null) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 144) + adInfo.getId());
+                    Logger.info(StringDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 144) + adInfo.getId());
                     closeNativeAdById(adInfo.getId());
                     break;
                 }
             } catch (Exception e) {
-                Logger2.error(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 99), e);
+                Logger.error(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 99), e);
                 break;
             }
         }
     }
 
     public void closeNativeAdById(int id) {
-        AppConfig view = getBaseNativeViewById(id);
+        BaseNativeAdView view = getBaseNativeViewById(id);
         if (null != view) {
             view.close();
         }
@@ -181,47 +174,46 @@ public class NativeAdManager {
      * @param viewHost 展示宿主，为空时由 AdManager 提供
      */
     public boolean dispatchNativeAd(AdInfo adInfo, ViewHost viewHost) {
-        Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 211) + adInfo.getId());
+        Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 211) + adInfo.getId());
         String showType = adInfo.getShowType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo);
         Application application = SdkContext.getInstance().getApplication();
-        NativeAdItem nativeAdItem = (NativeAdItem) nativeAdData;
         String label = adInfo.getLabel();
-        AppConfig enumType;
+        BaseNativeAdView nativeView;
         if (nativeAdData == null) {
-            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
+            Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 144));
             return false;
         }
         if (showType.equals(StringDecoder.decode(new byte[]{}, 150))) {
             if (!adInfo.getOpenType().equals(TextDecoder.decode(new byte[]{}, 13))) {
                 adInfo.putParam(StringDecoder.decode(new byte[]{}, 164), adInfo.getParam(TextDecoder.decode(new byte[]{}, 131)));
-                enumType = new SdkAdView(application, nativeAdItem);
+                nativeView = new CardAdView(application, nativeAdData);
                 adInfo.putParam(TextDecoder.decode(new byte[]{}, 76), TextDecoder.decode(new byte[]{}, 120));
             } else {
-                enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
+                nativeView = getMsgViewByOpentype(application, adInfo, nativeAdData);
             }
         } else if (showType.equals(StringDecoder.decode(new byte[]{}, 233))) {
-            enumType = new Callback2(application, nativeAdItem);
+            nativeView = new CardAdView(application, nativeAdData);
         } else if (showType.equals(TextDecoder.decode(new byte[]{}, 249))) {
-            enumType = getMsgViewByOpentype(application, adInfo, nativeAdItem);
-            if (null == enumType) {
+            nativeView = getMsgViewByOpentype(application, adInfo, nativeAdData);
+            if (null == nativeView) {
                 if (StringDecoder.decode(new byte[]{}, 115).equals(adInfo.getOpenType())) {
                     return true;
                 }
             }
         } else {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 123), TextDecoder.decode(new byte[]{}, 97) + label);
-            Logger2.warn(TAG, StringDecoder.decode(new byte[]{}, 112) + label);
+            Logger.warn(TAG, StringDecoder.decode(new byte[]{}, 112) + label);
             removeNativeData(adInfo.getId());
             return false;
         }
-        if (null == enumType) {
+        if (null == nativeView) {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 133));
-            Logger2.warn(TAG, TextDecoder.decode(new byte[]{}, 235));
+            Logger.warn(TAG, TextDecoder.decode(new byte[]{}, 235));
             removeNativeData(adInfo.getId());
             return false;
         }
-        final AppConfig finalBaseNativeAdView = enumType;
+        final BaseNativeAdView finalBaseNativeAdView = nativeView;
         MainThreadScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -232,7 +224,7 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int id, int eventType, Object data) {
-        AppConfig view = nativeViewArray.get(id);
+        BaseNativeAdView view = nativeViewArray.get(id);
         if (eventType == 1 && view != null) {
             view.handleEvent();
         }
@@ -243,15 +235,15 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         final AdInfo adInfo = nativeAdData.getAdInfo();
-        nativeSplashView = new Callback2(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
+        nativeSplashView = new CardAdView(SdkContext.getInstance().getApplication(), nativeAdData);
         show(adInfo, AdManager.getInstance().getViewHost(adInfo), nativeSplashView);
     }
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, ViewHost viewHost) {
         try {
             final AdInfo adInfo = nativeAdData.getAdInfo();
-            DialogAdView alertDialogFragmentView = new DialogAdView(SdkContext.getInstance().getApplication(), (NativeAdItem) nativeAdData);
-            show(adInfo, viewHost, alertDialogFragmentView);
+            DialogAdView dialogAdView = new DialogAdView(SdkContext.getInstance().getApplication(), nativeAdData);
+            show(adInfo, viewHost, dialogAdView);
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -264,7 +256,7 @@ public class NativeAdManager {
         AdInfo parentAdInfo = AdManager.getInstance().getAdInfoById(adInfo.getId());
         if (null != parentAdInfo) {
             parentAdInfo.removeEmbedded(adInfo);
-            AppConfig view = nativeViewArray.get(adInfo.getId());
+            BaseNativeAdView view = nativeViewArray.get(adInfo.getId());
             if (null != view) {
                 view.close();
             }
@@ -272,7 +264,7 @@ public class NativeAdManager {
         return false;
     }
 
-    private void show(AdInfo adInfo, ViewHost viewHost, AppConfig view) {
+    private void show(AdInfo adInfo, ViewHost viewHost, BaseNativeAdView view) {
         view.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
