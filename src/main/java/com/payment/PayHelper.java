@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ads.core.InterstitialAdHelper;
+import com.ads.core.ChannelPlugin;
 import com.i.lnb.AnalyticsHub;
 import com.config.RemoteConfig;
 import com.mdysr.mi.R;
@@ -66,7 +66,7 @@ import sdk.lib.util.core.AdManager;
 /**
  * Xiaomi game center channel: login, payment, exit handling and order reporting.
  */
-public class PayHelper extends InterstitialAdHelper {
+public class PayHelper extends ChannelPlugin {
     public static String serverUrl = StringDecoder.decode(new byte[]{}, 226);
     public Call pollTask;
     public FrameLayout adContainer;
@@ -158,8 +158,8 @@ public class PayHelper extends InterstitialAdHelper {
         ScheduledFuture<?> future = scheduler.scheduleWithFixedDelay(sdkInitTask, 0L, 200L, TimeUnit.MILLISECONDS);
         sdkInitTask.setFuture(future);
         scheduleBannerRefresh();
-        if (loadDefaultAd(context)) {
-            destroy();
+        if (registerActivityCallbacks(context)) {
+            markInitialized();
             return true;
         }
         return false;
@@ -419,7 +419,7 @@ public class PayHelper extends InterstitialAdHelper {
         if (!isInitialized()) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
             payParams.setCode(-2);
-            handleAdResult(payParams);
+            handlePayResult(payParams);
             return;
         }
 
@@ -437,7 +437,7 @@ public class PayHelper extends InterstitialAdHelper {
                 public void onFailure(int errorCode, String error) {
                     payParams.setMessage(StringDecoder.decode(new byte[]{}, 130));
                     payParams.setCode(1);
-                    handleAdResult(payParams);
+                    handlePayResult(payParams);
                 }
             });
         }
@@ -449,7 +449,7 @@ public class PayHelper extends InterstitialAdHelper {
         String productCode = payParams.getProductCode();
         if (productCode == null) {
             payParams.setCode(-3);
-            handleAdResult(payParams);
+            handlePayResult(payParams);
             return;
         }
 
@@ -489,7 +489,7 @@ public class PayHelper extends InterstitialAdHelper {
                                 public void onFailure(int result, String errorMessage) {
                                     payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 97));
                                     payParams.setCode(1);
-                                    handleAdResult(payParams);
+                                    handlePayResult(payParams);
                                 }
 
                                 @Override
@@ -503,18 +503,18 @@ public class PayHelper extends InterstitialAdHelper {
                     case -12:
                         payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 21));
                         payParams.setCode(2);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         break;
                     case 0:
                         payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 41));
                         payParams.setCode(0);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         reportOrder(payParams.getOrderId(), app.common.core.util.text.StringDecoder2.decode(new byte[0], 152), true);
                         break;
                     default:
                         payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 161));
                         payParams.setCode(1);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         break;
                 }
             }

@@ -1,6 +1,6 @@
 package app.pay.order.params;
 
-import com.ads.core.InterstitialAdHelper;
+import com.ads.core.ChannelPlugin;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -299,7 +299,7 @@ public class PayParams {
       return this.TYPE_CHANNEL;
    }
 
-   public void setFromAd(InterstitialAdHelper helper) {
+   public void setFromAd(ChannelPlugin helper) {
       this.objectType = helper.getChannelId();
       this.enumType = helper.getAdType();
    }

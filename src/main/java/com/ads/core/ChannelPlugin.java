@@ -11,7 +11,7 @@ import sdk.lib.pay.bridge.PayParams;
  * Base of a channel plugin: its start state, the activity callbacks it gets once started,
  * and the hand-off of each pay result to the game's callback.
  */
-public abstract class InterstitialAdHelper implements Application.ActivityLifecycleCallbacks {
+public abstract class ChannelPlugin implements Application.ActivityLifecycleCallbacks {
     public interface PayCallback {
         void onPayResult(PayParams payParams);
     }
@@ -36,7 +36,7 @@ public abstract class InterstitialAdHelper implements Application.ActivityLifecy
     }
 
     /** Registers the plugin for the app's activity callbacks; true when the context has an application. */
-    public boolean loadDefaultAd(Context context) {
+    public boolean registerActivityCallbacks(Context context) {
         if (context == null || !(context.getApplicationContext() instanceof Application)) {
             return false;
         }
@@ -45,11 +45,11 @@ public abstract class InterstitialAdHelper implements Application.ActivityLifecy
     }
 
     /** Marks the start done. */
-    public void destroy() {
+    public void markInitialized() {
         initialized = true;
     }
 
-    public void handleAdResult(PayParams payParams) {
+    public void handlePayResult(PayParams payParams) {
         if (payCallback != null) {
             payCallback.onPayResult(payParams);
         }
