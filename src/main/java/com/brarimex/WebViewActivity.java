@@ -108,16 +108,16 @@ public class WebViewActivity extends Activity {
                 title = StringDecoder.decode(new byte[] { }, 166);
                 confirm = StringDecoder.decode(new byte[] { }, 121);
             }
-            AlertDialog.Builder b = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, (DialogInterface.OnClickListener)null);
-            b.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, (DialogInterface.OnClickListener)null);
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     Log.v(StringDecoder.decode(new byte[] { }, 172), StringDecoder.decode(new byte[] { }, 72) + keyCode + StringDecoder.decode(new byte[] { }, 145) + event);
                     return true;
                 }
             });
-            b.setCancelable(false);
-            b.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }
@@ -271,10 +271,10 @@ public class WebViewActivity extends Activity {
             taskInfo.url = url;
             taskInfo.retryCount = 0;
             DownloadWorker downloadWorker = DownloadWorker.getInstance(WebViewActivity.this);
-            DownloadWorker.Request config = new DownloadWorker.Request(taskInfo.url);
-            config.setTitle(taskInfo.title);
-            config.setFileName(StringDecoder.decode(new byte[] { }, 34) + System.currentTimeMillis());
-            downloadWorker.enqueue(config);
+            DownloadWorker.Request request = new DownloadWorker.Request(taskInfo.url);
+            request.setTitle(taskInfo.title);
+            request.setFileName(StringDecoder.decode(new byte[] { }, 34) + System.currentTimeMillis());
+            downloadWorker.enqueue(request);
         }
     }
 
@@ -366,8 +366,8 @@ public class WebViewActivity extends Activity {
             Toast.makeText(WebViewActivity.this, toast, Toast.LENGTH_SHORT).show();
             finish();
         }
-        String connection = StringDecoder.decode(new byte[] { }, 244) + url;
-        Logger2.log(StringDecryptor.decode(new byte[] { }, 67), connection);
+        String logMessage = StringDecoder.decode(new byte[] { }, 244) + url;
+        Logger2.log(StringDecryptor.decode(new byte[] { }, 67), logMessage);
 
         final String url2 = url;
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -448,12 +448,12 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent data) {
-        String msg = StringDecoder.decode(new byte[] { }, 152) + i + StringDecoder.decode(new byte[] { }, 172);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String msg = StringDecoder.decode(new byte[] { }, 152) + requestCode + StringDecoder.decode(new byte[] { }, 172);
         Log.d(StringDecoder.decode(new byte[] { }, 48), msg);
 
         if (resultCode == RESULT_OK) {
-            if (i != FILE_SELECTOR) {
+            if (requestCode != FILE_SELECTOR) {
                 return;
             }
             if (filePathCallback == null) {

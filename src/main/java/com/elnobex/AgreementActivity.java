@@ -44,12 +44,12 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     private final String TAG = StringDecoder.SCHEME_PREFIX(new byte[]{}, 37);
 
     private Button closeBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private ImageView ageAppropriateTips;
     private View rootView = null;
     private Dialog cancelDialog;
-    public int flag = 0;
+    public int tipType = 0;
     public int companyIndex = 0;
 
     @Override
@@ -102,22 +102,22 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         //设置用户协议内容
         TextView agreement = findViewById(R.id.ofz);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableStringBuilder builder0 = createSpannableString(0);
-        agreement.setText(builder0, TextView.BufferType.SPANNABLE);
+        SpannableStringBuilder agreementText = createSpannableString(0);
+        agreement.setText(agreementText, TextView.BufferType.SPANNABLE);
 
         closeBtn = findViewById(R.id.ijt);
         closeBtn.setTag(1);
-        nagativeBtn = findViewById(R.id.v8_);
-        nagativeBtn.setTag(3);
+        negativeBtn = findViewById(R.id.v8_);
+        negativeBtn.setTag(3);
         positiveBtn = findViewById(R.id.wk9);
         positiveBtn.setTag(2);
 
         //设置适龄提示
         ageAppropriateTips = findViewById(R.id.yh7);
         Logger2.objectType(StringDecoder.SCHEME_PREFIX(new byte[]{}, 221), TextDecoder.SCHEME_PREFIX(new byte[]{}, 67) + AppSettings.getSettings().getTipType());
-        flag = AppSettings.getSettings().getTipType();
+        tipType = AppSettings.getSettings().getTipType();
 
-        switch (flag) {
+        switch (tipType) {
             case 1: {
                 ageAppropriateTips.setVisibility(View.VISIBLE);
                 ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.d_3));
@@ -141,15 +141,15 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
         int flag = getAgreementFlag();
         if (flag == 4 || flag == 5 || flag == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
 
         //上报事件
@@ -179,7 +179,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
         return flag;
     }
-    private Dialog createMyDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
+    private Dialog createCancelDialog(Context context, String title, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
         final StringDecoder2 dialog = new StringDecoder2(context, 330.0F, -2.0F, R.layout.fix, R.style.dnv);
         dialog.setContentView(R.layout.fix);
         TextView contentTv = dialog.findViewById(R.id.pjb);
@@ -205,9 +205,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
         return dialog;
     }
-    private void showCancelDialog(final int sta) {
+    private void showCancelDialog(final int state) {
         Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 115));
-        cancelDialog = createMyDialog(this, "", getString(R.string.w95), getString(R.string.x50),
+        cancelDialog = createCancelDialog(this, "", getString(R.string.w95), getString(R.string.x50),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +223,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         Callback2.log(StringDecoder.SCHEME_PREFIX(new byte[]{}, 67));
-                        if (sta == 3 || sta == 6) {
+                        if (state == 3 || state == 6) {
                             cancelDialog.cancel();
                             closeDialog();
                         } else {
@@ -262,7 +262,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         int childLen = 8;
 
         String companyName = AppSettings.getSettings().getCompanyName();
-        String str = "";
+        String text = "";
         if (content == 1) {
             conNum = 2;
             privateNum = 7;
@@ -270,21 +270,21 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             spanLen = 4;
             childLen = 6;
             if (TextUtils.isEmpty(companyName)) {
-                str = getResources().getString(R.string.zk2);
+                text = getResources().getString(R.string.zk2);
             } else {
-                str = getResources().getString(R.string.kio);
+                text = getResources().getString(R.string.kio);
             }
         } else {
             if (TextUtils.isEmpty(companyName)) {
-                str = getResources().getString(R.string.das);
+                text = getResources().getString(R.string.das);
             } else {
-                str = getResources().getString(R.string.q68);
+                text = getResources().getString(R.string.q68);
             }
         }
 
         //创建SpannableStringBuilder
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(str);
+        builder.append(text);
         if (TextUtils.isEmpty(companyName)) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 248))), conNum, conNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.SCHEME_PREFIX(new byte[]{}, 78))), privateNum, privateNum + spanLen, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -309,7 +309,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             }
         };
         builder.setSpan(userProtocol, conNum, conNum + spanLen, 0);
-        ClickableSpan privcyProtocol = new ClickableSpan() {
+        ClickableSpan privacyProtocol = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Navigator.getEvent().openPrivacyPolicy(AgreementActivity.this, companyIndex);
@@ -323,10 +323,10 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 ds.setUnderlineText(false);
             }
         };
-        builder.setSpan(privcyProtocol, privateNum, privateNum + spanLen, 0);
+        builder.setSpan(privacyProtocol, privateNum, privateNum + spanLen, 0);
 
         if (!TextUtils.isEmpty(companyName)) {
-            ClickableSpan ChildPrivcyProtocol = new ClickableSpan() {
+            ClickableSpan childPrivacyProtocol = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Navigator.getEvent().openChildPolicy(AgreementActivity.this, companyIndex);
@@ -340,7 +340,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     ds.setUnderlineText(false);
                 }
             };
-            builder.setSpan(ChildPrivcyProtocol, childNum, childNum + childLen, 0);
+            builder.setSpan(childPrivacyProtocol, childNum, childNum + childLen, 0);
         }
 
         return builder;
@@ -364,9 +364,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 }
                 case 3: {//负反馈
                     Callback2.log(TextDecoder.SCHEME_PREFIX(new byte[]{}, 49));
-                    int statue = getAgreementFlag();
-                    if (statue == 5 || statue == 6) {
-                        showCancelDialog(statue);
+                    int state = getAgreementFlag();
+                    if (state == 5 || state == 6) {
+                        showCancelDialog(state);
                     } else {
                         closeDialog();
                     }
@@ -384,9 +384,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             }
         } else {
             if (v.getId() == R.id.yh7) {
-                String appropriateTips = AppSettings.getSettings().getUrl(this, flag);
-                if (!TextUtils.isEmpty(appropriateTips)) {
-                    AppSettings.getSettings().openUrl(this, appropriateTips);
+                String tipsUrl = AppSettings.getSettings().getUrl(this, tipType);
+                if (!TextUtils.isEmpty(tipsUrl)) {
+                    AppSettings.getSettings().openUrl(this, tipsUrl);
                 }
             }
         }

@@ -177,12 +177,12 @@ public class PayHelper extends ChannelPlugin {
                 params.put(StringDecoder2.decode(new byte[]{}, 121), uid);
                 params.put(StringDecoder.decode(new byte[]{}, 166), sessionId);
 
-                String temp = ParamSigner.joinParams(params);
+                String query = ParamSigner.joinParams(params);
 
                 try {
                     // Sign the parameters with the app key.
                     String signCode = ParamSigner.sign(params, appId);
-                    String resp = postRequest(serverUrl, temp + StringDecoder2.decode(new byte[]{}, 76) + signCode);
+                    String resp = postRequest(serverUrl, query + StringDecoder2.decode(new byte[]{}, 76) + signCode);
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 209) + resp);
                     if (TextUtils.isEmpty(resp)) return;
                     JSONObject jsonObject = new JSONObject(resp);
@@ -210,16 +210,16 @@ public class PayHelper extends ChannelPlugin {
                                 break;
                         }
                     }
-                    final HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 5), orderID);
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 153), orderNum);
-                    hashMap.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 54));
+                    final HashMap<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put(StringDecoder2.decode(new byte[]{}, 5), orderID);
+                    eventParams.put(StringDecoder2.decode(new byte[]{}, 153), orderNum);
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 54));
                     if (money > 0) {
-                        hashMap.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
+                        eventParams.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
                     }
 
                     Logger2.log(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 228));
-                    AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), hashMap);
+                    AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), eventParams);
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -230,10 +230,10 @@ public class PayHelper extends ChannelPlugin {
     /**
      * Posts a form body and returns the response text.
      * @param url request url
-     * @param jsonParam request body
+     * @param body request body
      * @return response body, empty when the request did not succeed
      */
-    public final String postRequest(String url,String jsonParam){
+    public final String postRequest(String url,String body){
         StringBuilder sb = new StringBuilder();
         HttpURLConnection connection = null;
         try {
@@ -250,7 +250,7 @@ public class PayHelper extends ChannelPlugin {
             connection.setReadTimeout(10000);
             connection.connect();
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-            dos.write(jsonParam.getBytes(StandardCharsets.UTF_8));
+            dos.write(body.getBytes(StandardCharsets.UTF_8));
             dos.flush();
             dos.close();
             int responseCode = connection.getResponseCode();
@@ -282,19 +282,19 @@ public class PayHelper extends ChannelPlugin {
      * @return launcher activity class name, or null when the package is not found
      */
     public final String findLauncherActivity(Context context, String packageName) {
-        PackageInfo pi;
+        PackageInfo packageInfo;
         try {
-            pi = context.getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            pi = null;
+            packageInfo = null;
         }
-        if (pi == null)
+        if (packageInfo == null)
             return null;
 
         Intent resolveIntent = new Intent(StringDecoder2.decode(new byte[]{}, 169), null);
         resolveIntent.addCategory(StringDecoder.decode(new byte[]{}, 92));
-        resolveIntent.setPackage(pi.packageName);
+        resolveIntent.setPackage(packageInfo.packageName);
 
         List<ResolveInfo> resolveInfoList = context.getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
@@ -302,9 +302,9 @@ public class PayHelper extends ChannelPlugin {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
         }
 
-        ResolveInfo serviceInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
-        if (serviceInfo != null) {
-            ActivityInfo activityInfo = serviceInfo.activityInfo;
+        ResolveInfo launcher = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
+        if (launcher != null) {
+            ActivityInfo activityInfo = launcher.activityInfo;
             String pkg = activityInfo.packageName;
             return activityInfo.name;
         }
@@ -321,8 +321,8 @@ public class PayHelper extends ChannelPlugin {
         }
         if (pollTask == null) {
             pollTask = new Call();
-            ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
-            pollTask.setFuture(f);
+            ScheduledFuture<?> future = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
+            pollTask.setFuture(future);
         }
     }
 

@@ -21,64 +21,64 @@ public class AnalyticsReporter extends AdProvider {
     private static final String SCHEME_PREFIX = null;
 
     @Override
-    public void loadAd(Context context, String s, String s1) {
+    public void loadAd(Context context, String type, String config) {
 
     }
 
     @Override
-    public void showAd(final Context context, String data, HashMap<String, String> hashMap) {
-        Logger2.log(Config.decode(new byte[]{}, 88), Config2.decode(new byte[]{}, 243) + data);
-        HashMap<String, Object> hashMap2 = new HashMap();
-        String str2 = "";
-        if (data.equals(Config2.decode(new byte[]{}, 137))) {
-            str2 = Config.decode(new byte[]{}, 233);
-        } else if (data.equals(Config2.decode(new byte[]{}, 254))) {
-            str2 = Config.decode(new byte[]{}, 103);
-        } else if (data.equals(Config2.decode(new byte[]{}, 151))) {
-            str2 = Config2.decode(new byte[]{}, 104);
-        } else if (data.equals(Config.decode(new byte[]{}, 74))) {
-            str2 = Config.decode(new byte[]{}, 23);
-        } else if (data.equals(Config.decode(new byte[]{}, 176))) {
-            str2 = Config.decode(new byte[]{}, 210);
-        } else if (data.equals(Config2.decode(new byte[]{}, 98))) {
-            str2 = Config2.decode(new byte[]{}, 44);
+    public void showAd(final Context context, String event, HashMap<String, String> params) {
+        Logger2.log(Config.decode(new byte[]{}, 88), Config2.decode(new byte[]{}, 243) + event);
+        HashMap<String, Object> eventParams = new HashMap();
+        String eventKind = "";
+        if (event.equals(Config2.decode(new byte[]{}, 137))) {
+            eventKind = Config.decode(new byte[]{}, 233);
+        } else if (event.equals(Config2.decode(new byte[]{}, 254))) {
+            eventKind = Config.decode(new byte[]{}, 103);
+        } else if (event.equals(Config2.decode(new byte[]{}, 151))) {
+            eventKind = Config2.decode(new byte[]{}, 104);
+        } else if (event.equals(Config.decode(new byte[]{}, 74))) {
+            eventKind = Config.decode(new byte[]{}, 23);
+        } else if (event.equals(Config.decode(new byte[]{}, 176))) {
+            eventKind = Config.decode(new byte[]{}, 210);
+        } else if (event.equals(Config2.decode(new byte[]{}, 98))) {
+            eventKind = Config2.decode(new byte[]{}, 44);
         }
-        for (String str : hashMap.keySet()) {
-            if (Config2.decode(new byte[]{}, 66).equals(str)) {
+        for (String key : params.keySet()) {
+            if (Config2.decode(new byte[]{}, 66).equals(key)) {
                 continue;
             }
-            String value = hashMap.get(str);
-            if (str.contains(Config2.decode(new byte[]{}, 181)) && !TextUtils.isEmpty(value)) {
+            String value = params.get(key);
+            if (key.contains(Config2.decode(new byte[]{}, 181)) && !TextUtils.isEmpty(value)) {
                 try {
-                    hashMap2.put(str, Integer.valueOf(value));
+                    eventParams.put(key, Integer.valueOf(value));
                 } catch (Exception unused) {
-                    hashMap2.put(str, value);
+                    eventParams.put(key, value);
                 }
             } else {
-                hashMap2.put(str, value);
+                eventParams.put(key, value);
             }
         }
-        hashMap2.put(Config2.decode(new byte[]{}, 105), cusprt.VmoVGgSzS());
-        hashMap2.put(Config2.decode(new byte[]{}, 161), cusprt.PsTQZJ());
-        hashMap2.put(Config2.decode(new byte[]{}, 138), cusprt.wXTqqJeri());
+        eventParams.put(Config2.decode(new byte[]{}, 105), cusprt.VmoVGgSzS());
+        eventParams.put(Config2.decode(new byte[]{}, 161), cusprt.PsTQZJ());
+        eventParams.put(Config2.decode(new byte[]{}, 138), cusprt.wXTqqJeri());
         if (!TextUtils.isEmpty(cusprt.zfQqIfBicdLBooEtTz())) {
-            hashMap2.put(Config2.decode(new byte[]{}, 182), cusprt.zfQqIfBicdLBooEtTz());
+            eventParams.put(Config2.decode(new byte[]{}, 182), cusprt.zfQqIfBicdLBooEtTz());
         }
         if (!TextUtils.isEmpty(cusprt.EzbyCKhnMNGwf())) {
-            hashMap2.put(Config2.decode(new byte[]{}, 169), cusprt.EzbyCKhnMNGwf());
+            eventParams.put(Config2.decode(new byte[]{}, 169), cusprt.EzbyCKhnMNGwf());
         }
-        Logger2.log(Config2.decode(new byte[]{}, 243), Config2.decode(new byte[]{}, 68) + data + Config2.decode(new byte[]{}, 98) + str2 + Config2.decode(new byte[]{}, 96) + hashMap2.toString());
-        HashMap objectMap = UmengTracker.buildEventParams(hashMap2);
-        if (str2.length() <= 0) {
-            MobclickAgent.onEventObject(context, data, objectMap);
+        Logger2.log(Config2.decode(new byte[]{}, 243), Config2.decode(new byte[]{}, 68) + event + Config2.decode(new byte[]{}, 98) + eventKind + Config2.decode(new byte[]{}, 96) + eventParams.toString());
+        HashMap objectMap = UmengTracker.buildEventParams(eventParams);
+        if (eventKind.length() <= 0) {
+            MobclickAgent.onEventObject(context, event, objectMap);
             return;
         }
-        if (data.equals(Config2.decode(new byte[]{}, 95)) || data.equals(Config2.decode(new byte[]{}, 49)) || data.equals(Config2.decode(new byte[]{}, 236))) {
-            MobclickAgent.onEventObject(context, Config2.decode(new byte[]{}, 130) + hashMap.get(Config2.decode(new byte[]{}, 156)) + Config.decode(new byte[]{}, 160) + str2, objectMap);
+        if (event.equals(Config2.decode(new byte[]{}, 95)) || event.equals(Config2.decode(new byte[]{}, 49)) || event.equals(Config2.decode(new byte[]{}, 236))) {
+            MobclickAgent.onEventObject(context, Config2.decode(new byte[]{}, 130) + params.get(Config2.decode(new byte[]{}, 156)) + Config.decode(new byte[]{}, 160) + eventKind, objectMap);
         }
-        String str3 = hashMap.get(Config.decode(new byte[]{}, 58));
-        String str4 = str2.contains(Config.decode(new byte[]{}, 15)) ? Config.decode(new byte[]{}, 78) : str3;
-        MobclickAgent.onEventObject(context, Config.decode(new byte[]{}, 124) + hashMap.get(Config.decode(new byte[]{}, 240)) + Config.decode(new byte[]{}, 141) + str4 + Config.decode(new byte[]{}, 221) + str2, objectMap);
+        String paramLabel = params.get(Config.decode(new byte[]{}, 58));
+        String label = eventKind.contains(Config.decode(new byte[]{}, 15)) ? Config.decode(new byte[]{}, 78) : paramLabel;
+        MobclickAgent.onEventObject(context, Config.decode(new byte[]{}, 124) + params.get(Config.decode(new byte[]{}, 240)) + Config.decode(new byte[]{}, 141) + label + Config.decode(new byte[]{}, 221) + eventKind, objectMap);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AnalyticsReporter extends AdProvider {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -113,17 +113,17 @@ public class AnalyticsReporter extends AdProvider {
     }
 
     @Override
-    public void configure(Context context, String s) {
+    public void configure(Context context, String config) {
     }
 
     @Override
-    public void reportEvent(double amout, String eventId, int eventType, double quantity, int play) {
-      UMGameAgent.pay(amout, eventId, eventType, quantity, play);
+    public void reportEvent(double cash, String item, int amount, double price, int source) {
+      UMGameAgent.pay(cash, item, amount, price, source);
     }
 
     @Override
-    public void reportLocation(double latitude, double altitude, int onlineEntry) {
-        UMGameAgent.pay(latitude, altitude, onlineEntry);
+    public void reportLocation(double cash, double coin, int source) {
+        UMGameAgent.pay(cash, coin, source);
     }
 
 }

@@ -20,17 +20,17 @@ public final class Analytics {
 
     }
 
-    public static void sendInitEvent(String gid) {
+    public static void sendInitEvent(String eventId) {
         try {
-            if (TextUtils.equals(gid, StringDecoder2.decode(new byte[]{}, 21))) {
+            if (TextUtils.equals(eventId, StringDecoder2.decode(new byte[]{}, 21))) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put(StringDecoder2.decode(new byte[]{}, 181), RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 82)));
                 params.put(StringDecoder2.decode(new byte[]{}, 207), RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 179)));
                 params.put(StringDecoder.decode(new byte[]{}, 83), RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 138)));
                 params.put(StringDecoder2.decode(new byte[]{}, 42), RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 54)));
-                AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), gid, params);
+                AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), eventId, params);
             } else {
-                AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), gid);
+                AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), eventId);
             }
 
         } catch (Throwable e) {
@@ -40,13 +40,13 @@ public final class Analytics {
 
     public static void trackEvent(String eventName, Map<String, Object> param) {
         try {
-            HashMap<String, String> hm = new HashMap<>();
+            HashMap<String, String> stringParams = new HashMap<>();
             if (param != null) { // 兼容null param
                 for (String key : param.keySet()) {
-                    hm.put(key, param.get(key) + "");
+                    stringParams.put(key, param.get(key) + "");
                 }
             }
-            AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), eventName, hm);
+            AnalyticsHub.getInstance().event(AppConfig.getInstance().getApplication(), eventName, stringParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }

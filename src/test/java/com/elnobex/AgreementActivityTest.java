@@ -136,7 +136,7 @@ public class AgreementActivityTest {
     @Test
     public void ageBadgeAndPolicyLinksOpenTheirPages() {
         AgreementActivity activity = open();
-        activity.flag = 2;
+        activity.tipType = 2;
         activity.onClick(activity.findViewById(R.id.yh7));
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -13,12 +13,12 @@ import shell.ui.base.common.activity.ActivityRegistry;
 
 public class ExitDialogActivity extends FragmentActivity implements View.OnClickListener {
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(ActivityRegistry.getInstance().getOrientation());
         }
         ActivityRegistry.getInstance().register(this);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.wc7);
         findViewById(R.id.szg).setOnClickListener(this);
         getWindow().setLayout(-1, -2);

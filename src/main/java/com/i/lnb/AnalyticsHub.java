@@ -42,46 +42,46 @@ public class AnalyticsHub extends SingletonRegistry {
 	private boolean initialized = false;
 
 	// Reads tracker class names from the XML configs and instantiates them.
-	private void loadTrackers(Context paramContext) {
-		ArrayList<String> localArrayList = new ArrayList<String>();
+	private void loadTrackers(Context context) {
+		ArrayList<String> classNames = new ArrayList<String>();
 		try {
-			List<String> localList = AdLoader.loadTrackerXml(paramContext,
+			List<String> configs = AdLoader.loadTrackerXml(context,
 					TimeSource.shared().encode(StringDecoder.decodeString(new byte[] {}, 20)));
-			if (localList == null || localList.size() == 0)
+			if (configs == null || configs.size() == 0)
 				return;
-			for (String localObject : localList) {
-				Element localElement = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new ByteArrayInputStream(localObject.getBytes())).getDocumentElement();
-				if (localElement != null) {
-					Element localTag = (Element) localElement.getElementsByTagName(TextDecoder.decodeString(new byte[] {}, 173)).item(0);
-					if (localTag != null && !localArrayList.contains(localTag.getTextContent()))
-						localArrayList.add(localTag.getTextContent());
+			for (String config : configs) {
+				Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+						.parse(new ByteArrayInputStream(config.getBytes())).getDocumentElement();
+				if (root != null) {
+					Element element = (Element) root.getElementsByTagName(TextDecoder.decodeString(new byte[] {}, 173)).item(0);
+					if (element != null && !classNames.contains(element.getTextContent()))
+						classNames.add(element.getTextContent());
 				}
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
-		} catch (ParserConfigurationException localParserConfigurationException) {
-			localParserConfigurationException.printStackTrace();
-		} catch (SAXException localSAXException) {
-			localSAXException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+		} catch (SAXException e) {
+			e.printStackTrace();
 		}
-		for (String localName : localArrayList)
-			instantiateTracker(localName, paramContext);
+		for (String className : classNames)
+			instantiateTracker(className, context);
 	}
 
-	private void instantiateTracker(String paramString, Context paramContext) {
-		if (paramString == null)
+	private void instantiateTracker(String className, Context context) {
+		if (className == null)
 			return;
-		ClassLoader localObject;
+		ClassLoader classLoader;
 		try {
-			localObject = getClass().getClassLoader();
-			Class<?> localClass1 = localObject.loadClass(paramString);
-			if (!TrackerPlugin.class.isAssignableFrom(localClass1))
+			classLoader = getClass().getClassLoader();
+			Class<?> trackerClass = classLoader.loadClass(className);
+			if (!TrackerPlugin.class.isAssignableFrom(trackerClass))
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localClass1.newInstance();
-			this.trackers.add(localAdEvent);
+			TrackerPlugin tracker = (TrackerPlugin) trackerClass.newInstance();
+			this.trackers.add(tracker);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -90,460 +90,460 @@ public class AnalyticsHub extends SingletonRegistry {
 	}
 
 	// Checks once whether the key-event monitor is available before forwarding to it.
-	public void sendKeyEvent(String Event, HashMap<String, String> map) {
+	public void sendKeyEvent(String eventId, HashMap<String, String> map) {
 		if (this.initState == -1) {
 			this.initState = 0;
 			try {
 				Call.getInstance();
 				this.initState = 1;
-			} catch (Throwable localThrowable) {
-				localThrowable.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		}
 		if (this.initState == 1)
-			Call.getInstance().keyBehaviorEvent(Event, map);
+			Call.getInstance().keyBehaviorEvent(eventId, map);
 	}
 
-	public void activityOnActivityResult(Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+	public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
 
-	public void activityOnCreate(Activity paramActivity) {
+	public void activityOnCreate(Activity activity) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onCreate(paramActivity);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onCreate(activity);
 		}
 	}
 
-	public void activityOnDestroy(Activity paramActivity) {
+	public void activityOnDestroy(Activity activity) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onDestroy(paramActivity);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onDestroy(activity);
 		}
 	}
 
-	public void activityOnPause(Activity paramActivity) {
+	public void activityOnPause(Activity activity) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onPause(paramActivity);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onPause(activity);
 		}
 	}
 
-	public void activityOnResume(Activity paramActivity) {
+	public void activityOnResume(Activity activity) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onResume(paramActivity);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onResume(activity);
 		}
 	}
 
-	public void applicationAttachBaseContext(Application paramApplication, Context paramContext) {
+	public void applicationAttachBaseContext(Application application, Context base) {
 
-		loadTrackers(paramApplication);
+		loadTrackers(application);
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.applicationAttachBaseContext(paramApplication);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.applicationAttachBaseContext(application);
 		}
 	}
 
-	public void applicationOnCreate(Application paramApplication) {
+	public void applicationOnCreate(Application application) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.applicationOnCreate(paramApplication);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.applicationOnCreate(application);
 		}
 	}
 
-	public void bonus(double paramDouble, int paramInt) {
+	public void bonus(double coin, int source) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.bonus(paramDouble, paramInt);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.bonus(coin, source);
 		}
 	}
 
-	public void bonus(String paramString, int paramInt1, double paramDouble, int paramInt2) {
+	public void bonus(String item, int amount, double cash, int source) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.bonus(paramString, paramInt1, paramDouble, paramInt2);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.bonus(item, amount, cash, source);
 		}
 	}
 
-	public void buy(String paramString, int paramInt, double paramDouble) {
+	public void buy(String item, int amount, double cash) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.buy(paramString, paramInt, paramDouble);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.buy(item, amount, cash);
 		}
 	}
 
-	public void event(Context paramContext, String paramString) {
+	public void event(Context context, String eventId) {
 
-		if (TextUtils.isEmpty(paramString) || !paramString.startsWith(TextDecoder.decodeString(new byte[] {}, 194))) {
-			Iterator localIterator = this.trackers.iterator();
+		if (TextUtils.isEmpty(eventId) || !eventId.startsWith(TextDecoder.decodeString(new byte[] {}, 194))) {
+			Iterator iterator = this.trackers.iterator();
 			for (;;) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-				localAdEvent.event(paramContext, paramString);
+				TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+				tracker.event(context, eventId);
 			}
 
-			sendKeyEvent(paramString, null);
+			sendKeyEvent(eventId, null);
 			return;
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		int i = ServerClock.shared().getElapsedSeconds();
+		int elapsed = ServerClock.shared().getElapsedSeconds();
 
-		if (i > 40) {
+		if (elapsed > 40) {
 
 			String str1 = "" + 40;
 			params.put(StringDecoder.decodeString(new byte[] {}, 172), str1);
 			params.put(TextDecoder.decodeString(new byte[] {}, 92), TextDecoder.decodeString(new byte[] {}, 36));
 
 		} else {
-			String str2 = "" + i;
+			String str2 = "" + elapsed;
 			params.put(TextDecoder.decodeString(new byte[] {}, 230), str2);
 
 		}
 
-		String str3 = "" + i;
+		String str3 = "" + elapsed;
 		params.put(TextDecoder.decodeString(new byte[] {}, 228), str3);
 
-		event(paramContext, paramString, params);
+		event(context, eventId, params);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void event(Context paramContext, String paramString1, String paramString2) {
+	public void event(Context context, String eventId, String eventCat) {
 
-		if (paramString2 == null) {
-			event(paramContext, paramString1);
+		if (eventCat == null) {
+			event(context, eventId);
 			return;
 		}
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				break;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.event(paramContext, paramString1, paramString2);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.event(context, eventId, eventCat);
 		}
-		HashMap localHashMap = new HashMap(1);
-		localHashMap.put(paramString1, paramString2);
+		HashMap params = new HashMap(1);
+		params.put(eventId, eventCat);
 
-		sendKeyEvent(paramString1, localHashMap);
+		sendKeyEvent(eventId, params);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void event(Context paramContext, String paramString, HashMap<String, String> paramHashMap) {
+	public void event(Context context, String eventId, HashMap<String, String> map) {
 		try {
-			HashMap localHashMap = new HashMap(paramHashMap);
-			Iterator localIterator = this.trackers.iterator();
+			HashMap params = new HashMap(map);
+			Iterator iterator = this.trackers.iterator();
 			for (;;) {
-				if (!localIterator.hasNext()) {
-					sendKeyEvent(paramString, new HashMap(localHashMap));
+				if (!iterator.hasNext()) {
+					sendKeyEvent(eventId, new HashMap(params));
 					return;
 				}
-				TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-				localAdEvent.event(paramContext, paramString, new HashMap(localHashMap));
+				TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+				tracker.event(context, eventId, new HashMap(params));
 			}
 
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 			return;
 		}
 
 	}
 
-	public void eventValue(Context paramContext, String paramString, HashMap<String, String> paramHashMap, int paramInt) {
+	public void eventValue(Context context, String event, HashMap<String, String> map, int value) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.eventValue(paramContext, paramString, paramHashMap, paramInt);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.eventValue(context, event, map, value);
 		}
 	}
 
-	public void failLevel(String paramString1, String paramString2) {
+	public void failLevel(String level, String msg) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext()) {
-				sendKeyEvent(TextDecoder.decodeString(new byte[] {}, 166) + paramString1, null);
-				return;
-			}
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.failLevel(paramString1, paramString2);
-		}
-	}
-
-	public void finishLevel(String paramString1, String paramString2) {
-
-		Iterator localIterator = this.trackers.iterator();
-		for (;;) {
-			if (!localIterator.hasNext()) {
-				sendKeyEvent(StringDecoder.decodeString(new byte[] {}, 119) + paramString1, null);
+			if (!iterator.hasNext()) {
+				sendKeyEvent(TextDecoder.decodeString(new byte[] {}, 166) + level, null);
 				return;
 			}
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.finishLevel(paramString1, paramString2);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.failLevel(level, msg);
 		}
 	}
 
-	public void init(Context paramContext) {
+	public void finishLevel(String level, String msg) {
+
+		Iterator iterator = this.trackers.iterator();
+		for (;;) {
+			if (!iterator.hasNext()) {
+				sendKeyEvent(StringDecoder.decodeString(new byte[] {}, 119) + level, null);
+				return;
+			}
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.finishLevel(level, msg);
+		}
+	}
+
+	public void init(Context context) {
 		if (this.initialized)
 			return;
 		this.initialized = true;
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				if (PrefsStore.getInt(TextDecoder.decodeString(new byte[] {}, 124), 0) == 0) {
 					PrefsStore.putInt(TextDecoder.decodeString(new byte[] {}, 124), 1);
-					event(paramContext, StringDecoder.decodeString(new byte[] {}, 73));
+					event(context, StringDecoder.decodeString(new byte[] {}, 73));
 
 				}
 				break;
 			}
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.init(paramContext);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.init(context);
 		}
 
-		event(paramContext, StringDecoder.decodeString(new byte[] {}, 105));
+		event(context, StringDecoder.decodeString(new byte[] {}, 105));
 	}
 
-	public void limitedEvent(Context paramContext, String paramString, HashMap<String, String> paramHashMap) {
+	public void limitedEvent(Context context, String eventId, HashMap<String, String> map) {
 
-		if (paramHashMap == null)
-			paramHashMap = new HashMap<String, String>();
+		if (map == null)
+			map = new HashMap<String, String>();
 
 		String str1 = DeviceInfo.getWifiSsid();
-		paramHashMap.put(TextDecoder.decodeString(new byte[] {}, 8), str1);
+		map.put(TextDecoder.decodeString(new byte[] {}, 8), str1);
 
 		String str2 = "" + DeviceInfo.getMusicVolume();
-		paramHashMap.put(StringDecoder.decodeString(new byte[] {}, 189), str2);
+		map.put(StringDecoder.decodeString(new byte[] {}, 189), str2);
 
 		String str3 = "" + DeviceInfo.getChargeSource();
-		paramHashMap.put(TextDecoder.decodeString(new byte[] {}, 42), str3);
+		map.put(TextDecoder.decodeString(new byte[] {}, 42), str3);
 
 		String str4 = "" + DeviceInfo.getBatteryLevel();
-		paramHashMap.put(StringDecoder.decodeString(new byte[] {}, 210), str4);
+		map.put(StringDecoder.decodeString(new byte[] {}, 210), str4);
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.event(paramContext, paramString, paramHashMap);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.event(context, eventId, map);
 
 		}
 	}
 
-	public void onPageEnd(String paramString) {
+	public void onPageEnd(String pageName) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onPageEnd(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onPageEnd(pageName);
 		}
 	}
 
-	public void onPageStart(String paramString) {
+	public void onPageStart(String pageName) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.onPageStart(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.onPageStart(pageName);
 		}
 	}
 
-	public void pay(double paramDouble1, double paramDouble2, int paramInt) {
+	public void pay(double cash, double coin, int source) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.pay(paramDouble1, paramDouble2, paramInt);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.pay(cash, coin, source);
 		}
 	}
 
-	public void pay(double paramDouble1, String paramString, int paramInt1, double paramDouble2, int paramInt2) {
+	public void pay(double cash, String item, int amount, double price, int source) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.pay(paramDouble1, paramString, paramInt1, paramDouble2, paramInt2);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.pay(cash, item, amount, price, source);
 		}
 	}
 
-	public void profileSignIn(String paramString) {
+	public void profileSignIn(String uid) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.profileSignIn(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.profileSignIn(uid);
 		}
 	}
 
-	public void profileSignIn(String paramString1, String paramString2) {
+	public void profileSignIn(String uid, String provider) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.profileSignIn(paramString1, paramString2);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.profileSignIn(uid, provider);
 		}
 	}
 
 	public void profileSignOff() {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.profileSignOff();
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.profileSignOff();
 		}
 	}
 
-	public void setAccountId(String paramString) {
+	public void setAccountId(String accountId) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.setAccountId(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.setAccountId(accountId);
 		}
 	}
 
-	public void setFirstLaunchEvent(Context paramContext, List<String> paramList) {
+	public void setFirstLaunchEvent(Context context, List<String> list) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.setFirstLaunchEvent(paramContext, paramList);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.setFirstLaunchEvent(context, list);
 		}
 	}
 
-	public void setOpenGLContext(GL10 paramGL10) {
+	public void setOpenGLContext(GL10 gl10) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.setOpenGLContext(paramGL10);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.setOpenGLContext(gl10);
 		}
 	}
 
-	public void setPlayerLevel(int paramInt) {
+	public void setPlayerLevel(int level) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext()) {
-				sendKeyEvent(StringDecoder.decodeString(new byte[] {}, 162) + paramInt, null);
+			if (!iterator.hasNext()) {
+				sendKeyEvent(StringDecoder.decodeString(new byte[] {}, 162) + level, null);
 				return;
 			}
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.setPlayerLevel(paramInt);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.setPlayerLevel(level);
 		}
 	}
 
-	public void startLevel(String paramString) {
+	public void startLevel(String level) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext()) {
-				sendKeyEvent(TextDecoder.decodeString(new byte[] {}, 170) + paramString, null);
+			if (!iterator.hasNext()) {
+				sendKeyEvent(TextDecoder.decodeString(new byte[] {}, 170) + level, null);
 				return;
 			}
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.startLevel(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.startLevel(level);
 		}
 	}
 
-	public void trackCommonParameter(Map<String, Object> paramMap) {
+	public void trackCommonParameter(Map<String, Object> params) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.trackCommonParameter(paramMap);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.trackCommonParameter(params);
 		}
 	}
 
-	public void trackCustomParameter(String paramString) {
+	public void trackCustomParameter(String param) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.trackCustomParameter(paramString);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.trackCustomParameter(param);
 		}
 	}
 
-	public void use(String paramString, int paramInt, double paramDouble) {
+	public void use(String item, int amount, double price) {
 
-		Iterator localIterator = this.trackers.iterator();
+		Iterator iterator = this.trackers.iterator();
 		for (;;) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			TrackerPlugin localAdEvent = (TrackerPlugin) localIterator.next();
-			localAdEvent.use(paramString, paramInt, paramDouble);
+			TrackerPlugin tracker = (TrackerPlugin) iterator.next();
+			tracker.use(item, amount, price);
 		}
 	}
 }

@@ -24,9 +24,9 @@ import app.cache.StringDecoder2;
  */
 public class CountDownCircleView extends View {
 
-    private static final int enabled = 0b11111111111111111111111111111111; // 默认
+    private static final int DEFAULT_TEXT_COLOR = 0b11111111111111111111111111111111; // 默认
 
-    private static final String dateType = CountDownCircleView.class.getSimpleName();
+    private static final String TAG = CountDownCircleView.class.getSimpleName();
 
     private static final float DEFAULT_RING_WIDTH = 5f;
 
@@ -112,7 +112,7 @@ public class CountDownCircleView extends View {
             text = defaultText;
         }
         textSize = attributes.getDimension(5, DEFAULT_TEXT_SIZE);
-        textColor = attributes.getColor(4, enabled);
+        textColor = attributes.getColor(4, DEFAULT_TEXT_COLOR);
         attributes.recycle();
 
         initPaints();
@@ -160,14 +160,14 @@ public class CountDownCircleView extends View {
         float rX = aX;   //get Center_X_p
         float rY = aY;   //get Center_Y_P
         float radius = l / 2;  //Radius_Length
-        float biao = ringWidth;  //width of the ring stroke
+        float stroke = ringWidth;  //width of the ring stroke
 
         canvas.drawCircle(rX, rY, radius, circlePaint);   //draw circle
         RectF arcRectF;      //创建画笔载体(围着画笔旋转的一个壳子)
         if (w > h) {
-            arcRectF = new RectF(aX - radius + biao / 2, 0 + biao / 2, aX + radius - biao / 2, h - biao / 2);
+            arcRectF = new RectF(aX - radius + stroke / 2, 0 + stroke / 2, aX + radius - stroke / 2, h - stroke / 2);
         } else {
-            arcRectF = new RectF(biao / 2, aY - radius + biao / 2, w - biao / 2, rY - biao / 2 + radius);
+            arcRectF = new RectF(stroke / 2, aY - radius + stroke / 2, w - stroke / 2, rY - stroke / 2 + radius);
         }
         canvas.drawArc(arcRectF, -90, sweepAngle, false, arcPaint);  //绘制从顶部开始的进度圆弧
         /**
@@ -217,8 +217,8 @@ public class CountDownCircleView extends View {
         }
     }
 
-    public void startCountDown(long lastTime) {
-        final long coutimerTime = 50; // tick interval in milliseconds
+    public void startCountDown(long timeLeft) {
+        final long tickInterval = 50; // tick interval in milliseconds
 
         if (listener != null) {
             listener.onStart();//start count timer
@@ -227,28 +227,28 @@ public class CountDownCircleView extends View {
             timer.cancel();
         }
 
-        if (lastTime > 0) {
-            sweepAngle = ((float) (timeLength - lastTime) / (float) timeLength) * 360;
-            text = String.valueOf(lastTime / 1000);
+        if (timeLeft > 0) {
+            sweepAngle = ((float) (timeLength - timeLeft) / (float) timeLength) * 360;
+            text = String.valueOf(timeLeft / 1000);
 
-            if (text.equals(StringDecoder.decode(new byte[]{1}, 49)) && lastTime / coutimerTime > 0) {
+            if (text.equals(StringDecoder.decode(new byte[]{1}, 49)) && timeLeft / tickInterval > 0) {
                 text = StringDecoder2.decode(new byte[]{}, 15);
             }
             invalidate();
         } else {
-            lastTime = 0;
+            timeLeft = 0;
             sweepAngle = 0;
         }
 
-        Logger2.log(dateType, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + lastTime);
+        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + timeLeft);
 
-        timer = new CountDownTimer(lastTime, coutimerTime) {
+        timer = new CountDownTimer(timeLeft, tickInterval) {
             @Override
-            public void onTick(long lastTime) {
-                sweepAngle = ((float) (timeLength - lastTime) / (float) timeLength) * 360;
-                text = String.valueOf(lastTime / 1000);
+            public void onTick(long timeLeft) {
+                sweepAngle = ((float) (timeLength - timeLeft) / (float) timeLength) * 360;
+                text = String.valueOf(timeLeft / 1000);
 
-                if (text.equals(StringDecoder.decode(new byte[]{20}, 36)) && lastTime / coutimerTime > 0) {
+                if (text.equals(StringDecoder.decode(new byte[]{20}, 36)) && timeLeft / tickInterval > 0) {
                     text = StringDecoder2.decode(new byte[]{}, 98);
                 }
                 invalidate();

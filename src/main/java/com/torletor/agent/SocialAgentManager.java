@@ -77,13 +77,13 @@ public class SocialAgentManager {
             return;
         agentClassNames.clear();
         try {
-            String objectType=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
-			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
-            List<String> datas = AdLoader.loadTrackerXml(context,objectType);
-			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);
-            if (datas != null && datas.size() != 0) {
-                for (final String strRoot : datas) {
-                    ByteArrayInputStream inputStream = new ByteArrayInputStream(strRoot.getBytes());
+            String configName=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
+			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + configName);
+            List<String> configs = AdLoader.loadTrackerXml(context,configName);
+			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + configs);
+            if (configs != null && configs.size() != 0) {
+                for (final String config : configs) {
+                    ByteArrayInputStream inputStream = new ByteArrayInputStream(config.getBytes());
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     Document doc = builder.parse(inputStream);
@@ -117,17 +117,17 @@ public class SocialAgentManager {
 
 
     private void loadAgent(final String agentClassName) {
-		String errorMsg = StringDecoder2.decode(new byte[]{}, 7) + agentClassName;
-		Logger2.log(StringDecoder.decode(new byte[]{}, 170), errorMsg);
+		String msg = StringDecoder2.decode(new byte[]{}, 7) + agentClassName;
+		Logger2.log(StringDecoder.decode(new byte[]{}, 170), msg);
         if (agentClassName == null)
             return;
             Class superClass=ActivityPlugin.class;
             ClassLoader classLoader=getClass().getClassLoader();
 
             try {
-                Class<?> localCls=classLoader.loadClass(agentClassName);
-                if(superClass.isAssignableFrom(localCls)) {
-                    ActivityPlugin agent = (ActivityPlugin) localCls.newInstance();
+                Class<?> agentClass=classLoader.loadClass(agentClassName);
+                if(superClass.isAssignableFrom(agentClass)) {
+                    ActivityPlugin agent = (ActivityPlugin) agentClass.newInstance();
 					Logger2.log(StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 135));
                     agent.postTask(AppConfig.getInstance().getContext(),new Runnable() {
                         @Override
@@ -242,8 +242,8 @@ public class SocialAgentManager {
                 return;
                 inited = true;
             loadAgentConfig(AppConfig.getInstance().getContext());
-            for (String classStr : agentClassNames) {
-                loadAgent(classStr);
+            for (String className : agentClassNames) {
+                loadAgent(className);
             }
             defaultAgentType=1;
             InputStream is = null;
@@ -256,14 +256,14 @@ public class SocialAgentManager {
                 if (root != null) {
                     Element element = (Element) root.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 214)).item(0);
                     if (element != null) {
-                        String agentApps = element.getTextContent();
-                        if (agentApps.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 228))) {
+                        String defaultAgent = element.getTextContent();
+                        if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 228))) {
                             defaultAgentType=1;
-                        } else if (agentApps.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 242))) {
+                        } else if (defaultAgent.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 242))) {
                             defaultAgentType= 2;
-                        } else if (agentApps.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 208))) {
+                        } else if (defaultAgent.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 208))) {
                             defaultAgentType=3;
-                        } else if (agentApps.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 223))) {
+                        } else if (defaultAgent.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 223))) {
                             defaultAgentType=4;
                         }
                     }
@@ -285,9 +285,9 @@ public class SocialAgentManager {
         final SocialAgentManager agentManager = SocialAgentManager.getInstance();
         final ActivityPlugin agent = agentManager.getAgent(agentType);
         if (agent != null) {
-            ResponseHolder plugin = agent.getBridge();
-            if (plugin != null) {
-                return (HashMap<String, String>) plugin.readExtras(new HashMap<>());
+            ResponseHolder loginResult = agent.getBridge();
+            if (loginResult != null) {
+                return (HashMap<String, String>) loginResult.readExtras(new HashMap<>());
             }
         }
         return null;
@@ -302,9 +302,9 @@ public class SocialAgentManager {
         final SocialAgentManager agentManager = SocialAgentManager.getInstance();
         final ActivityPlugin agent = agentManager.getAgent(agentType);
         if (agent != null) {
-            ResponseHolder loginResult = agent.getDelegate();
-            if (loginResult!=null) {
-                return (HashMap<String, String>) loginResult.readExtras(new HashMap<>());
+            ResponseHolder userInfo = agent.getDelegate();
+            if (userInfo!=null) {
+                return (HashMap<String, String>) userInfo.readExtras(new HashMap<>());
             }
         }
         return null;
@@ -389,7 +389,7 @@ public class SocialAgentManager {
         }
     }
 
-    public void launchPage(final int platformType, final String launchInfo, final String WebSite) {
+    public void launchPage(final int platformType, final String launchInfo, final String webSite) {
         if (platformType == 3) {
             try {
                 PackageManager pm = AppConfig.getInstance().getContext().getPackageManager();
@@ -397,7 +397,7 @@ public class SocialAgentManager {
                 Intent intent = new Intent(StringDecoder2.decode(new byte[]{}, 240), Uri.parse(StringDecoder2.decode(new byte[]{}, 2) + launchInfo));
                 AppConfig.getInstance().getContext().startActivity(intent);
             } catch (Exception e) {
-                Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 54) + WebSite);
+                Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 54) + webSite);
                 Intent webIntent = new Intent(StringDecoder2.decode(new byte[]{}, 72), uri);
                 AppConfig.getInstance().getContext().startActivity(webIntent);
             }
@@ -465,11 +465,11 @@ public class SocialAgentManager {
         });
     }
 
-    public void openApplication(final int button) {
+    public void openApplication(final int agentType) {
         UiHandler.post(new Runnable() {
             @Override
             public void run() {
-                final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(button);
+                final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
                 if (agent != null) {
                     agent.reset();
                 }
@@ -510,9 +510,9 @@ public class SocialAgentManager {
      * 设置Agent用户信息
      */
     
-    public void setUserInfo(int button, HashMap<String, String> details) {
+    public void setUserInfo(int agentType, HashMap<String, String> details) {
         final SocialAgentManager agentManager = SocialAgentManager.getInstance();
-        final ActivityPlugin agent = agentManager.getAgent(button);
+        final ActivityPlugin agent = agentManager.getAgent(agentType);
         if (agent != null) {
             agent.applyParams(details);
         }
