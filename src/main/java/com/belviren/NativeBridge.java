@@ -15,7 +15,7 @@ public class NativeBridge {
         loaded = true;
     }
 
-    public static android.content.Context getContext() {
+    public static Context getContext() {
         return AppConfig.getInstance().getContext();
     }
 

@@ -91,9 +91,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedTitle(WebView web, String title) {
             super.onReceivedTitle(web, title);
             Log.d(StringDecoder.decode(new byte[] { }, 152), StringDecryptor.decode(new byte[] { }, 26) + title);
-            Intent intent = (Intent)getIntent();
+            Intent intent = getIntent();
             String size = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 210));
-            TextView titleTextView = (TextView)findViewById(R.id.oiu);
+            TextView titleTextView = findViewById(R.id.oiu);
             if (size == null || size.length() == 0) {
                 titleTextView.setText(title);
             }
@@ -108,7 +108,7 @@ public class WebViewActivity extends Activity {
                 title = StringDecoder.decode(new byte[] { }, 166);
                 confirm = StringDecoder.decode(new byte[] { }, 121);
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, (DialogInterface.OnClickListener)null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -285,12 +285,12 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.c_l);
         loadingView = findViewById(R.id.yei);
 
-        container = (RelativeLayout)findViewById(R.id.evz);
-        reloadButton = (TextView)findViewById(R.id.dco);
+        container = findViewById(R.id.evz);
+        reloadButton = findViewById(R.id.dco);
 
         container.setVisibility(View.GONE);
 
-        TextView closeTextView = (TextView)findViewById(R.id.g04);
+        TextView closeTextView = findViewById(R.id.g04);
         if (closeTextView != null) {
             Locale locale = getResources().getConfiguration().locale;
             String language = locale.getLanguage();
@@ -300,7 +300,7 @@ public class WebViewActivity extends Activity {
         }
 
         String url = null;
-        webView = (WebView)findViewById(R.id.t32);
+        webView = findViewById(R.id.t32);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -320,7 +320,7 @@ public class WebViewActivity extends Activity {
             webSettings.setSafeBrowsingEnabled(true);
         }
 
-        Intent intent = (Intent)getIntent();
+        Intent intent = getIntent();
         String urlExtra = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 199));
         String title = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 232));
         String size = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 62));
@@ -395,11 +395,11 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[] { }, 62));
 
         if (size != null) {
-            TextView titleTextView = (TextView)findViewById(R.id.oiu);
+            TextView titleTextView = findViewById(R.id.oiu);
             titleTextView.setText(size);
         }
         if (title != null) {
-            ImageButton ad = (ImageButton)findViewById(R.id.uhw);
+            ImageButton ad = findViewById(R.id.uhw);
             if (ad != null) {
                 ViewGroup parentView = ((ViewGroup)ad.getParent());
                 if (parentView != null) {

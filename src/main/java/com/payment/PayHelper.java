@@ -305,7 +305,6 @@ public class PayHelper extends ChannelPlugin {
         ResolveInfo launcher = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (launcher != null) {
             ActivityInfo activityInfo = launcher.activityInfo;
-            String pkg = activityInfo.packageName;
             return activityInfo.name;
         }
         return null;

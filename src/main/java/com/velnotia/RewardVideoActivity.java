@@ -84,7 +84,6 @@ public class RewardVideoActivity extends Activity {
 
     public final void startCountdown() {
         final long durationMs = 15000L;
-        final long durationSec = durationMs / 1000L;
 
         // Show the close button and hide the countdown after 15 seconds
         UiHandler.postDelayed(new Runnable() {

@@ -236,18 +236,15 @@ public class AnalyticsHub extends SingletonRegistry {
 
 		if (elapsed > 40) {
 
-			String str1 = "" + 40;
-			params.put(StringDecoder.decodeString(new byte[] {}, 172), str1);
+			params.put(StringDecoder.decodeString(new byte[] {}, 172), "" + 40);
 			params.put(TextDecoder.decodeString(new byte[] {}, 92), TextDecoder.decodeString(new byte[] {}, 36));
 
 		} else {
-			String str2 = "" + elapsed;
-			params.put(TextDecoder.decodeString(new byte[] {}, 230), str2);
+			params.put(TextDecoder.decodeString(new byte[] {}, 230), "" + elapsed);
 
 		}
 
-		String str3 = "" + elapsed;
-		params.put(TextDecoder.decodeString(new byte[] {}, 228), str3);
+		params.put(TextDecoder.decodeString(new byte[] {}, 228), "" + elapsed);
 
 		event(context, eventId, params);
 	}
@@ -356,17 +353,10 @@ public class AnalyticsHub extends SingletonRegistry {
 		if (map == null)
 			map = new HashMap<String, String>();
 
-		String str1 = DeviceInfo.getWifiSsid();
-		map.put(TextDecoder.decodeString(new byte[] {}, 8), str1);
-
-		String str2 = "" + DeviceInfo.getMusicVolume();
-		map.put(StringDecoder.decodeString(new byte[] {}, 189), str2);
-
-		String str3 = "" + DeviceInfo.getChargeSource();
-		map.put(TextDecoder.decodeString(new byte[] {}, 42), str3);
-
-		String str4 = "" + DeviceInfo.getBatteryLevel();
-		map.put(StringDecoder.decodeString(new byte[] {}, 210), str4);
+		map.put(TextDecoder.decodeString(new byte[] {}, 8), DeviceInfo.getWifiSsid());
+		map.put(StringDecoder.decodeString(new byte[] {}, 189), "" + DeviceInfo.getMusicVolume());
+		map.put(TextDecoder.decodeString(new byte[] {}, 42), "" + DeviceInfo.getChargeSource());
+		map.put(StringDecoder.decodeString(new byte[] {}, 210), "" + DeviceInfo.getBatteryLevel());
 
 		Iterator iterator = this.trackers.iterator();
 		for (;;) {
