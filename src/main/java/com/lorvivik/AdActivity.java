@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -32,7 +33,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ads);
         findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);
-        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置Window对话框的位置属性，该属性表示窗口的摆放位置，居中
         this.getWindow().setGravity(Gravity.CENTER);
     }

@@ -64,7 +64,7 @@ public class RewardVideoActivity extends Activity {
             public void attachView(View view, String type) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 view.setLayoutParams(params != null ? params :
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 topContainer.removeAllViews();
                 topContainer.addView(view);
 

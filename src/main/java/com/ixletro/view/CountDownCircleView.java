@@ -3,6 +3,7 @@ package com.ixletro.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.CountDownTimer;
@@ -24,7 +25,7 @@ import app.cache.StringDecoder2;
  */
 public class CountDownCircleView extends View {
 
-    private static final int DEFAULT_TEXT_COLOR = 0b11111111111111111111111111111111; // 默认
+    private static final int DEFAULT_TEXT_COLOR = Color.WHITE;
 
     private static final String TAG = CountDownCircleView.class.getSimpleName();
 
