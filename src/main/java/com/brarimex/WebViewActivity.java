@@ -133,7 +133,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
             Log.d(StringDecryptor.decode(new byte[] { }, 90), StringDecryptor.decode(new byte[] { }, 140));
             filePathCallback = callback;
-            launchFileChooser(WebViewActivity.this);
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }
@@ -376,14 +376,14 @@ public class WebViewActivity extends Activity {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
                 animator.setDuration(300);
                 animator.start();
-                if (WebViewActivity.getWebView(WebViewActivity.this) != null) {
-                    WebViewActivity.getContainer(WebViewActivity.this).setVisibility(View.GONE);
+                if (webView != null) {
+                    container.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(url2)) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.VISIBLE);
                         }
-                        WebViewActivity.setErrorFlag(WebViewActivity.this, 0);
-                        WebViewActivity.getWebView(WebViewActivity.this).loadUrl(url2);
+                        errorFlag = 0;
+                        webView.loadUrl(url2);
                     }
                 }
             }
@@ -473,36 +473,5 @@ public class WebViewActivity extends Activity {
             return;
         }
         filePathCallback = null;
-    }
-
-    public static int setErrorFlag(WebViewActivity activity, int i) {
-        activity.errorFlag = i;
-        return i;
-    }
-
-    public static RelativeLayout getContainer(WebViewActivity webViewActivity) {
-        return webViewActivity.container;
-    }
-
-    public static int getErrorFlag(WebViewActivity webViewActivity) {
-        return webViewActivity.errorFlag;
-    }
-
-    public static int setProgress(WebViewActivity webViewActivity, int i) {
-        webViewActivity.progress = i;
-        return i;
-    }
-
-    public static void launchFileChooser(WebViewActivity webViewActivity) {
-        webViewActivity.openFileChooser();
-    }
-
-    public static WebView getWebView(WebViewActivity webViewActivity) {
-        return webViewActivity.webView;
-    }
-
-    public static ValueCallback setFilePathCallback(WebViewActivity webViewActivity, ValueCallback valueCallback) {
-        webViewActivity.filePathCallback = valueCallback;
-        return valueCallback;
     }
 }
