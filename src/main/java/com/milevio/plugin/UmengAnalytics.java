@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.config.AppConfig;
+import com.config.DeviceId;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -56,7 +56,7 @@ public class UmengAnalytics extends TrackerPlugin {
 
     @Override
     public void applicationOnCreate(Application app) {
-        UMConfigure.preInit(app, AdInfo.getMetaDataString(app, StringDecoder2.decode(new byte[]{}, 193)), AppConfig.getUniqueId());
+        UMConfigure.preInit(app, AdInfo.getMetaDataString(app, StringDecoder2.decode(new byte[]{}, 193)), DeviceId.getUniqueId());
     }
 
     @Override
