@@ -12,9 +12,9 @@ import app.sdk.impl.account.Call;
 public final class ServiceRegistry implements ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap();
     static {
-        SparseArray<Object> level1 = new SparseArray();
-        level1.put(0, new Call());
-        providers.put(AccountLevelListener.class, level1);
+        SparseArray<Object> accountLevelListeners = new SparseArray();
+        accountLevelListeners.put(0, new Call());
+        providers.put(AccountLevelListener.class, accountLevelListeners);
     }
 
     @Override

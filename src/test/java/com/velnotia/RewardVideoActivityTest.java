@@ -75,7 +75,7 @@ public class RewardVideoActivityTest {
         CountDownCircleView ring = new CountDownCircleView(RuntimeEnvironment.getApplication());
         ring.setCountDownTimerListener(new CountDownCircleView.TimerListener() {
             public void onStart() { events.add("start"); }
-            public void onFinish2() { events.add("finish"); }
+            public void onFinish() { events.add("finish"); }
         });
         ring.setTimeLength(10000);
         ring.startCountDown(4000);

@@ -36,8 +36,8 @@ public class AdNetworkAdapter extends AdPlatform {
   public void loadAdSource(AccountLevelListener adapterLevelListener) {
     AdController.getSafe().loadSource(adapterLevelListener);
 
-    String str = RemoteConfig.loadConfig(TextDecoder.decode(new byte[]{}, 202));
-    isAcBackOpen = str.equals(StringDecoder.decode(new byte[]{}, 13));
+    String backOpen = RemoteConfig.loadConfig(TextDecoder.decode(new byte[]{}, 202));
+    isAcBackOpen = backOpen.equals(StringDecoder.decode(new byte[]{}, 13));
   }
 
   @Override

@@ -195,7 +195,7 @@ public class CountDownCircleView extends View {
 
         void onStart();
 
-        void onFinish2();
+        void onFinish();
     }
 
     public void setCountDownTimerListener(TimerListener timerListener) {
@@ -260,7 +260,7 @@ public class CountDownCircleView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }.start();
