@@ -91,9 +91,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedTitle(WebView web, String title) {
             super.onReceivedTitle(web, title);
             Log.d(StringDecoder.decode(new byte[] { }, 152), StringDecryptor.decode(new byte[] { }, 26) + title);
-            Intent intent = (Intent)getIntent();
+            Intent intent = getIntent();
             String size = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 210));
-            TextView titleTextView = (TextView)findViewById(R.id.oiu);
+            TextView titleTextView = findViewById(R.id.oiu);
             if (size == null || size.length() == 0) {
                 titleTextView.setText(title);
             }
@@ -108,16 +108,16 @@ public class WebViewActivity extends Activity {
                 title = StringDecoder.decode(new byte[] { }, 166);
                 confirm = StringDecoder.decode(new byte[] { }, 121);
             }
-            AlertDialog.Builder b = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, (DialogInterface.OnClickListener)null);
-            b.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext()).setTitle(title).setMessage(message).setPositiveButton(confirm, null);
+            builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     Log.v(StringDecoder.decode(new byte[] { }, 172), StringDecoder.decode(new byte[] { }, 72) + keyCode + StringDecoder.decode(new byte[] { }, 145) + event);
                     return true;
                 }
             });
-            b.setCancelable(false);
-            b.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }
@@ -133,7 +133,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
             Log.d(StringDecryptor.decode(new byte[] { }, 90), StringDecryptor.decode(new byte[] { }, 140));
             filePathCallback = callback;
-            launchFileChooser(WebViewActivity.this);
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }
@@ -271,10 +271,10 @@ public class WebViewActivity extends Activity {
             taskInfo.url = url;
             taskInfo.retryCount = 0;
             DownloadQueue downloadWorker = DownloadQueue.getInstance(WebViewActivity.this);
-            DownloadQueue.Request config = new DownloadQueue.Request(taskInfo.url);
-            config.setTitle(taskInfo.title);
-            config.setFileName(StringDecoder.decode(new byte[] { }, 34) + System.currentTimeMillis());
-            downloadWorker.enqueue(config);
+            DownloadQueue.Request request = new DownloadQueue.Request(taskInfo.url);
+            request.setTitle(taskInfo.title);
+            request.setFileName(StringDecoder.decode(new byte[] { }, 34) + System.currentTimeMillis());
+            downloadWorker.enqueue(request);
         }
     }
 
@@ -285,12 +285,12 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.c_l);
         loadingView = findViewById(R.id.yei);
 
-        container = (RelativeLayout)findViewById(R.id.evz);
-        reloadButton = (TextView)findViewById(R.id.dco);
+        container = findViewById(R.id.evz);
+        reloadButton = findViewById(R.id.dco);
 
         container.setVisibility(View.GONE);
 
-        TextView closeTextView = (TextView)findViewById(R.id.g04);
+        TextView closeTextView = findViewById(R.id.g04);
         if (closeTextView != null) {
             Locale locale = getResources().getConfiguration().locale;
             String language = locale.getLanguage();
@@ -300,7 +300,7 @@ public class WebViewActivity extends Activity {
         }
 
         String url = null;
-        webView = (WebView)findViewById(R.id.t32);
+        webView = findViewById(R.id.t32);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -313,14 +313,14 @@ public class WebViewActivity extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDisplayZoomControls(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
 
-        Intent intent = (Intent)getIntent();
+        Intent intent = getIntent();
         String urlExtra = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 199));
         String title = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 232));
         String size = intent.getStringExtra(StringDecoder.decode(new byte[] { }, 62));
@@ -366,8 +366,8 @@ public class WebViewActivity extends Activity {
             Toast.makeText(WebViewActivity.this, toast, Toast.LENGTH_SHORT).show();
             finish();
         }
-        String connection = StringDecoder.decode(new byte[] { }, 244) + url;
-        Logger.log(StringDecryptor.decode(new byte[] { }, 67), connection);
+        String logMessage = StringDecoder.decode(new byte[] { }, 244) + url;
+        Logger.log(StringDecryptor.decode(new byte[] { }, 67), logMessage);
 
         final String url2 = url;
         reloadButton.setOnClickListener(new View.OnClickListener() {
@@ -376,14 +376,14 @@ public class WebViewActivity extends Activity {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
                 animator.setDuration(300);
                 animator.start();
-                if (WebViewActivity.getWebView(WebViewActivity.this) != null) {
-                    WebViewActivity.getContainer(WebViewActivity.this).setVisibility(View.GONE);
+                if (webView != null) {
+                    container.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(url2)) {
                         if (loadingView != null) {
                             loadingView.setVisibility(View.VISIBLE);
                         }
-                        WebViewActivity.setErrorFlag(WebViewActivity.this, 0);
-                        WebViewActivity.getWebView(WebViewActivity.this).loadUrl(url2);
+                        errorFlag = 0;
+                        webView.loadUrl(url2);
                     }
                 }
             }
@@ -395,11 +395,11 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[] { }, 62));
 
         if (size != null) {
-            TextView titleTextView = (TextView)findViewById(R.id.oiu);
+            TextView titleTextView = findViewById(R.id.oiu);
             titleTextView.setText(size);
         }
         if (title != null) {
-            ImageButton ad = (ImageButton)findViewById(R.id.uhw);
+            ImageButton ad = findViewById(R.id.uhw);
             if (ad != null) {
                 ViewGroup parentView = ((ViewGroup)ad.getParent());
                 if (parentView != null) {
@@ -448,12 +448,12 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent data) {
-        String msg = StringDecoder.decode(new byte[] { }, 152) + i + StringDecoder.decode(new byte[] { }, 172);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String msg = StringDecoder.decode(new byte[] { }, 152) + requestCode + StringDecoder.decode(new byte[] { }, 172);
         Log.d(StringDecoder.decode(new byte[] { }, 48), msg);
 
         if (resultCode == RESULT_OK) {
-            if (i != FILE_SELECTOR) {
+            if (requestCode != FILE_SELECTOR) {
                 return;
             }
             if (filePathCallback == null) {
@@ -473,36 +473,5 @@ public class WebViewActivity extends Activity {
             return;
         }
         filePathCallback = null;
-    }
-
-    public static int setErrorFlag(WebViewActivity activity, int i) {
-        activity.errorFlag = i;
-        return i;
-    }
-
-    public static RelativeLayout getContainer(WebViewActivity webViewActivity) {
-        return webViewActivity.container;
-    }
-
-    public static int getErrorFlag(WebViewActivity webViewActivity) {
-        return webViewActivity.errorFlag;
-    }
-
-    public static int setProgress(WebViewActivity webViewActivity, int i) {
-        webViewActivity.progress = i;
-        return i;
-    }
-
-    public static void launchFileChooser(WebViewActivity webViewActivity) {
-        webViewActivity.openFileChooser();
-    }
-
-    public static WebView getWebView(WebViewActivity webViewActivity) {
-        return webViewActivity.webView;
-    }
-
-    public static ValueCallback setFilePathCallback(WebViewActivity webViewActivity, ValueCallback valueCallback) {
-        webViewActivity.filePathCallback = valueCallback;
-        return valueCallback;
     }
 }

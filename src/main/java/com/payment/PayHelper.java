@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ads.core.InterstitialAdHelper;
+import com.ads.core.ChannelPlugin;
 import com.i.lnb.AnalyticsHub;
 import com.config.RemoteConfig;
 import com.mdysr.mi.R;
@@ -65,7 +65,7 @@ import sdk.lib.util.core.AdManager;
 /**
  * Xiaomi game center channel: login, payment, exit handling and order reporting.
  */
-public class PayHelper extends InterstitialAdHelper {
+public class PayHelper extends ChannelPlugin {
     public static String serverUrl = StringDecoder.decode(new byte[]{}, 226);
     public Call pollTask;
     public FrameLayout adContainer;
@@ -157,8 +157,8 @@ public class PayHelper extends InterstitialAdHelper {
         ScheduledFuture<?> future = scheduler.scheduleWithFixedDelay(sdkInitTask, 0L, 200L, TimeUnit.MILLISECONDS);
         sdkInitTask.setFuture(future);
         scheduleBannerRefresh();
-        if (loadDefaultAd(context)) {
-            destroy();
+        if (registerActivityCallbacks(context)) {
+            markInitialized();
             return true;
         }
         return false;
@@ -176,12 +176,12 @@ public class PayHelper extends InterstitialAdHelper {
                 params.put(StringDecoder2.decode(new byte[]{}, 121), uid);
                 params.put(StringDecoder.decode(new byte[]{}, 166), sessionId);
 
-                String temp = ParamSigner.joinParams(params);
+                String query = ParamSigner.joinParams(params);
 
                 try {
                     // Sign the parameters with the app key.
                     String signCode = ParamSigner.sign(params, appId);
-                    String resp = postRequest(serverUrl, temp + StringDecoder2.decode(new byte[]{}, 76) + signCode);
+                    String resp = postRequest(serverUrl, query + StringDecoder2.decode(new byte[]{}, 76) + signCode);
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 209) + resp);
                     if (TextUtils.isEmpty(resp)) return;
                     JSONObject jsonObject = new JSONObject(resp);
@@ -209,16 +209,16 @@ public class PayHelper extends InterstitialAdHelper {
                                 break;
                         }
                     }
-                    final HashMap<String, String> hashMap = new HashMap<String, String>();
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 5), orderID);
-                    hashMap.put(StringDecoder2.decode(new byte[]{}, 153), orderNum);
-                    hashMap.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 54));
+                    final HashMap<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put(StringDecoder2.decode(new byte[]{}, 5), orderID);
+                    eventParams.put(StringDecoder2.decode(new byte[]{}, 153), orderNum);
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 54));
                     if (money > 0) {
-                        hashMap.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
+                        eventParams.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
                     }
 
                     Logger2.log(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 228));
-                    AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), hashMap);
+                    AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), eventParams);
                 } catch(Exception e){
                     e.printStackTrace();
                 }
@@ -229,10 +229,10 @@ public class PayHelper extends InterstitialAdHelper {
     /**
      * Posts a form body and returns the response text.
      * @param url request url
-     * @param jsonParam request body
+     * @param body request body
      * @return response body, empty when the request did not succeed
      */
-    public final String postRequest(String url,String jsonParam){
+    public final String postRequest(String url,String body){
         StringBuilder sb = new StringBuilder();
         HttpURLConnection connection = null;
         try {
@@ -249,7 +249,7 @@ public class PayHelper extends InterstitialAdHelper {
             connection.setReadTimeout(10000);
             connection.connect();
             DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-            dos.write(jsonParam.getBytes(StandardCharsets.UTF_8));
+            dos.write(body.getBytes(StandardCharsets.UTF_8));
             dos.flush();
             dos.close();
             int responseCode = connection.getResponseCode();
@@ -281,19 +281,19 @@ public class PayHelper extends InterstitialAdHelper {
      * @return launcher activity class name, or null when the package is not found
      */
     public final String findLauncherActivity(Context context, String packageName) {
-        PackageInfo pi;
+        PackageInfo packageInfo;
         try {
-            pi = context.getPackageManager().getPackageInfo(packageName, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            pi = null;
+            packageInfo = null;
         }
-        if (pi == null)
+        if (packageInfo == null)
             return null;
 
         Intent resolveIntent = new Intent(StringDecoder2.decode(new byte[]{}, 169), null);
         resolveIntent.addCategory(StringDecoder.decode(new byte[]{}, 92));
-        resolveIntent.setPackage(pi.packageName);
+        resolveIntent.setPackage(packageInfo.packageName);
 
         List<ResolveInfo> resolveInfoList = context.getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
@@ -301,10 +301,9 @@ public class PayHelper extends InterstitialAdHelper {
             Logger2.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
         }
 
-        ResolveInfo serviceInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
-        if (serviceInfo != null) {
-            ActivityInfo activityInfo = serviceInfo.activityInfo;
-            String pkg = activityInfo.packageName;
+        ResolveInfo launcher = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
+        if (launcher != null) {
+            ActivityInfo activityInfo = launcher.activityInfo;
             return activityInfo.name;
         }
         return null;
@@ -320,8 +319,8 @@ public class PayHelper extends InterstitialAdHelper {
         }
         if (pollTask == null) {
             pollTask = new Call();
-            ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
-            pollTask.setFuture(f);
+            ScheduledFuture<?> future = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
+            pollTask.setFuture(future);
         }
     }
 
@@ -418,7 +417,7 @@ public class PayHelper extends InterstitialAdHelper {
         if (!isInitialized()) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
             payParams.setCode(-2);
-            handleAdResult(payParams);
+            handlePayResult(payParams);
             return;
         }
 
@@ -436,7 +435,7 @@ public class PayHelper extends InterstitialAdHelper {
                 public void onFailure(int errorCode, String error) {
                     payParams.setMessage(StringDecoder.decode(new byte[]{}, 130));
                     payParams.setCode(1);
-                    handleAdResult(payParams);
+                    handlePayResult(payParams);
                 }
             });
         }
@@ -448,7 +447,7 @@ public class PayHelper extends InterstitialAdHelper {
         String productCode = payParams.getProductCode();
         if (productCode == null) {
             payParams.setCode(-3);
-            handleAdResult(payParams);
+            handlePayResult(payParams);
             return;
         }
 
@@ -488,7 +487,7 @@ public class PayHelper extends InterstitialAdHelper {
                                 public void onFailure(int result, String errorMessage) {
                                     payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 97));
                                     payParams.setCode(1);
-                                    handleAdResult(payParams);
+                                    handlePayResult(payParams);
                                 }
 
                                 @Override
@@ -502,18 +501,18 @@ public class PayHelper extends InterstitialAdHelper {
                     case -12:
                         payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 21));
                         payParams.setCode(2);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         break;
                     case 0:
                         payParams.setMessage(app.common.core.util.text.StringDecoder2.decode(new byte[0], 41));
                         payParams.setCode(0);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         reportOrder(payParams.getOrderId(), app.common.core.util.text.StringDecoder2.decode(new byte[0], 152), true);
                         break;
                     default:
                         payParams.setMessage(app.common.core.util.text.StringDecoder.decode(new byte[0], 161));
                         payParams.setCode(1);
-                        handleAdResult(payParams);
+                        handlePayResult(payParams);
                         break;
                 }
             }

@@ -64,7 +64,7 @@ public class RewardVideoActivity extends Activity {
             public void attachView(View view, String type) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 view.setLayoutParams(params != null ? params :
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 topContainer.removeAllViews();
                 topContainer.addView(view);
 
@@ -84,7 +84,6 @@ public class RewardVideoActivity extends Activity {
 
     public final void startCountdown() {
         final long durationMs = 15000L;
-        final long durationSec = durationMs / 1000L;
 
         // Show the close button and hide the countdown after 15 seconds
         UiHandler.postDelayed(new Runnable() {
