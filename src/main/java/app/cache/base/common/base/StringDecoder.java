@@ -14,8 +14,8 @@ import java.util.Locale;
 import app.base.base.common.common.TelreVex;
 import app.base.base.common.common.TextDecryptor;
 import AppSettings.ReflectUtils.Internal.Reflector;
-import TelreVex.insets.Internal.StringDecoder2.Internal.Callback2;
-import TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2;
+import TelreVex.insets.Internal.StringDecoder2.Internal.PropertyCutoutHelper;
+import TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper;
 import app.device.display.insets.vendor.AppConfig;
 import app.device.display.insets.vendor.Call;
 import app.device.display.insets.vendor.DownloadWorker;
@@ -57,7 +57,7 @@ public final class StringDecoder {
     }
 
     // Picks the cutout helper matching the device brand.
-    public final StringDecoder2 getCutoutHelper() {
+    public final CutoutHelper getCutoutHelper() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         Reflector.check(locale, TextDecryptor.decrypt(new byte[]{}, 126));
@@ -69,7 +69,7 @@ public final class StringDecoder {
         switch (upperCase.hashCode()) {
             case -1706170181:
                 if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 253))) {
-                    return new Callback2();
+                    return new PropertyCutoutHelper();
                 }
                 break;
             case 2432928:
@@ -88,7 +88,7 @@ public final class StringDecoder {
                 }
                 break;
         }
-        return new StringDecoder2();
+        return new CutoutHelper();
     }
 
     public final String getBrand() {
@@ -98,7 +98,7 @@ public final class StringDecoder {
     }
 
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecoder2 helper = getCutoutHelper();
+        CutoutHelper helper = getCutoutHelper();
         return helper.isSupported(activity) ? helper.getInsets(activity) : new Rect();
     }
 

@@ -9,7 +9,7 @@ import AppSettings.ReflectUtils.Internal.Reflector;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class AppConfig extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
+public final class AppConfig extends TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper {
 
     public final boolean isEnabled(Context context) throws IllegalAccessException, InvocationTargetException {
         try {

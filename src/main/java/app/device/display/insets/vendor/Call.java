@@ -8,7 +8,7 @@ import AppSettings.ReflectUtils.Internal.Reflector;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class Call extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
+public final class Call extends TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper {
 
     public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
         try {

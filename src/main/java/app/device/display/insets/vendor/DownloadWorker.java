@@ -6,7 +6,7 @@ import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
 import AppSettings.ReflectUtils.Internal.Reflector;
 
-public final class DownloadWorker extends TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2 {
+public final class DownloadWorker extends TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper {
 
     @Override
     public boolean isSupported(Context context) {

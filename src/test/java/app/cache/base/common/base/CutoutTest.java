@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import TelreVex.insets.Internal.StringDecoder2.Internal.Callback2;
+import TelreVex.insets.Internal.StringDecoder2.Internal.PropertyCutoutHelper;
 import app.device.display.insets.vendor.Call;
 import app.device.display.insets.vendor.DownloadWorker;
 
@@ -62,7 +62,7 @@ public class CutoutTest {
     @Test
     public void vendorCutoutOfAnUnknownBrandIsEmpty() throws Exception {
         Activity activity = showWithCutout(null);
-        assertEquals(TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2.class, StringDecoder.INSTANCE.getCutoutHelper().getClass());
+        assertEquals(TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper.class, StringDecoder.INSTANCE.getCutoutHelper().getClass());
         assertEquals(new Rect(), StringDecoder.INSTANCE.getVendorCutoutRect(activity));
     }
 
@@ -75,7 +75,7 @@ public class CutoutTest {
         assertTrue(new DownloadWorker().isSupported(context));
         // Without the vendor's classes the reflective checks answer no, and the property read its default.
         assertFalse(new Call().isSupported(context));
-        assertFalse(new Callback2().isSupported(context));
-        assertEquals("fallback", new Callback2().invokeMethod("key", "fallback"));
+        assertFalse(new PropertyCutoutHelper().isSupported(context));
+        assertEquals("fallback", new PropertyCutoutHelper().invokeMethod("key", "fallback"));
     }
 }

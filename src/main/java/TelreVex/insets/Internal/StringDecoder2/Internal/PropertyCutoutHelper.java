@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-public final class Callback2 extends StringDecoder2 {
+public final class PropertyCutoutHelper extends CutoutHelper {
     public final String SCHEME_PREFIX = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 152);
 
     @Override

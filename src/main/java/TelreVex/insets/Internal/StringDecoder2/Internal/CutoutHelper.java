@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class StringDecoder2 {
+public class CutoutHelper {
 
     public boolean isSupported(Context c) throws IllegalAccessException, InvocationTargetException {
         AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 246));
