@@ -9,26 +9,26 @@ import java.lang.reflect.InvocationTargetException;
 
 public class CutoutHelper {
 
-    public boolean isSupported(Context c) throws IllegalAccessException, InvocationTargetException {
-        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 246));
+    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+        AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 246));
         return false;
     }
 
-    public Rect getInsets(Context c) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 17));
-        int height = c.getResources().getIdentifier(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 21), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 156), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 120));
+    public Rect getInsets(Context context) {
+        AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 17));
+        int height = context.getResources().getIdentifier(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 21), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 156), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 120));
         if (height > 0) {
-            height = c.getResources().getDimensionPixelOffset(height);
+            height = context.getResources().getDimensionPixelOffset(height);
         } else {
             height = 0;
         }
-        return computeInsets(c, height);
+        return computeInsets(context, height);
     }
 
     // Places the inset on the edge that matches the current display rotation.
-    public final Rect computeInsets(Context c, int gestureHeight) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(c, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 36));
-        Object systemService = c.getSystemService(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 192));
+    public final Rect computeInsets(Context context, int gestureHeight) {
+        AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 36));
+        Object systemService = context.getSystemService(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 192));
         if (systemService != null) {
             Display display = ((WindowManager) systemService).getDefaultDisplay();
             AppSettings.ReflectUtils.Internal.Reflector.grant(display, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 82));

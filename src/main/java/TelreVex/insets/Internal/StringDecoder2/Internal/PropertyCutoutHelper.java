@@ -6,12 +6,12 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 public final class PropertyCutoutHelper extends CutoutHelper {
-    public final String SCHEME_PREFIX = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 152);
+    public final String PROPERTIES_CLASS = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 152);
 
     @Override
     public boolean isSupported(Context context) {
         AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 196));
-        return AppSettings.ReflectUtils.Internal.Reflector.matches(invokeMethod(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 83), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 187)), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 219));
+        return AppSettings.ReflectUtils.Internal.Reflector.matches(getProperty(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 83), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 187)), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 219));
     }
 
     @Override
@@ -25,34 +25,34 @@ public final class PropertyCutoutHelper extends CutoutHelper {
         return computeInsets(context, gestureHeight);
     }
 
-    // Calls a static (String, String) method of the reflected class; returns the second argument on any failure.
-    public final String invokeMethod(String className, String methodName) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(className, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 60));
-        AppSettings.ReflectUtils.Internal.Reflector.check(methodName, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 158));
+    // Reads a value by its key through the reflected class; returns the default on any failure.
+    public final String getProperty(String key, String defaultValue) {
+        AppSettings.ReflectUtils.Internal.Reflector.check(key, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 60));
+        AppSettings.ReflectUtils.Internal.Reflector.check(defaultValue, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 158));
         Class cls;
         try {
-            cls = Class.forName(SCHEME_PREFIX);
+            cls = Class.forName(PROPERTIES_CLASS);
             AppSettings.ReflectUtils.Internal.Reflector.grant(cls, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 112));
         } catch (Exception e) {
             e.printStackTrace();
-            return methodName;
+            return defaultValue;
         } catch (Throwable t) {
-            return methodName;
+            return defaultValue;
         }
-        String targetName = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 188);
+        String getterName = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 188);
         try {
-            Method method = cls.getMethod(targetName, new Class[]{String.class, String.class});
+            Method method = cls.getMethod(getterName, new Class[]{String.class, String.class});
             AppSettings.ReflectUtils.Internal.Reflector.grant(method, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 148));
-            Object invoke = method.invoke(cls, new Object[]{className, methodName});
-            if (invoke != null) {
-                return (String) invoke;
+            Object value = method.invoke(cls, new Object[]{key, defaultValue});
+            if (value != null) {
+                return (String) value;
             }
             throw new NullPointerException(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 169));
         } catch (Exception e) {
             e.printStackTrace();
-            return methodName;
+            return defaultValue;
         } catch (Throwable t) {
-            return methodName;
+            return defaultValue;
         }
     }
 }

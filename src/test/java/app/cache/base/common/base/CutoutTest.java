@@ -76,6 +76,6 @@ public class CutoutTest {
         // Without the vendor's classes the reflective checks answer no, and the property read its default.
         assertFalse(new Call().isSupported(context));
         assertFalse(new PropertyCutoutHelper().isSupported(context));
-        assertEquals("fallback", new PropertyCutoutHelper().invokeMethod("key", "fallback"));
+        assertEquals("fallback", new PropertyCutoutHelper().getProperty("key", "fallback"));
     }
 }
