@@ -3,6 +3,7 @@ package TelreVex.insets.Internal.StringDecoder2.Internal;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -33,13 +34,13 @@ public class CutoutHelper {
             Display display = ((WindowManager) systemService).getDefaultDisplay();
             AppSettings.ReflectUtils.Internal.Reflector.grant(display, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 82));
             int rotation = display.getRotation();
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 return new Rect(0, gestureHeight, 0, 0);
             }
-            if (rotation == 1) {
+            if (rotation == Surface.ROTATION_90) {
                 return new Rect(gestureHeight, 0, 0, 0);
             }
-            if (rotation != 3) {
+            if (rotation != Surface.ROTATION_270) {
                 return new Rect(0, 0, 0, 0);
             }
             return new Rect(0, 0, gestureHeight, 0);

@@ -41,9 +41,9 @@ public final class PropertyCutoutHelper extends CutoutHelper {
         }
         String getterName = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 188);
         try {
-            Method method = cls.getMethod(getterName, new Class[]{String.class, String.class});
+            Method method = cls.getMethod(getterName, String.class, String.class);
             AppSettings.ReflectUtils.Internal.Reflector.grant(method, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 148));
-            Object value = method.invoke(cls, new Object[]{key, defaultValue});
+            Object value = method.invoke(cls, key, defaultValue);
             if (value != null) {
                 return (String) value;
             }
