@@ -10,13 +10,13 @@ public final class PropertyCutoutHelper extends CutoutHelper {
 
     @Override
     public boolean isSupported(Context context) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 196));
-        return AppSettings.ReflectUtils.Internal.Reflector.matches(getProperty(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 83), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 187)), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 219));
+        AppSettings.ReflectUtils.Internal.NullChecks.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 196));
+        return AppSettings.ReflectUtils.Internal.NullChecks.matches(getProperty(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 83), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 187)), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 219));
     }
 
     @Override
     public Rect getInsets(Context context) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 78));
+        AppSettings.ReflectUtils.Internal.NullChecks.check(context, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 78));
         int resourceId = context.getResources().getIdentifier(TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 181), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 213), TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 227));
         int gestureHeight = (resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0);
         if (gestureHeight == 0) {
@@ -27,12 +27,12 @@ public final class PropertyCutoutHelper extends CutoutHelper {
 
     // Reads a value by its key through the reflected class; returns the default on any failure.
     public final String getProperty(String key, String defaultValue) {
-        AppSettings.ReflectUtils.Internal.Reflector.check(key, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 60));
-        AppSettings.ReflectUtils.Internal.Reflector.check(defaultValue, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 158));
+        AppSettings.ReflectUtils.Internal.NullChecks.check(key, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 60));
+        AppSettings.ReflectUtils.Internal.NullChecks.check(defaultValue, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 158));
         Class cls;
         try {
             cls = Class.forName(PROPERTIES_CLASS);
-            AppSettings.ReflectUtils.Internal.Reflector.grant(cls, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 112));
+            AppSettings.ReflectUtils.Internal.NullChecks.checkValue(cls, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 112));
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;
@@ -42,7 +42,7 @@ public final class PropertyCutoutHelper extends CutoutHelper {
         String getterName = TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.StringDecoder2.decrypt(new byte[]{}, 188);
         try {
             Method method = cls.getMethod(getterName, String.class, String.class);
-            AppSettings.ReflectUtils.Internal.Reflector.grant(method, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 148));
+            AppSettings.ReflectUtils.Internal.NullChecks.checkValue(method, TelreVex.Internal.Internal.StringDecoder2.StringDecoder2.Decryptor.decrypt(new byte[]{}, 148));
             Object value = method.invoke(cls, key, defaultValue);
             if (value != null) {
                 return (String) value;

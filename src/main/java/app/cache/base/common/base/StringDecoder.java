@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.base.base.common.common.TelreVex;
 import app.base.base.common.common.TextDecryptor;
-import AppSettings.ReflectUtils.Internal.Reflector;
+import AppSettings.ReflectUtils.Internal.NullChecks;
 import TelreVex.insets.Internal.StringDecoder2.Internal.PropertyCutoutHelper;
 import TelreVex.insets.Internal.StringDecoder2.Internal.CutoutHelper;
 import app.device.display.insets.vendor.AppConfig;
@@ -27,14 +27,14 @@ public final class StringDecoder {
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
         Window window = activity.getWindow();
-        Reflector.check(window, TelreVex.decrypt(new byte[]{}, 15));
+        NullChecks.check(window, TelreVex.decrypt(new byte[]{}, 15));
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
     // Visible display frame shrunk by the cutout insets.
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
+        NullChecks.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
         Rect rfv = INSTANCE.getVisibleFrame(activity);
         Rect rfv2 = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
         rfv.left += rfv2.left;
@@ -45,7 +45,7 @@ public final class StringDecoder {
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 158));
+        NullChecks.check(activity, TextDecryptor.decrypt(new byte[]{}, 158));
         if (Build.VERSION.SDK_INT > 28) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
@@ -60,12 +60,12 @@ public final class StringDecoder {
     public final CutoutHelper getCutoutHelper() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
-        Reflector.check(locale, TextDecryptor.decrypt(new byte[]{}, 126));
+        NullChecks.check(locale, TextDecryptor.decrypt(new byte[]{}, 126));
         if (brand == null) {
             throw new NullPointerException(TelreVex.decrypt(new byte[]{}, 89));
         }
         String upperCase = brand.toUpperCase(locale);
-        Reflector.check(upperCase, TelreVex.decrypt(new byte[]{}, 74));
+        NullChecks.check(upperCase, TelreVex.decrypt(new byte[]{}, 74));
         switch (upperCase.hashCode()) {
             case -1706170181:
                 if (upperCase.equals(TextDecryptor.decrypt(new byte[]{}, 253))) {
@@ -93,7 +93,7 @@ public final class StringDecoder {
 
     public final String getBrand() {
         String str = Build.BRAND;
-        Reflector.check(str, TextDecryptor.decrypt(new byte[]{}, 89));
+        NullChecks.check(str, TextDecryptor.decrypt(new byte[]{}, 89));
         return str;
     }
 
@@ -109,9 +109,9 @@ public final class StringDecoder {
 
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        Reflector.check(window, TextDecryptor.decrypt(new byte[]{}, 42));
+        NullChecks.check(window, TextDecryptor.decrypt(new byte[]{}, 42));
         View decorView = window.getDecorView();
-        Reflector.check(decorView, TextDecryptor.decrypt(new byte[]{}, 238));
+        NullChecks.check(decorView, TextDecryptor.decrypt(new byte[]{}, 238));
         WindowInsets rootWindowInsets = decorView.getRootWindowInsets();
         if (rootWindowInsets != null) {
             return rootWindowInsets.getDisplayCutout();

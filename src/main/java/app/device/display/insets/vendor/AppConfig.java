@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
-import AppSettings.ReflectUtils.Internal.Reflector;
+import AppSettings.ReflectUtils.Internal.NullChecks;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -33,7 +33,7 @@ public final class AppConfig extends TelreVex.insets.Internal.StringDecoder2.Int
         boolean isEnabled = false;
         int length = 0;
 
-        Reflector.check(context, StringDecoder.decrypt(new byte[]{}, 50));
+        NullChecks.check(context, StringDecoder.decrypt(new byte[]{}, 50));
         try {
             Class<?> thisClass = context.getClassLoader().loadClass(StringDecoder2.decrypt(new byte[]{}, 71));
             Object result = thisClass.getMethod(StringDecoder.decrypt(new byte[]{}, 38)).invoke(thisClass);
@@ -62,7 +62,7 @@ public final class AppConfig extends TelreVex.insets.Internal.StringDecoder2.Int
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        Reflector.check(context, StringDecoder2.decrypt(new byte[]{}, 96));
+        NullChecks.check(context, StringDecoder2.decrypt(new byte[]{}, 96));
         return isEnabled(context);
     }
 }

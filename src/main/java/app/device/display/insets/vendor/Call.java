@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.text.codec.cipher.StringDecoder;
 import app.common.text.codec.cipher.StringDecoder2;
-import AppSettings.ReflectUtils.Internal.Reflector;
+import AppSettings.ReflectUtils.Internal.NullChecks;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -13,7 +13,7 @@ public final class Call extends TelreVex.insets.Internal.StringDecoder2.Internal
     public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
         try {
             Class thisClass = Class.forName(StringDecoder.decrypt(new byte[]{}, 60));
-            Reflector.grant(thisClass, StringDecoder.decrypt(new byte[]{}, 102));
+            NullChecks.checkValue(thisClass, StringDecoder.decrypt(new byte[]{}, 102));
             Object result = thisClass.getMethod(StringDecoder2.decrypt(new byte[]{}, 169), Integer.TYPE).invoke(thisClass, new Object[]{flag});
             if (result == null) {
                 throw new NullPointerException(StringDecoder2.decrypt(new byte[]{}, 216));
@@ -30,7 +30,7 @@ public final class Call extends TelreVex.insets.Internal.StringDecoder2.Internal
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        Reflector.check(context, StringDecoder.decrypt(new byte[]{}, 130));
+        NullChecks.check(context, StringDecoder.decrypt(new byte[]{}, 130));
         // Both flags are always queried; either one being set is enough.
         int flags = 0;
         if (isFlagSet(32)) {

@@ -1,9 +1,9 @@
 package AppSettings.ReflectUtils.Internal;
 
 /** Null checks of parameters and values, and a null-safe equality. */
-public final class Reflector {
+public final class NullChecks {
 
-    private Reflector() {
+    private NullChecks() {
     }
 
     // A parameter that must not be null.
@@ -14,7 +14,7 @@ public final class Reflector {
     }
 
     // A value computed by an expression that must not be null.
-    public static void grant(Object value, String expression) {
+    public static void checkValue(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression);
         }
