@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.asset.ads.AdRegistry;
-import sdk.core.base.main.api.callback.Response;
+import sdk.core.base.main.api.callback.EventSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetHelpersTest {
@@ -132,7 +132,7 @@ public class AssetHelpersTest {
 
     @Test
     public void adEventIsReportedThroughTheAppsReporterWithItsFirstTimeFlag() {
-        Response program = AdRegistry.objectType;
+        EventSender program = AdRegistry.objectType;
         assertNotNull(program);
         List<HashMap<String, String>> sent = new ArrayList<>();
         AdRegistry.objectType = (context, key, params) -> {

@@ -4,6 +4,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public interface Response extends SdkComponent {
+public interface EventSender extends SdkComponent {
     void send(Context context, String key, HashMap<String, String> map);
 }
