@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import sdk.core.base.main.util.JsonUtil;
+import sdk.core.base.main.util.PreferenceUtil;
 import sdk.security.strings.codec.text.StringDecoder;
 import sdk.security.strings.codec.text.TextDecoder;
 
@@ -15,11 +15,11 @@ public class StringDecoder2 {
 
     public static boolean needsUpdate(Context context) {
         boolean needsUpdate = true;
-        if (JsonUtil.contains(StringDecoder.decode(new byte[]{}, 169), "")
-                && JsonUtil.contains(TextDecoder.decode(new byte[]{}, 82), "")) {
+        if (PreferenceUtil.contains(StringDecoder.decode(new byte[]{}, 169), "")
+                && PreferenceUtil.contains(TextDecoder.decode(new byte[]{}, 82), "")) {
             long currentVersionCode = getVersionCode(context);
-            long savedVersionCode = JsonUtil.getLong(TextDecoder.decode(new byte[]{}, 82), "", -1);
-            String savedVersionName = JsonUtil.getString(
+            long savedVersionCode = PreferenceUtil.getLong(TextDecoder.decode(new byte[]{}, 82), "", -1);
+            String savedVersionName = PreferenceUtil.getString(
                     StringDecoder.decode(new byte[]{}, 169), "", "");
             if (currentVersionCode == savedVersionCode && versionName.equals(savedVersionName)) {
                 needsUpdate = false;
@@ -30,8 +30,8 @@ public class StringDecoder2 {
 
     public static void save(Context context) {
         long currentVersionCode = getVersionCode(context);
-        JsonUtil.putLong(TextDecoder.decode(new byte[]{}, 82), "", currentVersionCode);
-        JsonUtil.putString(StringDecoder.decode(new byte[]{}, 169), "", versionName);
+        PreferenceUtil.putLong(TextDecoder.decode(new byte[]{}, 82), "", currentVersionCode);
+        PreferenceUtil.putString(StringDecoder.decode(new byte[]{}, 169), "", versionName);
     }
 
     public static long getVersionCode(Context context) {

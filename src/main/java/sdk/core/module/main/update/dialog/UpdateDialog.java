@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.core.module.main.state.UpdateSettings;
-import sdk.core.module.util.common.JsonUtil;
+import sdk.core.module.util.common.PreferenceUtil;
 import app.asset.crypto.MainThreadScheduler;
 import sdk.core.module.util.display.DensityUtil;
 import sdk.shared.text.codec.impl.StringDecoder;
@@ -91,7 +91,7 @@ public class UpdateDialog implements Runnable {
             textView2.setText(UpdateManager.getUpdateInfo(this.manager).getDescription());
             if (parseInt == 1) {
                 String file = this.downloadInfo.getFilePath();
-                String string = JsonUtil.getString(StringDecoder2.decode(new byte[]{}, 159), file, "");
+                String string = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 159), file, "");
                 if (TextUtils.isEmpty(string) || !new File(string).exists()) {
                     if (this.downloadInfo.isDownloading()) {
                         this.downloadInfo.setDownloading(false);
@@ -111,7 +111,7 @@ public class UpdateDialog implements Runnable {
                 textView4.setOnClickListener(new DismissClickListener(this, parseInt));
             } else if (parseInt == 2) {
                 String file2 = this.downloadInfo.getFilePath();
-                String string2 = JsonUtil.getString(StringDecoder2.decode(new byte[]{}, 61), file2, "");
+                String string2 = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 61), file2, "");
                 if (TextUtils.isEmpty(string2) || !new File(string2).exists()) {
                     if (this.downloadInfo.isDownloading()) {
                         textView3.setText(StringDecoder2.decode(new byte[]{}, 114));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.mdysr.mi.GameApplication;
 
 /** Values kept in a named preferences file. */
-public class JsonUtil {
+public class PreferenceUtil {
     public static String getString(String name, String key, String defValue) {
         return GameApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defValue);
     }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.mdysr.mi.GameApplication;
 
 /** Values kept in the app's preference files: (key, file, value). */
-public final class JsonUtil {
-    private JsonUtil() {
+public final class PreferenceUtil {
+    private PreferenceUtil() {
     }
 
     private static SharedPreferences prefs(String file) {
