@@ -2,7 +2,7 @@ package sdk.core.module.main.update.dialog;
 
 import android.view.View;
 
-import sdk.core.module.main.state.UpdateSettings;
+import sdk.core.module.main.state.UpdateState;
 
 /** Optional update, "later": the update is done with and the dialog closes. */
 public class DismissClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UpdateSettings.settings().setFlag(true);
+        UpdateState.settings().setFlag(true);
         dialog.dialog.dismiss();
     }
 }

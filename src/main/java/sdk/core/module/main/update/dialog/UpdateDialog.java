@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.module.main.state.UpdateSettings;
+import sdk.core.module.main.state.UpdateState;
 import sdk.core.module.util.common.PreferenceUtil;
 import app.asset.crypto.MainThreadScheduler;
 import sdk.core.module.util.display.DensityUtil;
@@ -52,7 +52,7 @@ public class UpdateDialog implements Runnable {
         } else if (!(UpdateManager.getUpdateInfo(this.manager) == null || UpdateManager.getUpdateInfo(this.manager).getStatus() == null)) {
             final int parseInt = Integer.parseInt(UpdateManager.getUpdateInfo(this.manager).getStatus());
             if (parseInt == 0) {
-                UpdateSettings.settings().setFlag(true);
+                UpdateState.settings().setFlag(true);
                 return;
             }
             Resources resources = this.activity.getResources();
@@ -139,7 +139,7 @@ public class UpdateDialog implements Runnable {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    UpdateSettings.settings().setFlag(true);
+                    UpdateState.settings().setFlag(true);
                 }
             });
         }

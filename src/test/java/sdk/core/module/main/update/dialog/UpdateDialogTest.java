@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.presenter.DialogPresenter;
-import sdk.core.module.main.state.UpdateSettings;
+import sdk.core.module.main.state.UpdateState;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
@@ -27,7 +27,7 @@ public class UpdateDialogTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = null;
-        UpdateSettings.settings().setFlag(false);
+        UpdateState.settings().setFlag(false);
         manager.downloadInfo.setDownloading(false);
         new DialogPresenter().show();
         assertNull(ShadowDialog.getLatestDialog());
@@ -39,13 +39,13 @@ public class UpdateDialogTest {
         assertEquals("StringDecoder#129", ((TextView) dialog.findViewById(R.id.tv_left_btn)).getText().toString());
         dialog.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(UpdateSettings.settings().getFlag());
+        assertTrue(UpdateState.settings().getFlag());
     }
 
     @Test
     public void forcedUpdateCancelCloses() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateSettings.settings().setFlag(false);
+        UpdateState.settings().setFlag(false);
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = new UpdateInfo("2", "Must update");
         manager.downloadInfo.setDownloading(false);
@@ -57,6 +57,6 @@ public class UpdateDialogTest {
         dialog.findViewById(R.id.tv_right_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-        assertTrue(UpdateSettings.settings().getFlag());
+        assertTrue(UpdateState.settings().getFlag());
     }
 }

@@ -1,11 +1,11 @@
 package sdk.core.module.main.state;
 
 /** Update state: the flag is set once the update check is done with (nothing to show, or the dialog closed). */
-public class UpdateSettings {
-    private static final UpdateSettings SETTINGS = new UpdateSettings();
+public class UpdateState {
+    private static final UpdateState SETTINGS = new UpdateState();
     private boolean flag;
 
-    public static UpdateSettings settings() {
+    public static UpdateState settings() {
         return SETTINGS;
     }
 
