@@ -1,19 +1,19 @@
 package sdk.core.module.main.state;
 
-/** Update state: the flag is set once the update check is done with (nothing to show, or the dialog closed). */
+/** Update state: done once the update check is done with (nothing to show, or the dialog closed). */
 public class UpdateState {
-    private static final UpdateState SETTINGS = new UpdateState();
-    private boolean flag;
+    private static final UpdateState INSTANCE = new UpdateState();
+    private boolean done;
 
-    public static UpdateState settings() {
-        return SETTINGS;
+    public static UpdateState getInstance() {
+        return INSTANCE;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setDone(boolean done) {
+        this.done = done;
     }
 
-    public boolean getFlag() {
-        return flag;
+    public boolean isDone() {
+        return done;
     }
 }

@@ -14,7 +14,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UpdateState.settings().setFlag(true);
+        UpdateState.getInstance().setDone(true);
         dialog.dialog.dismiss();
     }
 }

@@ -52,7 +52,7 @@ public class UpdateDialog implements Runnable {
         } else if (!(UpdateManager.getUpdateInfo(this.manager) == null || UpdateManager.getUpdateInfo(this.manager).getStatus() == null)) {
             final int parseInt = Integer.parseInt(UpdateManager.getUpdateInfo(this.manager).getStatus());
             if (parseInt == 0) {
-                UpdateState.settings().setFlag(true);
+                UpdateState.getInstance().setDone(true);
                 return;
             }
             Resources resources = this.activity.getResources();
@@ -139,7 +139,7 @@ public class UpdateDialog implements Runnable {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    UpdateState.settings().setFlag(true);
+                    UpdateState.getInstance().setDone(true);
                 }
             });
         }

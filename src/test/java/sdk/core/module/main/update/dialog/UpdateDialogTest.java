@@ -27,7 +27,7 @@ public class UpdateDialogTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = null;
-        UpdateState.settings().setFlag(false);
+        UpdateState.getInstance().setDone(false);
         manager.downloadInfo.setDownloading(false);
         new DialogPresenter().show();
         assertNull(ShadowDialog.getLatestDialog());
@@ -39,13 +39,13 @@ public class UpdateDialogTest {
         assertEquals("StringDecoder#129", ((TextView) dialog.findViewById(R.id.tv_left_btn)).getText().toString());
         dialog.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(UpdateState.settings().getFlag());
+        assertTrue(UpdateState.getInstance().isDone());
     }
 
     @Test
     public void forcedUpdateCancelCloses() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateState.settings().setFlag(false);
+        UpdateState.getInstance().setDone(false);
         UpdateManager manager = UpdateManager.getInstance();
         manager.updateInfo = new UpdateInfo("2", "Must update");
         manager.downloadInfo.setDownloading(false);
@@ -57,6 +57,6 @@ public class UpdateDialogTest {
         dialog.findViewById(R.id.tv_right_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-        assertTrue(UpdateState.settings().getFlag());
+        assertTrue(UpdateState.getInstance().isDone());
     }
 }
