@@ -45,96 +45,96 @@ public class UpdateDialog implements Runnable {
 
     @Override
     public void run() {
-        int identifier;
+        int layoutId;
         if (!this.ready) {
             // Not ready yet: try again in two seconds.
             MainThreadScheduler.postDelayed(new RetryRunnable(this), 2000L);
         } else if (!(UpdateManager.getUpdateInfo(this.manager) == null || UpdateManager.getUpdateInfo(this.manager).getStatus() == null)) {
-            final int parseInt = Integer.parseInt(UpdateManager.getUpdateInfo(this.manager).getStatus());
-            if (parseInt == 0) {
+            final int status = Integer.parseInt(UpdateManager.getUpdateInfo(this.manager).getStatus());
+            if (status == 0) {
                 UpdateState.getInstance().setDone(true);
                 return;
             }
             Resources resources = this.activity.getResources();
             String packageName = this.activity.getPackageName();
-            identifier = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 120), packageName);
-            if (identifier > 0) {
-                UpdateManager.showLogo(this.manager, this.activity, identifier, this.downloadInfo, parseInt);
+            layoutId = resources.getIdentifier(StringDecoder2.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 120), packageName);
+            if (layoutId > 0) {
+                UpdateManager.showCustomLayout(this.manager, this.activity, layoutId, this.downloadInfo, status);
                 return;
             }
-            LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ico, null);
-            ImageView imageView = (ImageView) linearLayout.findViewById(R.id.yx2);
-            final TextView textView = (TextView) linearLayout.findViewById(R.id.tv_tittle);
-            TextView textView2 = (TextView) linearLayout.findViewById(R.id.tv_desc);
-            final TextView textView3 = (TextView) linearLayout.findViewById(R.id.tv_left_btn);
-            TextView textView4 = (TextView) linearLayout.findViewById(R.id.tv_right_btn);
-            final ProgressBar progressBar = (ProgressBar) linearLayout.findViewById(R.id.tv_bar);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ico, null);
+            ImageView iconView = (ImageView) layout.findViewById(R.id.yx2);
+            final TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
+            TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
+            final TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
+            TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
+            final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
             final Dialog dialog = new Dialog(this.activity, R.style.fvo);
             this.dialog = dialog;
             dialog.requestWindowFeature(1);
             dialog.setCancelable(false);
-            int dpToPx = DensityUtil.dpToPx(this.activity, 300.0f);
+            int width = DensityUtil.dpToPx(this.activity, 300.0f);
             if (dialog.getWindow() != null) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int i = displayMetrics.widthPixels;
-                if (dpToPx > i) {
-                    dpToPx = (i * 9) / 10;
+                int screenWidth = displayMetrics.widthPixels;
+                if (width > screenWidth) {
+                    width = (screenWidth * 9) / 10;
                 }
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
             layoutParams.gravity = 17;
-            dialog.setContentView(linearLayout, layoutParams);
-            imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
-            textView.setText(StringDecoder.decode(new byte[]{}, 218));
-            textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
-            textView2.setText(UpdateManager.getUpdateInfo(this.manager).getDescription());
-            if (parseInt == 1) {
-                String file = this.downloadInfo.getFilePath();
-                String string = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 159), file, "");
-                if (TextUtils.isEmpty(string) || !new File(string).exists()) {
+            dialog.setContentView(layout, layoutParams);
+            iconView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+            titleView.setText(StringDecoder.decode(new byte[]{}, 218));
+            descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            descView.setText(UpdateManager.getUpdateInfo(this.manager).getDescription());
+            if (status == 1) {
+                String filePath = this.downloadInfo.getFilePath();
+                String downloadedPath = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 159), filePath, "");
+                if (TextUtils.isEmpty(downloadedPath) || !new File(downloadedPath).exists()) {
                     if (this.downloadInfo.isDownloading()) {
                         this.downloadInfo.setDownloading(false);
-                        textView3.setText(StringDecoder.decode(new byte[]{}, 162));
+                        leftButton.setText(StringDecoder.decode(new byte[]{}, 162));
                     } else {
                         this.downloadInfo.setDownloading(false);
-                        textView3.setText(StringDecoder.decode(new byte[]{}, 129));
+                        leftButton.setText(StringDecoder.decode(new byte[]{}, 129));
                     }
                 } else {
                     this.downloadInfo.setDownloading(true);
-                    textView3.setText(StringDecoder.decode(new byte[]{}, 234));
-                    textView3.setTag(string);
+                    leftButton.setText(StringDecoder.decode(new byte[]{}, 234));
+                    leftButton.setTag(downloadedPath);
                     progressBar.setProgress(100);
                 }
-                textView3.setOnClickListener(new DownloadClickListener(this, textView3, textView, progressBar, parseInt));
-                textView4.setText(StringDecoder.decode(new byte[]{}, 141));
-                textView4.setOnClickListener(new DismissClickListener(this, parseInt));
-            } else if (parseInt == 2) {
-                String file2 = this.downloadInfo.getFilePath();
-                String string2 = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 61), file2, "");
-                if (TextUtils.isEmpty(string2) || !new File(string2).exists()) {
+                leftButton.setOnClickListener(new DownloadClickListener(this, leftButton, titleView, progressBar, status));
+                rightButton.setText(StringDecoder.decode(new byte[]{}, 141));
+                rightButton.setOnClickListener(new DismissClickListener(this, status));
+            } else if (status == 2) {
+                String filePath = this.downloadInfo.getFilePath();
+                String downloadedPath = PreferenceUtil.getString(StringDecoder2.decode(new byte[]{}, 61), filePath, "");
+                if (TextUtils.isEmpty(downloadedPath) || !new File(downloadedPath).exists()) {
                     if (this.downloadInfo.isDownloading()) {
-                        textView3.setText(StringDecoder2.decode(new byte[]{}, 114));
+                        leftButton.setText(StringDecoder2.decode(new byte[]{}, 114));
                         this.downloadInfo.setDownloading(false);
                     } else {
-                        textView3.setText(StringDecoder.decode(new byte[]{}, 191));
+                        leftButton.setText(StringDecoder.decode(new byte[]{}, 191));
                         this.downloadInfo.setDownloading(false);
                     }
                 } else {
                     progressBar.setProgress(100);
-                    textView3.setText(StringDecoder.decode(new byte[]{}, 25));
+                    leftButton.setText(StringDecoder.decode(new byte[]{}, 25));
                     this.downloadInfo.setDownloading(true);
-                    textView3.setTag(string2);
+                    leftButton.setTag(downloadedPath);
                 }
-                textView3.setOnClickListener(new InstallClickListener(this, dialog, textView3, progressBar, parseInt));
-                textView4.setText(StringDecoder2.decode(new byte[]{}, 73));
-                textView4.setOnClickListener(new CancelClickListener(this, parseInt, dialog));
+                leftButton.setOnClickListener(new InstallClickListener(this, dialog, leftButton, progressBar, status));
+                rightButton.setText(StringDecoder2.decode(new byte[]{}, 73));
+                rightButton.setOnClickListener(new CancelClickListener(this, status, dialog));
             } else {
                 return;
             }
-            Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 171), Integer.valueOf(parseInt));
-            Analytics.trackEvent(StringDecoder.decode(new byte[]{}, 155), hashMap);
+            Map<String, Object> properties = new HashMap<>();
+            properties.put(StringDecoder2.decode(new byte[]{}, 171), Integer.valueOf(status));
+            Analytics.trackEvent(StringDecoder.decode(new byte[]{}, 155), properties);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -22,7 +22,7 @@ public class UpdateManager {
     }
 
     /** Shows the app's own update layout, found by name, in place of the built-in one. */
-    public static void showLogo(UpdateManager manager, Activity activity, int layoutId, DownloadInfo downloadInfo, int status) {
+    public static void showCustomLayout(UpdateManager manager, Activity activity, int layoutId, DownloadInfo downloadInfo, int status) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(layoutId);
         dialog.setCancelable(status != 2);
