@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -63,15 +65,15 @@ public class UpdateDialog implements Runnable {
                 return;
             }
             LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ico, null);
-            ImageView iconView = (ImageView) layout.findViewById(R.id.yx2);
-            final TextView titleView = (TextView) layout.findViewById(R.id.tv_tittle);
-            TextView descView = (TextView) layout.findViewById(R.id.tv_desc);
-            final TextView leftButton = (TextView) layout.findViewById(R.id.tv_left_btn);
-            TextView rightButton = (TextView) layout.findViewById(R.id.tv_right_btn);
-            final ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+            ImageView iconView = layout.findViewById(R.id.yx2);
+            final TextView titleView = layout.findViewById(R.id.tv_tittle);
+            TextView descView = layout.findViewById(R.id.tv_desc);
+            final TextView leftButton = layout.findViewById(R.id.tv_left_btn);
+            TextView rightButton = layout.findViewById(R.id.tv_right_btn);
+            final ProgressBar progressBar = layout.findViewById(R.id.tv_bar);
             final Dialog dialog = new Dialog(this.activity, R.style.fvo);
             this.dialog = dialog;
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             int width = DensityUtil.dpToPx(this.activity, 300.0f);
             if (dialog.getWindow() != null) {
@@ -82,8 +84,8 @@ public class UpdateDialog implements Runnable {
                     width = (screenWidth * 9) / 10;
                 }
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
-            layoutParams.gravity = 17;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
             dialog.setContentView(layout, layoutParams);
             iconView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
             titleView.setText(StringDecoder.decode(new byte[]{}, 218));
@@ -133,7 +135,7 @@ public class UpdateDialog implements Runnable {
                 return;
             }
             Map<String, Object> properties = new HashMap<>();
-            properties.put(StringDecoder2.decode(new byte[]{}, 171), Integer.valueOf(status));
+            properties.put(StringDecoder2.decode(new byte[]{}, 171), status);
             Analytics.trackEvent(StringDecoder.decode(new byte[]{}, 155), properties);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
