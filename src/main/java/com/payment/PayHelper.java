@@ -52,7 +52,6 @@ import sdk.lib.core.core.util.AppConfig;
 import sdk.lib.core.util.UiHandler;
 import sdk.lib.core.util.lib.Logger2;
 import app.asset.crypto.MainThreadScheduler;
-import sdk.lib.pay.Call;
 import app.config.loader.ParamSigner;
 import app.config.loader.Task;
 import app.config.loader.WatchTicker;
@@ -68,7 +67,7 @@ import sdk.lib.util.core.AdManager;
  */
 public class PayHelper extends InterstitialAdHelper {
     public static String serverUrl = StringDecoder.decode(new byte[]{}, 226);
-    public Call pollTask;
+    public WatchTicker pollTask;
     public FrameLayout adContainer;
     public boolean pendingExit;
     public String appName = null;
@@ -320,7 +319,7 @@ public class PayHelper extends InterstitialAdHelper {
             pollTask = null;
         }
         if (pollTask == null) {
-            pollTask = new Call();
+            pollTask = new WatchTicker();
             ScheduledFuture<?> f = pollScheduler.scheduleWithFixedDelay(pollTask, 8L, 1L, TimeUnit.SECONDS);
             pollTask.setFuture(f);
         }
