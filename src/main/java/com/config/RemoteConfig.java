@@ -7,7 +7,7 @@ import com.bridge.NativeBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import framework.app.core.common.app.Logger2;
+import framework.app.core.common.app.Logger;
 import framework.app.core.core.common.AppConfig;
 import framework.core.core.common.common.StringDecoder;
 import framework.core.core.common.common.common.ConfigStringDecoder;
@@ -25,14 +25,14 @@ public final class RemoteConfig {
     public static String loadConfig(String key) {
         String prefixLog = StringDecoder.decode(new byte[]{}, 140);
         String suffixLog = prefixLog + key;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 186), suffixLog);
+        Logger.log(StringDecoder.decode(new byte[]{}, 186), suffixLog);
         String result = "";
         if (AppConfig.getInstance().isEnabled()) {
             result = DtXVl(key);
             prefixLog = StringDecoder.decode(new byte[]{}, 126) + key
                     + StringDecoder.decode(new byte[]{}, 236);
             String fullLog = prefixLog + result;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 214) , fullLog);
+            Logger.log(StringDecoder.decode(new byte[]{}, 214) , fullLog);
             if (result == null) {
                 result = "";
             }
@@ -77,7 +77,7 @@ public final class RemoteConfig {
         String prefix = StringDecoder.decode(new byte[]{}, 157) + key
                 + StringDecoder.decode(new byte[]{}, 79);
         String fullLog = prefix + value;
-        Logger2.log(ConfigStringDecoder.decode(new byte[]{}, 30), fullLog);
+        Logger.log(ConfigStringDecoder.decode(new byte[]{}, 30), fullLog);
         return value;
     }
 }

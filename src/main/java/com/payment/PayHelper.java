@@ -50,7 +50,7 @@ import sdk.core.core.util.util.StringDecoder2;
 import sdk.lib.core.core.app.GameInfo;
 import sdk.lib.core.core.util.AppConfig;
 import sdk.lib.core.util.UiHandler;
-import sdk.lib.core.util.lib.Logger2;
+import sdk.lib.core.util.lib.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import app.config.loader.ParamSigner;
 import app.config.loader.Task;
@@ -111,7 +111,7 @@ public class PayHelper extends InterstitialAdHelper {
      */
     public final boolean isConfigEmpty() {
         String config = RemoteConfig.getConfigValue(StringDecoder.decode(new byte[]{}, 111));
-        Logger2.logDebug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 231) + config);
+        Logger.logDebug(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 231) + config);
         return TextUtils.isEmpty(config) || config.equals(StringDecoder2.decode(new byte[]{}, 81));
     }
 
@@ -182,14 +182,14 @@ public class PayHelper extends InterstitialAdHelper {
                     // Sign the parameters with the app key.
                     String signCode = ParamSigner.sign(params, appId);
                     String resp = postRequest(serverUrl, temp + StringDecoder2.decode(new byte[]{}, 76) + signCode);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 209) + resp);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 146), StringDecoder2.decode(new byte[]{}, 209) + resp);
                     if (TextUtils.isEmpty(resp)) return;
                     JSONObject jsonObject = new JSONObject(resp);
                     String orderID = StringDecoder2.decode(new byte[]{}, 103);
                     String orderNum = StringDecoder2.decode(new byte[]{}, 6);
                     int stateCode = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 141), -1);
                     int money = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 114));
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 148) + money);
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 148) + money);
                     if (200 == stateCode) {
                         int payState = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 213), -1);
                         switch (payState) {
@@ -217,7 +217,7 @@ public class PayHelper extends InterstitialAdHelper {
                         hashMap.put(StringDecoder.decode(new byte[]{}, 2), String.valueOf(money));
                     }
 
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 228));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 228));
                     AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 73), hashMap);
                 } catch(Exception e){
                     e.printStackTrace();
@@ -298,7 +298,7 @@ public class PayHelper extends InterstitialAdHelper {
         List<ResolveInfo> resolveInfoList = context.getPackageManager()
                 .queryIntentActivities(resolveIntent, 0);
         for (ResolveInfo resolveInfo : resolveInfoList) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 235) + resolveInfo);
         }
 
         ResolveInfo serviceInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
@@ -329,10 +329,10 @@ public class PayHelper extends InterstitialAdHelper {
      * Stop local task.
      */
     public final void stopPolling(){
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 32));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 32));
         ScheduledExecutorService service = pollScheduler;
         if (service != null && !service.isShutdown()) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 154));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 154));
             if (pollTask != null) {
                 pollTask.setStopped(true);
             }
@@ -348,7 +348,7 @@ public class PayHelper extends InterstitialAdHelper {
             @Override
             public void run() {
                 boolean state = SdkState.isReady();
-                Logger2.log(StringDecoder.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 34) + state);
+                Logger.log(StringDecoder.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 34) + state);
                 if (state) {
                     bannerEnabled = true;
                     Activity activity = AppConfig.getInstance().getCurrentActivity();
@@ -371,13 +371,13 @@ public class PayHelper extends InterstitialAdHelper {
     }
 
     public final void showBanner() {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 53) + bannerEnabled);
+        Logger.log(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 53) + bannerEnabled);
         if (!bannerEnabled) return;
         if (adContainer == null) {
             adContainer = AdManager.getInstance().createContainer(StringDecoder.decode(new byte[]{}, 77));
         }
         if (adContainer == null) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 242));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 211), StringDecoder2.decode(new byte[]{}, 242));
             return;
         }
 
@@ -389,21 +389,21 @@ public class PayHelper extends InterstitialAdHelper {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 172));
+                Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 172));
             }
         });
         icon.setImageDrawable(new ScreenUtil(AppConfig.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[]{}, 122)));
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 175));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 175));
         adContainer.addView(icon);
     }
 
     public final void hideBanner() {
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 205) + bannerEnabled + StringDecoder2.decode(new byte[]{}, 234) + adContainer);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 205) + bannerEnabled + StringDecoder2.decode(new byte[]{}, 234) + adContainer);
         UiHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (adContainer == null) return;
-                Logger2.log(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 214));
+                Logger.log(StringDecoder.decode(new byte[]{}, 161), StringDecoder2.decode(new byte[]{}, 214));
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
             }
@@ -416,17 +416,17 @@ public class PayHelper extends InterstitialAdHelper {
     @Override
     public void onAppStart(final Activity activity, final PayParams payParams) {
         if (!isInitialized()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
+            Logger.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
             payParams.setCode(-2);
             handleAdResult(payParams);
             return;
         }
 
         if (loggedIn) { // If login has already completed, pay directly.
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 7));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 7));
             startPay(activity, payParams, true);
         } else if (!loggedIn) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 29));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 29));
             callLogin(activity, new SdkResultCallback() {
                 @Override
                 public void onSuccess(String token) {
@@ -444,7 +444,7 @@ public class PayHelper extends InterstitialAdHelper {
 
     public final void startPay(final Activity activity, final PayParams payParams, boolean visible) {
 
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 143) + payParams);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 143) + payParams);
         String productCode = payParams.getProductCode();
         if (productCode == null) {
             payParams.setCode(-3);
@@ -463,9 +463,9 @@ public class PayHelper extends InterstitialAdHelper {
         miBuyInfo.setCount(1);
         miBuyInfo.setCpUserInfo(cpUserInfo);
 
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 162) + payParams.getOrderId());
+        Logger.log(StringDecoder2.decode(new byte[]{}, 145), StringDecoder2.decode(new byte[]{}, 162) + payParams.getOrderId());
 
-        Logger2.log(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 113) + cpUserInfo);
+        Logger.log(StringDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 113) + cpUserInfo);
         doUniPay(activity, payParams, miBuyInfo, true);
     }
 
@@ -478,7 +478,7 @@ public class PayHelper extends InterstitialAdHelper {
         MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
             @Override
             public void finishPayProcess(int code) {
-                Logger2.log(app.common.core.util.text.StringDecoder.decode(new byte[0], 44), app.common.core.util.text.StringDecoder.decode(new byte[0], 141) + code);
+                Logger.log(app.common.core.util.text.StringDecoder.decode(new byte[0], 44), app.common.core.util.text.StringDecoder.decode(new byte[0], 141) + code);
                 switch (code) {
 
                     case -102:
@@ -559,7 +559,7 @@ public class PayHelper extends InterstitialAdHelper {
     public AppConfig.Listener exitListener = new AppConfig.Listener() {
         @Override
         public void onEvent(int type) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 69));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 69));
             sdkInitTask.setStopped(true);
             stopPolling();
         }
@@ -569,17 +569,17 @@ public class PayHelper extends InterstitialAdHelper {
     public Runnable exitChecker = new Runnable() {
         @Override
         public void run() {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 169) + pendingExit);
+            Logger.log(StringDecoder2.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 169) + pendingExit);
             if (pendingExit) return;
             if (loggedIn) {
                 pendingExit = true;
                 MiCommplatform.getInstance().miAppExit(AppConfig.getInstance().getCurrentActivity(), new OnExitListner() {
                     @Override
                     public void onExit(int code) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 146) + code + StringDecoder2.decode(new byte[]{}, 87) + loggedIn);
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 146) + code + StringDecoder2.decode(new byte[]{}, 87) + loggedIn);
                         pendingExit = false;
                         if (code == 10001) {
-                            Logger2.log(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 21));
+                            Logger.log(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 21));
                             stopPolling();
                             SdkState.init(AppConfig.getInstance().getCurrentActivity());
                         } else if (code == -18006) {
@@ -610,7 +610,7 @@ public class PayHelper extends InterstitialAdHelper {
      */
     public final void verifyActivityHost(final Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 150));
+            Logger.log(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 150));
             return;
         }
 
@@ -618,16 +618,16 @@ public class PayHelper extends InterstitialAdHelper {
 
         String current = activity.getClass().getName();
         String home = findLauncherActivity(activity, activity.getPackageName());
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 249) + target + StringDecoder2.decode(new byte[]{}, 172) + current + StringDecoder.decode(new byte[]{}, 152) + home);
+        Logger.log(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 249) + target + StringDecoder2.decode(new byte[]{}, 172) + current + StringDecoder.decode(new byte[]{}, 152) + home);
         if (!target.equals(current) && !current.equals(home)) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 37));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 239), StringDecoder2.decode(new byte[]{}, 37));
             bannerEnabled = false;
             hideBanner();
         } else {
             callLogin(activity, new SdkResultCallback() {
                 @Override
                 public void onFailure(int code, String message) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 23));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 163), StringDecoder2.decode(new byte[]{}, 23));
                     if (isConfigEmpty()) {
                         verifyActivityHost(activity);
                     }
@@ -635,7 +635,7 @@ public class PayHelper extends InterstitialAdHelper {
 
                 @Override
                 public void onSuccess(String data) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 81) + data);
+                    Logger.log(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 81) + data);
                 }
             });
         }
@@ -645,14 +645,14 @@ public class PayHelper extends InterstitialAdHelper {
      * Logs in with the Xiaomi SDK and stores the account on success.
      */
     public final void callLogin(final Activity activity, final SdkResultCallback callback) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 142));
+        Logger.log(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 142));
         startPolling();
-        Logger2.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 88));
+        Logger.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 88));
         AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 0));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int code, MiAccountInfo info) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 236) + code);
+                Logger.log(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 236) + code);
                 if (code != -18006) {
                     if (code != 0) {
                         if (callback != null && !loginRequested) {
@@ -667,16 +667,16 @@ public class PayHelper extends InterstitialAdHelper {
                             }, 1000L);
                         }
                     } else {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 71), StringDecoder2.decode(new byte[]{}, 54));
+                        Logger.log(StringDecoder.decode(new byte[]{}, 71), StringDecoder2.decode(new byte[]{}, 54));
                         if (info != null && !TextUtils.isEmpty(info.getUid())) {
                             UserInfo userInfo = new UserInfo();
                             userInfo.setUid(info.getUid());
                             userInfo.setNickname(info.getNikename());
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 12) + userInfo.toString());
+                            Logger.log(StringDecoder.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 12) + userInfo.toString());
                             UserManager.getInstance().setUserInfo(userInfo);
                         }
                         hideBanner();
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 83));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 83));
                         AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 194));
                         uid = info.getUid();
                         sessionId = info.getSessionId();

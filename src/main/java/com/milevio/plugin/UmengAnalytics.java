@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import gamesdk.codec.text.common.decode.StringDecoder;
 import gamesdk.codec.text.common.decode.StringDecoder2;
-import gamesdk.core.base.common.util.Logger2;
+import gamesdk.core.base.common.util.Logger;
 import app.asset.crypto.AdInfo;
 import app.stats.sdk.TrackerPlugin;
 import analytics.umeng.UmengTracker;
@@ -114,7 +114,7 @@ public class UmengAnalytics extends TrackerPlugin {
     @Override
     public void event(Context context, String eventId, HashMap<String, String> hashMap) {
         HashMap eventParams = UmengTracker.buildDeviceParams(hashMap);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 105) + eventId + StringDecoder2.decode(new byte[]{}, 7) + eventParams);
+        Logger.log(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 105) + eventId + StringDecoder2.decode(new byte[]{}, 7) + eventParams);
 
         if(TextUtils.equals(eventId, StringDecoder2.decode(new byte[]{}, 244)) && eventParams.containsKey(StringDecoder.decode(new byte[]{}, 136))){
             try{

@@ -3,7 +3,7 @@ package sdk.lib.core.util.lib;
 import android.util.Log;
 
 /** The channel's log. */
-public class Logger2 {
+public class Logger {
     public static void log(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

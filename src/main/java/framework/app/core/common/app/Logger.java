@@ -2,8 +2,8 @@ package framework.app.core.common.app;
 
 import android.util.Log;
 
-public final class Logger2 {
-    private Logger2() {
+public final class Logger {
+    private Logger() {
     }
 
     public static void log(String tag, String msg) {
