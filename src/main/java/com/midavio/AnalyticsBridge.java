@@ -10,7 +10,7 @@ import framework.app.core.core.common.AppConfig;
 
 public final class AnalyticsBridge {
     public static void logEvent(String eventId, String label) {
-        AnalyticsHub.getInstance().event(AppConfig.getInstance().getAppKey(), eventId, label);
+        AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), eventId, label);
     }
 
     public static void recordPurchase(String productId, int quantity, double price) {
@@ -18,7 +18,7 @@ public final class AnalyticsBridge {
     }
 
     public static void logSimpleEvent(String eventName) {
-        AnalyticsHub.getInstance().event(AppConfig.getInstance().getAppKey(), eventName);
+        AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), eventName);
     }
 
     public static void reportLevelFailure(String levelId, String reason) {
@@ -29,7 +29,7 @@ public final class AnalyticsBridge {
         Set<String> keys = events.keySet();
         ArrayList<String> list = new ArrayList<>();
         list.addAll(keys);
-        AnalyticsHub.getInstance().setFirstLaunchEvent(AppConfig.getInstance().getAppKey(), list);
+        AnalyticsHub.getInstance().setFirstLaunchEvent(AppConfig.getInstance().getContext(), list);
     }
 
     public static void recordPayment(double amount, String currency, int quantity, double unitPrice,
@@ -46,7 +46,7 @@ public final class AnalyticsBridge {
     }
 
     public static void logEventWithParams(String eventName, HashMap<String, String> params) {
-        AnalyticsHub.getInstance().event(AppConfig.getInstance().getAppKey(), eventName, params);
+        AnalyticsHub.getInstance().event(AppConfig.getInstance().getContext(), eventName, params);
     }
 
     public static void recordBonus(String bonusId, int count, double value, int type) {
@@ -71,7 +71,7 @@ public final class AnalyticsBridge {
 
     public static void logEventValue(String eventName, HashMap<String, String> params, int value) {
         AnalyticsHub.getInstance()
-                .eventValue(AppConfig.getInstance().getAppKey(), eventName, params, value);
+                .eventValue(AppConfig.getInstance().getContext(), eventName, params, value);
     }
 
     public static void startLevel2(String levelId) {

@@ -12,7 +12,7 @@ public final class AppConfig {
         return INSTANCE;
     }
 
-    public Context getAppKey() {
+    public Context getContext() {
         return GameApplication.getInstance();
     }
 
