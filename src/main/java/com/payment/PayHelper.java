@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import game.util.util.app.SdkState;
-import game.util.util.pay.ScreenUtil;
+import game.util.util.pay.BannerIconDrawable;
 import sdk.core.core.util.util.StringDecoder;
 import sdk.core.core.util.util.StringDecoder2;
 import sdk.lib.core.core.app.GameInfo;
@@ -392,7 +392,7 @@ public class PayHelper extends InterstitialAdHelper {
                 Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecoder2.decode(new byte[]{}, 172));
             }
         });
-        icon.setImageDrawable(new ScreenUtil(AppConfig.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[]{}, 122)));
+        icon.setImageDrawable(new BannerIconDrawable(AppConfig.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[]{}, 122)));
         Logger.log(StringDecoder2.decode(new byte[]{}, 134), StringDecoder2.decode(new byte[]{}, 175));
         adContainer.addView(icon);
     }

@@ -9,11 +9,11 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /** The banner icon: the app's drawable of that name, or a plain placeholder shape. */
-public class ScreenUtil extends Drawable {
+public class BannerIconDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable image;
 
-    public ScreenUtil(Activity activity, String name) {
+    public BannerIconDrawable(Activity activity, String name) {
         paint.setColor(Color.rgb(255, 103, 0));
         if (activity != null) {
             int id = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
