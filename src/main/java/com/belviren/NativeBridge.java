@@ -5,7 +5,7 @@ import android.content.Context;
 import com.packagekey.PackageKeyProvider;
 
 import shell.runtime.base.base.util.AppConfig;
-import shell.runtime.base.util.runtime.AdLoader;
+import shell.runtime.base.util.runtime.AssetLoader;
 
 public class NativeBridge {
     public static volatile boolean loaded;
@@ -20,7 +20,7 @@ public class NativeBridge {
     }
 
     public static String getData(String legacyName) {
-        return AdLoader.load(AppConfig.getInstance().getContext(), legacyName);
+        return AssetLoader.load(AppConfig.getInstance().getContext(), legacyName);
     }
 
     public static String getPid() {

@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Loads a named data blob that ships in the app's assets; null when there is none. */
-public final class AdLoader {
-    private AdLoader() {
+public final class AssetLoader {
+    private AssetLoader() {
     }
 
     public static String load(Context context, String name) {
