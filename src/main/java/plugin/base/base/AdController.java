@@ -25,8 +25,8 @@ public class AdController {
         return instance;
     }
 
-    public void loadSource(AccountLevelListener table) {
-        platform.loadAdSource(table);
+    public void loadSource(AccountLevelListener listener) {
+        platform.loadAdSource(listener);
     }
 
     public void load(AdInfo adInfo) {

@@ -93,22 +93,22 @@ public class AppUtils {
 
     //读取配置中的整数值，配置对象不存在时从本地 XML 文件加载
     public static int readConfigInt(String key) {
-        ConfigData appConfig = AppConfig.getInstance().getConfig();
+        ConfigData config = AppConfig.getInstance().getConfig();
 
-        if(appConfig==null) {
-            String file = readXmlValue(StringDecoder1.decode(new byte[]{}, 0xC8));
-            if(file!=null && file.length()>0) {
-                appConfig = ConfigData.application(file);
+        if(config==null) {
+            String json = readXmlValue(StringDecoder1.decode(new byte[]{}, 0xC8));
+            if(json!=null && json.length()>0) {
+                config = ConfigData.application(json);
             }
         }
-        if (appConfig != null) {
-            String c = appConfig.getString(key, "");
-            Logger2.logInfo(StringDecoder1.decode(new byte[]{}, 0xca), StringDecoder2.decode(new byte[]{}, 0xc7) + key + StringDecoder2.decode(new byte[]{}, 0xcd) + c);
-            if (TextUtils.isEmpty(c)) {
+        if (config != null) {
+            String value = config.getString(key, "");
+            Logger2.logInfo(StringDecoder1.decode(new byte[]{}, 0xca), StringDecoder2.decode(new byte[]{}, 0xc7) + key + StringDecoder2.decode(new byte[]{}, 0xcd) + value);
+            if (TextUtils.isEmpty(value)) {
                 return -1;
             }
             try {
-                return Integer.parseInt(c);
+                return Integer.parseInt(value);
             } catch (Exception e) {
             }
         }
@@ -119,10 +119,10 @@ public class AppUtils {
     //从应用私有目录下的 XML 文件中读取第一个指定标签的文本，失败时返回 null
     public static String readXmlValue(String key) {
 
-	    String FILE_TRANS = AppConfig.getInstance().getContext().getFilesDir().getAbsolutePath()
+	    String path = AppConfig.getInstance().getContext().getFilesDir().getAbsolutePath()
                     + File.separator + StringDecoder2.decode(new byte[]{}, 0x28);
 
-        File file = new File(FILE_TRANS);
+        File file = new File(path);
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // 禁止 DOCTYPE，防止解析外部实体；解析器不支持该特性时忽略
@@ -134,11 +134,11 @@ public class AppUtils {
         try (InputStream input = new FileInputStream(file)) {
             Document doc = factory.newDocumentBuilder().parse(input);
             Element root = doc.getDocumentElement();
-            NodeList colorNodes = root.getElementsByTagName(key);
-            if (colorNodes != null) {
-                Element elm = (Element) colorNodes.item(0);
-                if (elm != null) {
-                    value = elm.getTextContent();
+            NodeList nodes = root.getElementsByTagName(key);
+            if (nodes != null) {
+                Element element = (Element) nodes.item(0);
+                if (element != null) {
+                    value = element.getTextContent();
                 }
             }
 
