@@ -1,5 +1,5 @@
 package gamesdk.core.base.common.registry.keys;
 
-/** The registry key of a service service. */
+/** The registry key of a service. */
 public interface ServiceKey {
 }
