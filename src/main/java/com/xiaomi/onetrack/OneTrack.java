@@ -8,7 +8,7 @@ import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.receiver.ConnectivityWatcher;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TrackingState;
 
 import java.util.Map;
@@ -65,7 +65,7 @@ public class OneTrack {
                     .setCategory(category).setCreateTime(System.currentTimeMillis()).setExtra(extra).build();
             EventStore.getInstance().addEvent(event);
         } catch (JSONException e) {
-            Logger2.e("OneTrack", "event not stored: " + eventName, e);
+            Logger.e("OneTrack", "event not stored: " + eventName, e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ public class BulkInsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.debugEnabled) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
+        if (Logger.debugEnabled) {
+            Logger.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
         }
         ConfigCache.saveEntries(this.dbHelper, this.records);
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.cache2.WorkerHandler;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public class ConfigCache {
                     for(int i=0;i < confListArray.length(); i++){
                         JSONObject subObject = confListArray.getJSONObject(i);
                         if (TextUtils.equals(label,subObject.optString(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 236)))){
-                            if (Logger2.debugEnabled){
-                                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 230),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 160)+(subObject!=null? subObject.toString():""));
+                            if (Logger.debugEnabled){
+                                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 230),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 160)+(subObject!=null? subObject.toString():""));
                             }
                             return subObject;
                         }
@@ -89,12 +89,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 119),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 245));
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 119),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 245));
                 return value;
             }
             return jsonObject.getInt(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 168),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 54)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 168),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 54)+e.toString());
         }
         return value;
     }
@@ -104,12 +104,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 213),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 237));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 213),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 237));
                 return value;
             }
             return jsonObject.getLong(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 38),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 32)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 38),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 32)+e.toString());
         }
         return value;
     }
@@ -119,12 +119,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 34),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 20));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 34),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 20));
                 return value;
             }
             return jsonObject.getDouble(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153)+e.toString());
         }
         return value;
     }
@@ -134,12 +134,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 150),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 212));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 150),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 212));
                 return value;
             }
             return jsonObject.getString(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 131),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 198)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 131),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 198)+e.toString());
         }
         return value;
     }
@@ -149,12 +149,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 128));
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 128));
                 return value;
             }
             return jsonObject.getBoolean(key);
         }catch (Exception e){
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 165),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 44)+e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 165),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 44)+e.toString());
         }
         return value;
     }
@@ -173,17 +173,17 @@ public class ConfigCache {
                 if (cacheTime == -1) {
                     CacheRecord cacheRecord = entryMap.get(tag);
                     if (cacheRecord != null) {
-                        Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.value);
+                        Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.value);
                         return cacheRecord.value;
                     }
                 }
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 116), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129) + cacheTime);
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 116), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129) + cacheTime);
                 return cacheTime;
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 254) + e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 254) + e.toString());
         }
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 123), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 63));
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 123), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 63));
         return DEFAULT_PERCENT;
     }
 
@@ -218,23 +218,23 @@ public class ConfigCache {
                             cv,
                             selection,
                             new String[]{entry.key});
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
                 } else {
                     long insertId = 0;
                     insertId = sQLiteDatabase.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
                 }
                 dirtyMap.put(entry.key, true);
             }
             sQLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 95),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 190), e);
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 95),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 190), e);
         }finally{
             if (sQLiteDatabase != null){
                 try{
                     sQLiteDatabase.endTransaction();
                 }catch (Exception ex){
-                    Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 204),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154)+ ex);
+                    Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 204),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154)+ ex);
                 }
             }
         }
@@ -271,7 +271,7 @@ public class ConfigCache {
                 return record.data.optBoolean(paramKey);
             }
         }catch (Exception e){
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 57),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 250)+ e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 57),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 250)+ e.toString());
         }
         return false;
     }
@@ -294,17 +294,17 @@ public class ConfigCache {
     }
 
     public CacheRecord getEntry(String key) {
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 231), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 141) + key);
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 231), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 141) + key);
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 217) + dirtyMap + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 21) + String.valueOf(entryMap.get(key)));
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 217) + dirtyMap + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 21) + String.valueOf(entryMap.get(key)));
         try {
             if (entryMap.get(key) == null || (dirtyMap.containsKey(key) && dirtyMap.get(key))) {
                 loadEntry(key);
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 90), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 36) + e.getMessage());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 90), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 36) + e.getMessage());
         }
         return entryMap.get(key);
     }
@@ -318,7 +318,7 @@ public class ConfigCache {
                 threshold = 100;
             }
         } catch (Exception e) {
-            Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 175), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 208) + e.getMessage());
+            Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 175), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 208) + e.getMessage());
         }
         return threshold;
     }
@@ -334,12 +334,12 @@ public class ConfigCache {
             if (cacheRecord != null) {
                 entryMap.put(key, cacheRecord);
                 dirtyMap.put(key, false);
-                if(Logger2.debugEnabled){
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 50) + key + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 42) + cacheRecord.toString());
+                if(Logger.debugEnabled){
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 50) + key + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 42) + cacheRecord.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 98), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234) + e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 98), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234) + e.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import protection.runtime.strings.codec.decoders.StringDecoder2;
 
@@ -25,7 +25,7 @@ public class ConfigGate {
             }
             return result;
         } catch (Exception e) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 16), e);
+            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 16), e);
             return false;
         }
     }
@@ -43,8 +43,8 @@ public class ConfigGate {
     }
 
     public static int getInterval(int index) {
-        if (Logger2.disabled) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 80));
+        if (Logger.disabled) {
+            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 80));
             return 0;
         }
         int interval = 60000;
@@ -52,7 +52,7 @@ public class ConfigGate {
             interval = ((Integer) RemoteConfigManager2.getSampleIntervals().get(index + 1)).intValue();
         } catch (Exception e) {
         }
-        Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
+        Logger.log(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
         return interval;
     }
 

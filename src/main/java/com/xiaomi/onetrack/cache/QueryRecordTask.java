@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -34,7 +34,7 @@ public class QueryRecordTask implements Callable {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
+                        Logger.log(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
                     }
                 }
                 return null;
@@ -53,20 +53,20 @@ public class QueryRecordTask implements Callable {
                     cursor.close();
                     return record;
                 } catch (Exception closeException) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
                 }
             }
             return record;
         } catch (Exception exception) {
             try {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
+                Logger.log(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
             } catch (Throwable throwable) {
                 // a failure while logging still releases the cursor before propagating
                 if (cursor != null) {
                     try {
                         cursor.close();
                     } catch (Exception closeException) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                        Logger.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                     }
                 }
                 throw throwable;
@@ -75,7 +75,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
+                    Logger.log(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
                 }
             }
         } catch (Throwable throwable) {
@@ -83,7 +83,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException2) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                    Logger.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                 }
             }
             throw throwable;

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.RegionConfig;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -67,19 +67,19 @@ public class RemoteConfigManager {
 
         @Override
         public void handleMessage(final Message msg) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 12) + msg.what);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 12) + msg.what);
             if (msg.what == RemoteConfigManager.STATUS_SUCCESS) {
                 if (msg.obj != null) {
                     try {
                         final String receivedMsg = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + receivedMsg);
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + receivedMsg);
 
                         TaskExecutor.execute(new ParseTask(this, receivedMsg));
                     } catch (Exception e) {
-                        Logger2.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
+                        Logger.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
                     }
                 } else {
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 218));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 218));
                 }
             }
         }
@@ -88,7 +88,7 @@ public class RemoteConfigManager {
 
     private static boolean isExpired(String key) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 229));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 229));
             return false;
         }
         CacheRecord record = ConfigCache.getInstance().getEntry(key);
@@ -131,7 +131,7 @@ public class RemoteConfigManager {
             keys.add(key);
             requestConfigs(keys);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 21));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 21));
         }
     }
 
@@ -172,7 +172,7 @@ public class RemoteConfigManager {
                 handleConfigItems(items, keys);
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 24),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 24),
                     StringDecoder2.decode(new byte[]{}, 41) + e.toString());
         }
     }
@@ -187,7 +187,7 @@ public class RemoteConfigManager {
     }
 
     private static void requestConfigs(List<String> keys) {
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 102),
+        Logger.debug(StringDecoder.decode(new byte[]{}, 102),
                 StringDecoder.decode(new byte[]{}, 208) + keys.toString());
 
         if (AndroidVersionUtils.isRestricted(StringDecoder2.decode(new byte[]{}, 4)))
@@ -229,14 +229,14 @@ public class RemoteConfigManager {
                         StringDecoder2.decode(new byte[]{}, 119));
 
                 String url = RegionConfig.getInstance().getConfigUrl();
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 146) + url);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 146) + url);
                 String response = HttpHelper.postFormSigned(url, params, true);
-                Logger2.debug(StringDecoder.decode(new byte[]{27, 107, 27, 88, 55, 89, 63, 86, 49, 100, 20, 112, 17, 101, 0, 114}, 90),
+                Logger.debug(StringDecoder.decode(new byte[]{27, 107, 27, 88, 55, 89, 63, 86, 49, 100, 20, 112, 17, 101, 0, 114}, 90),
                         StringDecoder2.decode(new byte[]{}, 79) + response);
 
                 parseResponse(response, keys);
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 92),
+                Logger.error(StringDecoder.decode(new byte[]{}, 92),
                         StringDecoder2.decode(new byte[]{}, 79) + e.getMessage());
             } finally {
                 uploading.set(false);
@@ -246,7 +246,7 @@ public class RemoteConfigManager {
 
     private static void handleConfigItems(JSONArray items, List<String> keys)
             throws JSONException {
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 146));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 146));
         // expires between one and two days from now
         long userExpire = System.currentTimeMillis() + 86400000
                 + new Random().nextInt(86400000);
@@ -259,7 +259,7 @@ public class RemoteConfigManager {
                 if (obj != null) {
                     key = obj.optString(StringDecoder.decode(new byte[]{}, 171));
                 }
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 70) + key);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 70) + key);
                 if (!TextUtils.isEmpty(key)) {
                     keyIds.add(key);
                     saveItem(key, obj, userExpire);
@@ -277,7 +277,7 @@ public class RemoteConfigManager {
             status = obj.optInt(StringDecoder2.decode(new byte[]{}, 91));
         }
         int cacheStatus = ConfigCache.getInstance().getEntryInt(key);
-        Logger2.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 111) + cacheStatus + StringDecoder.decode(new byte[]{}, 80) + status);
+        Logger.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 111) + cacheStatus + StringDecoder.decode(new byte[]{}, 80) + status);
         if (cacheStatus > STATUS_SUCCESS && status <= cacheStatus) {
             saveSimpleItem(obj, userExpire);
             return;
@@ -286,14 +286,14 @@ public class RemoteConfigManager {
         if (obj != null) {
             version = obj.optInt(StringDecoder2.decode(new byte[]{}, 93));
         }
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 240) + version);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 240) + version);
         if (version == STATUS_SUCCESS
                 || version == STATUS_UPDATE) {
             saveItemWithMode(obj, userExpire, status);
         } else if (version == STATUS_DELETE) {
             saveAppItem(obj, userExpire);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 217));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 217));
         }
     }
 
@@ -313,13 +313,13 @@ public class RemoteConfigManager {
             record.data = mergeObj;
             cacheRecords.add(record);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 133),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 133),
                     StringDecoder2.decode(new byte[]{}, 98));
         }
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 38),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 38),
                     StringDecoder2.decode(new byte[]{}, 17));
         }
     }
@@ -336,7 +336,7 @@ public class RemoteConfigManager {
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 252),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 252),
                     StringDecoder.decode(new byte[]{}, 50));
         }
     }
@@ -371,7 +371,7 @@ public class RemoteConfigManager {
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 77),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 77),
                     StringDecoder2.decode(new byte[]{}, 116));
         }
     }
@@ -385,7 +385,7 @@ public class RemoteConfigManager {
                 maxTtl = parsed;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 210),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 210),
                     StringDecoder2.decode(new byte[]{}, 206) + e.getMessage());
         }
         return maxTtl;
@@ -399,7 +399,7 @@ public class RemoteConfigManager {
             current.put(StringDecoder2.decode(new byte[]{}, 134),
                     mergeArrays(original, needMerge));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 43) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 43) + e.toString());
             current = null;
         }
         return current;
@@ -430,7 +430,7 @@ public class RemoteConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 109) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 109) + e.toString());
         }
         return original;
     }
@@ -442,7 +442,7 @@ public class RemoteConfigManager {
                 saveTimestamped(recvKeys, userExpire);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 113) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 113) + e.toString());
         }
     }
 
@@ -459,7 +459,7 @@ public class RemoteConfigManager {
             }
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 2),
+            Logger.error(StringDecoder2.decode(new byte[]{}, 2),
                     StringDecoder2.decode(new byte[]{}, 90) + e.toString());
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Preferences;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.RegionConfig;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -47,7 +47,7 @@ public class RemoteConfigManager2 {
         if (isFetchDue()) {
             fetchConfig();
         } else {
-            Logger2.log(StringDecoder.instance2(new byte[]{}, 16), StringDecoder.instance2(new byte[]{}, 124));
+            Logger.log(StringDecoder.instance2(new byte[]{}, 16), StringDecoder.instance2(new byte[]{}, 124));
         }
     }
 
@@ -70,7 +70,7 @@ public class RemoteConfigManager2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder.instance2(new byte[]{}, 173), StringDecoder2.timer(new byte[]{}, 255) + e.toString());
+            Logger.log(StringDecoder.instance2(new byte[]{}, 173), StringDecoder2.timer(new byte[]{}, 255) + e.toString());
         }
 
         return sampleCache.isEmpty() ? defaultIntervals() : sampleCache;
@@ -82,7 +82,7 @@ public class RemoteConfigManager2 {
 
     private static boolean isFetchDue() {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 43), StringDecoder.instance2(new byte[]{}, 7));
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 43), StringDecoder.instance2(new byte[]{}, 7));
             return false;
         }
 
@@ -114,10 +114,10 @@ public class RemoteConfigManager2 {
             params.put(StringDecoder2.timer(new byte[]{}, 54), StringDecoder2.timer(new byte[]{}, 1));
             String endpoint = RegionConfig.getInstance().getConfigUrl();
             String response = HttpHelper.postFormSigned(endpoint, params, true);
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 123), StringDecoder.instance2(new byte[]{}, 58) + endpoint + StringDecoder2.timer(new byte[]{}, 217) + response);
+            Logger.log(StringDecoder2.timer(new byte[]{}, 123), StringDecoder.instance2(new byte[]{}, 58) + endpoint + StringDecoder2.timer(new byte[]{}, 217) + response);
             saveResponse(response);
         } catch (IOException e) {
-            Logger2.log(StringDecoder.instance2(new byte[]{}, 221), StringDecoder.instance2(new byte[]{}, 39) + e.toString());
+            Logger.log(StringDecoder.instance2(new byte[]{}, 221), StringDecoder.instance2(new byte[]{}, 39) + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class RemoteConfigManager2 {
                 Preferences.setNextUpdateTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));
             }
         } catch (JSONException e) {
-            Logger2.log(StringDecoder.instance2(new byte[]{}, 174), StringDecoder.instance2(new byte[]{}, 37) + e.toString());
+            Logger.log(StringDecoder.instance2(new byte[]{}, 174), StringDecoder.instance2(new byte[]{}, 37) + e.toString());
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.CacheCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import obfuscation.strings.decoder.runtime.support.StringDecoder;
 import obfuscation.strings.decoder.runtime.support.StringDecoder2;
@@ -35,7 +35,7 @@ public final class CacheUploadTask implements Runnable {
             }
             EventCache.clearCache(true);
         }catch (Exception e){
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 250) + e.toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 250) + e.toString());
         }
         EventCache.setUploading(false);
     }

@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.CacheCallback;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.crypto.Base642;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import obfuscation.strings.decoder.runtime.support.StringDecoder;
@@ -87,7 +87,7 @@ public class EventCache {
                 hasCache = false;
             }
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
+            Logger.log(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
             exception.printStackTrace();
         }
     }
@@ -129,7 +129,7 @@ public class EventCache {
             //写入文件后 HasCache 置为true
             hasCache = true;
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferWriter);
@@ -189,7 +189,7 @@ public class EventCache {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
+            Logger.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferReader);
@@ -221,7 +221,7 @@ public class EventCache {
                 }
             }
         } catch (IOException exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
+            Logger.log(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
         }
     }
 }

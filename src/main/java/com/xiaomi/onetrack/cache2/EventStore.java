@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.crypto.Digest;
 import com.xiaomi.onetrack.crypto.KeySeed;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Preferences;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class EventStore {
     private void deleteAll() {
         try {
             dbHelper.getWritableDatabase().delete(StringDecoder2.timer(new byte[]{}, 84), null, null);
-            Logger2.debug(StringDecoder.instance2(new byte[]{}, 40),
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 40),
                     StringDecoder2.timer(new byte[]{}, 111));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -88,7 +88,7 @@ public class EventStore {
             SQLiteDatabase db;
             ContentValues cv;
             if (!eventPayload.isValid()) {
-                Logger2.warn(StringDecoder2.timer(new byte[]{}, 46),
+                Logger.warn(StringDecoder2.timer(new byte[]{}, 46),
                         StringDecoder.instance2(new byte[]{}, 47) + eventPayload.getCategory());
                 return;
             }
@@ -102,16 +102,16 @@ public class EventStore {
             cv.put(StringDecoder.instance2(new byte[]{}, 119), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypted = encrypt(eventPayload.getExtra().toString());
             if (encrypted.length > MAX_RECORD_BYTES) {
-                Logger2.error(StringDecoder2.timer(new byte[]{}, 82), StringDecoder.instance2(new byte[]{}, 76));
+                Logger.error(StringDecoder2.timer(new byte[]{}, 82), StringDecoder.instance2(new byte[]{}, 76));
             } else {
                 cv.put(StringDecoder2.timer(new byte[]{}, 136), encrypted);
                 long newRowId;
                 newRowId = db.insert(StringDecoder.instance2(new byte[]{}, 86), null, cv);
-                Logger2.debug(StringDecoder2.timer(new byte[]{}, 3),
+                Logger.debug(StringDecoder2.timer(new byte[]{}, 3),
                         StringDecoder.instance2(new byte[]{}, 23) + newRowId);
                 if (newRowId != -1L) {
-                    if (Logger2.debugEnabled) {
-                        Logger2.debug(StringDecoder.instance2(new byte[]{}, 183), StringDecoder2.timer(new byte[]{}, 133) + getCount());
+                    if (Logger.debugEnabled) {
+                        Logger.debug(StringDecoder.instance2(new byte[]{}, 183), StringDecoder2.timer(new byte[]{}, 133) + getCount());
                     }
                     long elapsedRealtime = System.currentTimeMillis();
                     if (StringDecoder.instance2(new byte[]{}, 118).equals(eventPayload.getCategory())) {
@@ -171,7 +171,7 @@ public class EventStore {
                 int priority = cursor.getInt(priorityIndex);
                 if (priority > maxPriority) {
                     if (first) {
-                        Logger2.debug(StringDecoder2.timer(new byte[]{}, 184),
+                        Logger.debug(StringDecoder2.timer(new byte[]{}, 184),
                                 StringDecoder2.timer(new byte[]{}, 166) + maxPriority
                                 + StringDecoder2.timer(new byte[]{}, 234) + priority);
                         return null;
@@ -185,7 +185,7 @@ public class EventStore {
                     ids.add(Long.valueOf(id));
                     count++;
                 } catch (Exception ex) {
-                    Logger2.error(StringDecoder.instance2(new byte[]{}, 167),
+                    Logger.error(StringDecoder.instance2(new byte[]{}, 167),
                             StringDecoder2.timer(new byte[]{}, 240), ex);
                     // a row that cannot be read is deleted, so that it stops no later batch
                     unreadable.add(Long.valueOf(id));
@@ -193,7 +193,7 @@ public class EventStore {
                 }
                 totalLength += content.length();
                 if (totalLength >= MAX_BATCH_CHARS) {
-                    Logger2.debug(StringDecoder.instance2(new byte[]{}, 53),
+                    Logger.debug(StringDecoder.instance2(new byte[]{}, 53),
                             StringDecoder2.timer(new byte[]{}, 37) + totalLength);
                     cursor.moveToNext();
                     break;
@@ -203,7 +203,7 @@ public class EventStore {
                 // true when no further rows within maxPriority remain
                 boolean isLast;
                 if (cursor.isAfterLast()) {
-                    Logger2.debug(StringDecoder.instance2(new byte[]{}, 47),
+                    Logger.debug(StringDecoder.instance2(new byte[]{}, 47),
                             StringDecoder2.timer(new byte[]{}, 73));
                     isLast = true;
                 } else if (cursor.getInt(priorityIndex) <= maxPriority) {
@@ -215,12 +215,12 @@ public class EventStore {
             }
             return null;
         } catch (SQLiteBlobTooBigException ex) {
-            Logger2.error(StringDecoder.instance2(new byte[]{}, 178),
+            Logger.error(StringDecoder.instance2(new byte[]{}, 178),
                     StringDecoder.instance2(new byte[]{}, 136), ex);
             deleteAll();
             return null;
         } catch (Exception ex) {
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 67), "", ex);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 67), "", ex);
             return null;
         } finally {
             if (cursor != null) {
@@ -254,15 +254,15 @@ public class EventStore {
                 }
                 builder.append(StringDecoder.instance2(new byte[]{}, 67));
                 int deleted = db.delete(StringDecoder2.timer(new byte[]{}, 233), builder.toString(), null);
-                Logger2.debug(StringDecoder2.timer(new byte[]{}, 166),
+                Logger.debug(StringDecoder2.timer(new byte[]{}, 166),
                         StringDecoder2.timer(new byte[]{}, 67) + deleted);
                 long remaining = getInstance().getCount();
                 ConfigGate.setPaused(remaining == 0L);
-                Logger2.debug(StringDecoder.instance2(new byte[]{-15, -121, -30, -116, -8, -75, -44, -70, -37, -68, -39, -85}, 180),
+                Logger.debug(StringDecoder.instance2(new byte[]{-15, -121, -30, -116, -8, -75, -44, -70, -37, -68, -39, -85}, 180),
                         StringDecoder.instance2(new byte[]{}, 18) + remaining);
                 return deleted;
             } catch (Exception ex) {
-                Logger2.error(StringDecoder.instance2(new byte[]{}, 3),
+                Logger.error(StringDecoder.instance2(new byte[]{}, 3),
                         StringDecoder.instance2(new byte[]{}, 1) + ex);
                 return 0;
             }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.cache2;
 
 import com.xiaomi.onetrack.cache.ConfigGate;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import obfuscator.strings.decoding.runtime.impl.StringDecoder;
 import obfuscator.strings.decoding.runtime.impl.StringDecoder2;
 
@@ -21,7 +21,7 @@ public class StartTask implements Runnable {
             boolean isNetUp = NetworkUtils.isNetworkAvailable();
             byte[] b = {105, 47, 117, 88, 43, 74, 110, 57, 113, 99, 67, 116, 121, 76, 111, 61, 10};
             byte[] b2 = {};
-            Logger2.log(StringDecoder2.timer(b, 222), StringDecoder2.timer(b2, 122) + isNetUp);
+            Logger.log(StringDecoder2.timer(b, 222), StringDecoder2.timer(b2, 122) + isNetUp);
             if (isNetUp) {
                 int[] types = {0, 1, 2};
                 for (int type : types) {
@@ -34,7 +34,7 @@ public class StartTask implements Runnable {
         } catch (Exception e) {
             byte[] b3 = {};
             byte[] b4 = {};
-            Logger2.log(StringDecoder2.timer(b3, 194), StringDecoder.instance2(b4, 71) + e);
+            Logger.log(StringDecoder2.timer(b3, 194), StringDecoder.instance2(b4, 71) + e);
         }
     }
 }

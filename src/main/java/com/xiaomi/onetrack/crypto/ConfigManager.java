@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Preferences;
 import com.xiaomi.onetrack.util.RegionConfig;
 
@@ -57,11 +57,11 @@ public class ConfigManager {
 
 
     private void logEndpointStatus() {
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             if (!TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1])) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 108));
+                Logger.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 108));
             } else {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 44));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 44));
             }
         }
     }
@@ -163,7 +163,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 4) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 4) + e.toString());
         }
         return onetrackConfig;
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -82,7 +82,7 @@ public class Digest {
                 BigInteger bigInt = new BigInteger(1, md.digest());
                 result = String.format(StringDecoder2.decode(new byte[]{}, 226), bigInt);
             } catch (Exception e) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 170) + e);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 144), StringDecoder2.decode(new byte[]{}, 170) + e);
             }
         }
         return result.toLowerCase();

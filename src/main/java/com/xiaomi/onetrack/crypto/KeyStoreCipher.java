@@ -5,7 +5,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -63,7 +63,7 @@ public class KeyStoreCipher {
         try {
             return new String(bytes, StringDecoder.decode(new byte[]{}, 203));
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 76), e.getMessage());
+            Logger.log(StringDecoder2.timer(new byte[]{}, 76), e.getMessage());
             return "";
         }
     }
@@ -83,7 +83,7 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable throwable) {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 231), StringDecoder2.timer(new byte[]{}, 56), throwable);
+            Logger.log(StringDecoder2.timer(new byte[]{}, 231), StringDecoder2.timer(new byte[]{}, 56), throwable);
         }
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -30,7 +30,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 104)), StringDecoder.decode(new byte[]{}, 140),e);
+            Logger.error(Logger.buildTag(StringDecoder.decode(new byte[]{}, 104)), StringDecoder.decode(new byte[]{}, 140),e);
         }
         return encryptedData;
     }
@@ -49,7 +49,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 160), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 160), e);
         }
         return encryptedData;
     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -46,13 +46,13 @@ public class CacheCleanTask implements Runnable {
                 cursor = db.query(StringDecoder.instance2(new byte[]{}, 141), new String[]{}, selection, selectionArgs, null, null, StringDecoder2.timer(new byte[]{}, 222));
                 if (cursor.getCount() != 0) {
                     int deleted = db.delete(StringDecoder2.timer(new byte[]{}, 45), selection, selectionArgs);
-                    Logger2.info(StringDecoder.instance2(new byte[]{69, 33, 108, 3, 109, 4, 112, 31, 109, 32, 65, 47, 78, 41, 76, 62}, 4), StringDecoder2.timer(new byte[]{}, 26) + deleted);
+                    Logger.info(StringDecoder.instance2(new byte[]{69, 33, 108, 3, 109, 4, 112, 31, 109, 32, 65, 47, 78, 41, 76, 62}, 4), StringDecoder2.timer(new byte[]{}, 26) + deleted);
                 }
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder2.timer(new byte[]{}, 90), StringDecoder2.timer(new byte[]{}, 24) + helper.getEventCount());
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder2.timer(new byte[]{}, 90), StringDecoder2.timer(new byte[]{}, 24) + helper.getEventCount());
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder.instance2(new byte[]{}, 169), StringDecoder2.timer(new byte[]{}, 210) + e);
+                Logger.error(StringDecoder.instance2(new byte[]{}, 169), StringDecoder2.timer(new byte[]{}, 210) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

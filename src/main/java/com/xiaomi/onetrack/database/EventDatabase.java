@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.storage.event.EventRecord;
 import com.xiaomi.onetrack.upload.QueryResult;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class EventDatabase {
 
             String logTag = StringDecoder.decode(new byte[]{}, 134);
             String message = StringDecoder.decode(new byte[]{}, 120);
-            Logger2.info(logTag, message);
+            Logger.info(logTag, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,24 +140,24 @@ public class EventDatabase {
                 if (size > 0) {
                     String sizeTag = StringDecoder2.decode(new byte[]{}, 171);
                     String sizeMessage = StringDecoder2.decode(new byte[]{}, 154) + eventRecords.size();
-                    Logger2.info(sizeTag, sizeMessage);
+                    Logger.info(sizeTag, sizeMessage);
 
                     // An empty batch or an exhausted cursor means there is nothing left to read
                     finished = cursor.isAfterLast();
                     if (finished) {
                         String endTag = StringDecoder2.decode(new byte[]{}, 136);
                         String endMessage = StringDecoder2.decode(new byte[]{}, 143);
-                        Logger2.info(endTag, endMessage);
+                        Logger.info(endTag, endMessage);
                     }
                 }
                 return new QueryResult(accumulated, eventRecords, finished);
 
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 91), e);
+                Logger.warn(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 91), e);
                 deleteAll();
                 return null;
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 227), "", e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 227), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -184,15 +184,15 @@ public class EventDatabase {
                     int rowsDeleted = db.delete(StringDecoder2.decode(new byte[]{}, 102), whereClause, whereArgs);
                     String deleteTag = StringDecoder2.decode(new byte[]{}, 82);
                     String deleteMessage = StringDecoder.decode(new byte[]{}, 26) + rowsDeleted;
-                    Logger2.info(deleteTag, deleteMessage);
+                    Logger.info(deleteTag, deleteMessage);
                 }
-                if (Logger2.DEBUG) {
+                if (Logger.DEBUG) {
                     String countTag = StringDecoder2.decode(new byte[]{}, 212);
                     String countMessage = StringDecoder2.decode(new byte[]{}, 69) + getEventCount();
-                    Logger2.info(countTag, countMessage);
+                    Logger.info(countTag, countMessage);
                 }
             } catch (Exception e) {
-                Logger2.verbose(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 97) + e);
+                Logger.verbose(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 97) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -229,7 +229,7 @@ public class EventDatabase {
         } catch (Throwable th) {
             String logTag = StringDecoder.decode(new byte[]{}, 34);
             String str = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();
-            Logger2.info(logTag, str);
+            Logger.info(logTag, str);
         }
     }
 
@@ -239,7 +239,7 @@ public class EventDatabase {
                 if (!eventRecord.isValid()) {
                     String invalidTag = StringDecoder2.decode(new byte[]{}, 201);
                     String invalidMessage = StringDecoder.decode(new byte[]{}, 182) + eventRecord.getName();
-                    Logger2.debug(invalidTag, invalidMessage);
+                    Logger.debug(invalidTag, invalidMessage);
                     return -1;
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -253,17 +253,17 @@ public class EventDatabase {
                 long insert = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
                 String insertTag = StringDecoder.decode(new byte[]{}, 172);
                 String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + insert;
-                Logger2.info(insertTag, insertMessage);
-                if (Logger2.DEBUG) {
+                Logger.info(insertTag, insertMessage);
+                if (Logger.DEBUG) {
                     String countTag = StringDecoder2.decode(new byte[]{}, 238);
                     String countMessage = StringDecoder.decode(new byte[]{}, 48) + getEventCount();
-                    Logger2.info(countTag, countMessage);
+                    Logger.info(countTag, countMessage);
                 }
                 return insert;
             } catch (Throwable th) {
                 String errorTag = StringDecoder2.decode(new byte[]{}, 120);
                 String errorMessage = StringDecoder2.decode(new byte[]{}, 204) + th.getMessage();
-                Logger2.info(errorTag, errorMessage);
+                Logger.info(errorTag, errorMessage);
                 return -1;
             }
         }
@@ -288,13 +288,13 @@ public class EventDatabase {
                 int rowsDeleted = db.delete(StringDecoder2.decode(new byte[]{}, 94), whereClause.append(StringDecoder2.decode(new byte[]{}, 79)).toString(), null);
                 String deleteTag = StringDecoder.decode(new byte[]{}, 236);
                 String str = StringDecoder2.decode(new byte[]{}, 253) + rowsDeleted;
-                Logger2.info(deleteTag, str);
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 222) + getEventCount());
+                Logger.info(deleteTag, str);
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 222) + getEventCount());
                 }
                 return rowsDeleted;
             } catch (Exception e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 193) + e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 193) + e);
                 return 0;
             }
         }
@@ -319,13 +319,13 @@ public class EventDatabase {
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 104) + e.getMessage());
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 104) + e.getMessage());
                     if (db != null) {
                         try {
                             db.endTransaction();
                             db.close();
                         } catch (Exception e2) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 116) + e2.getMessage());
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 116) + e2.getMessage());
                         }
                     }
                     return;
@@ -335,7 +335,7 @@ public class EventDatabase {
                             db.endTransaction();
                             db.close();
                         } catch (Exception e2) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 250) + e2.getMessage());
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 250) + e2.getMessage());
                         }
                     }
                     throw th;
@@ -345,12 +345,12 @@ public class EventDatabase {
                         db.endTransaction();
                         db.close();
                     } catch (Exception e) {
-                        Logger2.warn(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+                        Logger.warn(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
                     }
                 }
             } catch (Throwable th) {
                 String str = StringDecoder2.decode(new byte[]{}, 231) + th.getMessage();
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 45), str);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 45), str);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public class EventRecord extends EventPayload {
             setExtra(new JSONObject(extraJson));
             setType(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder2.decode(new byte[]{}, 28), 1));
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 96) + exception.toString());
+            Logger.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 96) + exception.toString());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.Digest;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +53,7 @@ public class HttpHelper {
     }
 
     public static String postBytes(String str, byte[] bArr) throws IOException {
-        Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 58) + str + StringDecoder2.decode(new byte[]{}, 18) + bArr.length);
+        Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 58) + str + StringDecoder2.decode(new byte[]{}, 18) + bArr.length);
         OutputStream outputStream = null;
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
@@ -70,17 +70,17 @@ public class HttpHelper {
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 82), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 16), AppContext.getClientInfo());
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 211));
-            Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 101) + str2);
+            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 101) + str2);
             outputStream = httpURLConnection.getOutputStream();
             outputStream.write(bArr, 0, bArr.length);
             outputStream.flush();
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] responseBytes = IoUtils.toByteArray(inputStream);
-            Logger2.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, 235), str, Integer.valueOf(responseCode)));
+            Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, 235), str, Integer.valueOf(responseCode)));
             return new String(responseBytes, StringDecoder2.decode(new byte[]{}, 118));
         } catch (IOException e) {
-            Logger2.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 60), str, e.getMessage()));
+            Logger.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 60), str, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -107,7 +107,7 @@ public class HttpHelper {
      */
     public static boolean checkRedirects(String str) {
         if (TextUtils.isEmpty(str)) {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 212));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 212));
             return true;
         }
         HttpURLConnection httpURLConnection = null;
@@ -117,13 +117,13 @@ public class HttpHelper {
         try {
             while (true) {
                 if (redirectCount >= 3) {
-                    Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 158));
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 158));
                     return true;
                 }
                 if (responseCode / 100 == 3) {
                     redirectCount++;
                     str2 = httpURLConnection.getHeaderField(StringDecoder2.decode(new byte[]{}, 9));
-                    Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 107) + str2);
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 107) + str2);
                 }
                 httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
@@ -131,7 +131,7 @@ public class HttpHelper {
                 httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
                 httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
                 responseCode = httpURLConnection.getResponseCode();
-                Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 209) + str2 + StringDecoder.decode(new byte[]{}, 81) + responseCode);
+                Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 209) + str2 + StringDecoder.decode(new byte[]{}, 81) + responseCode);
                 if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                     return true;
                 }
@@ -143,10 +143,10 @@ public class HttpHelper {
             if (TextUtils.isEmpty(e.getMessage()) || !e.getMessage().contains(StringDecoder2.decode(new byte[]{}, 169))) {
                 return false;
             }
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 240));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 240));
             return true;
         } catch (Exception e2) {
-            Logger2.error(TAG, StringDecoder2.decode(new byte[]{}, 17) + e2.getMessage());
+            Logger.error(TAG, StringDecoder2.decode(new byte[]{}, 17) + e2.getMessage());
             return false;
         } finally {
             try {
@@ -183,10 +183,10 @@ public class HttpHelper {
             int responseCode = httpURLConnection.getResponseCode();
             inputStream = httpURLConnection.getInputStream();
             byte[] responseBytes = IoUtils.toByteArray(inputStream);
-            Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 201), str2, Integer.valueOf(responseCode)));
+            Logger.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 201), str2, Integer.valueOf(responseCode)));
             return new String(responseBytes, StringDecoder2.decode(new byte[]{}, 224));
         } catch (Exception e) {
-            Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 75), e);
+            Logger.error(TAG, StringDecoder.decode(new byte[]{}, 75), e);
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
@@ -218,7 +218,7 @@ public class HttpHelper {
                 sb.append(URLEncoder.encode(signParams, StringDecoder2.decode(new byte[]{}, 228)));
             }
         } catch (UnsupportedEncodingException unused) {
-            Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 50));
+            Logger.error(TAG, StringDecoder.decode(new byte[]{}, 50));
         }
         return sb.toString();
     }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2;
 import u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070.u8975u8975u8070u6b1au8070;
@@ -28,7 +28,7 @@ public class NetworkUtils {
                     return activeNetwork.isConnectedOrConnecting();
                 }
             } catch (Exception e) {
-                Logger2.i(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 35),
+                Logger.i(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 35),
                         u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 78));
             }
         }
@@ -77,7 +77,7 @@ public class NetworkUtils {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {
-            Logger2.e(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 124),
+            Logger.e(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 124),
                     u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 221), e);
         }
         return OneTrack.NetType.UNKNOWN;

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.AndroidVersionUtils;
 import com.xiaomi.onetrack.util.DateUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.InstanceIdManager;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Preferences;
 import com.xiaomi.onetrack.util.TrackingState;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -115,7 +115,7 @@ public class EventPayload {
         String mode = ((configuration.getMode() != null) ? configuration.getMode() : OneTrack.Mode.APP).getType();
         payload.put(PayloadKeys.MODE, mode);
         payload.put(PayloadKeys.INSTALL_DATE, DateUtil.format(Preferences.getInstallTime()));
-        if (Logger2.debugEnabled)
+        if (Logger.debugEnabled)
             payload.put(PayloadKeys.DEBUG, true);
         payload.put(PayloadKeys.TRACKING_STATE, trackingState.getState());
         payload.put(PayloadKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
@@ -176,7 +176,7 @@ public class EventPayload {
         String mode = ((configuration.getMode() != null) ? configuration.getMode() : OneTrack.Mode.APP).getType();
         payload.put(PayloadKeys.MODE, mode);
         payload.put(PayloadKeys.INSTALL_DATE, DateUtil.format(Preferences.getInstallTime()));
-        if (Logger2.debugEnabled)
+        if (Logger.debugEnabled)
             payload.put(PayloadKeys.DEBUG, true);
         payload.put(PayloadKeys.TRACKING_STATE, trackingState.getState());
         payload.put(PayloadKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
@@ -248,7 +248,7 @@ public class EventPayload {
                 }
             }
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
+            Logger.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
             result = defaultResult;
         }
         return result;

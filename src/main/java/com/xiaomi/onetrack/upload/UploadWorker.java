@@ -5,7 +5,7 @@ import com.xiaomi.onetrack.storage.event.EventRecord;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -18,13 +18,13 @@ public class UploadWorker {
     public static void upload() {
         try {
             if (canUpload()) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 73));
+                Logger.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 73));
                 // Process at most 21 batches per run
                 for (int i = 0; i <= 20; i++) {
                     EventDatabase.getInstance().deleteSentEvents();
                     QueryResult result = EventDatabase.getInstance().queryEvents();
                     if (result == null || result.events == null || result.events.size() <= 0) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 164));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 164));
                         break;
                     }
 
@@ -48,28 +48,28 @@ public class UploadWorker {
                     }
 
                     if (result.isLast) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 127));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 127));
                         break;
                     }
 
                 }
             }
         } catch (Throwable t) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
+            Logger.log(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
         }
     }
 
     private static boolean canUpload() {
         if (AndroidVersionUtils.check(StringDecoder2.decode(new byte[]{}, 137))) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 255));
+            Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 255));
             return false;
         }
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 150));
+            Logger.log(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 150));
             return false;
         }
         if (EventDatabase.getInstance().getEventCount() == 0L) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 23));
+            Logger.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 23));
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class EventBatch extends EventPayload {
             parseRecords(eventExtra);
             removeRecordsField(eventExtra);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder.instance2(new byte[]{}, 120), StringDecoder2.timer(new byte[]{}, 105) + e.toString());
+            Logger.warn(StringDecoder.instance2(new byte[]{}, 120), StringDecoder2.timer(new byte[]{}, 105) + e.toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class EventBatch extends EventPayload {
             }
             this.records = list;
         } catch (Throwable thr) {
-            Logger2.info(StringDecoder.instance2(new byte[]{}, 208), StringDecoder2.timer(new byte[]{}, 66) + thr.getMessage());
+            Logger.info(StringDecoder.instance2(new byte[]{}, 208), StringDecoder2.timer(new byte[]{}, 66) + thr.getMessage());
         }
     }
 }

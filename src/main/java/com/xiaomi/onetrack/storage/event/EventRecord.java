@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import encoded.text.decode.runtime.util.StringDecoder;
 import encoded.text.decode.runtime.util.StringDecoder2;
@@ -64,7 +64,7 @@ public class EventRecord {
         try {
             return !TextUtils.isEmpty(this.eventName) && !TextUtils.isEmpty(this.appKey) && !TextUtils.isEmpty(this.sessionId);
         } catch (Exception ex) {
-            Logger2.info(StringDecoder2.timer(new byte[]{}, 63), StringDecoder.instance2(new byte[]{}, 40) + ex.getMessage());
+            Logger.info(StringDecoder2.timer(new byte[]{}, 63), StringDecoder.instance2(new byte[]{}, 40) + ex.getMessage());
             return false;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
 import com.xiaomi.onetrack.util.EnvironmentUtils;
 import com.xiaomi.onetrack.util.IdUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.helpers.SettingsOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.ServiceOaidHelper;
 
@@ -38,17 +38,17 @@ public class OaidHelper {
     public String getOaid(Context context) {
         synchronized (this) {
             if (EnvironmentUtils.isUnsafeEnvironment()) {
-                if (Logger2.DEBUG) {
+                if (Logger.DEBUG) {
                     throw new IllegalStateException(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 71));
                 } else {
-                    Logger2.e(LOG_TAG, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 126));
+                    Logger.e(LOG_TAG, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 126));
                     return "";
                 }
             } else if (this.oaid != null && !this.oaid.equals("")) {
                 return this.oaid;
             } else {
                 if (isMaxRetryReached()) {
-                    Logger2.i(LOG_TAG, u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 180));
+                    Logger.i(LOG_TAG, u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 180));
                     return this.oaid;
                 } else if (AndroidVersionUtils.isAndroidQ()) {
                     this.oaid = IdUtils.getOaid(context);

@@ -3,13 +3,13 @@ package com.xiaomi.onetrack.util;
 import android.util.Log;
 
 /** Log helper of the tracking module. */
-public final class Logger2 {
+public final class Logger {
     public static boolean debugEnabled = false;
     public static boolean DEBUG = false;
     // uploads go out without waiting for the per-priority interval
     public static boolean disabled = false;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static String buildTag(String tag) {
