@@ -65,7 +65,7 @@ public class OneTrack {
                     .setCategory(category).setCreateTime(System.currentTimeMillis()).setExtra(extra).build();
             EventStore.getInstance().addEvent(event);
         } catch (JSONException e) {
-            Logger.e("OneTrack", "event not stored: " + eventName, e);
+            Logger.error("OneTrack", "event not stored: " + eventName, e);
         }
     }
 }

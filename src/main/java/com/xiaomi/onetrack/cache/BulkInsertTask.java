@@ -19,7 +19,7 @@ public class BulkInsertTask implements Runnable {
     @Override
     public void run() {
         if (Logger.debugEnabled) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
         }
         ConfigCache.saveEntries(this.dbHelper, this.records);
     }

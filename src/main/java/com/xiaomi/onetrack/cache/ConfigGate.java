@@ -25,7 +25,7 @@ public class ConfigGate {
             }
             return result;
         } catch (Exception e) {
-            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 16), e);
+            Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 16), e);
             return false;
         }
     }
@@ -44,7 +44,7 @@ public class ConfigGate {
 
     public static int getInterval(int index) {
         if (Logger.disabled) {
-            Logger.log(tag, StringDecoder2.decode(new byte[]{}, 80));
+            Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 80));
             return 0;
         }
         int interval = 60000;
@@ -52,7 +52,7 @@ public class ConfigGate {
             interval = ((Integer) RemoteConfigManager2.getSampleIntervals().get(index + 1)).intValue();
         } catch (Exception e) {
         }
-        Logger.log(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
+        Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
         return interval;
     }
 

@@ -34,7 +34,7 @@ public class QueryRecordTask implements Callable {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        Logger.log(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
                     }
                 }
                 return null;
@@ -53,20 +53,20 @@ public class QueryRecordTask implements Callable {
                     cursor.close();
                     return record;
                 } catch (Exception closeException) {
-                    Logger.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
                 }
             }
             return record;
         } catch (Exception exception) {
             try {
-                Logger.log(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
+                Logger.debug(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
             } catch (Throwable throwable) {
                 // a failure while logging still releases the cursor before propagating
                 if (cursor != null) {
                     try {
                         cursor.close();
                     } catch (Exception closeException) {
-                        Logger.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                     }
                 }
                 throw throwable;
@@ -75,7 +75,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException) {
-                    Logger.log(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
                 }
             }
         } catch (Throwable throwable) {
@@ -83,7 +83,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException2) {
-                    Logger.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                 }
             }
             throw throwable;

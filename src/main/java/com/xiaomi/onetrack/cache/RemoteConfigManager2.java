@@ -47,7 +47,7 @@ public class RemoteConfigManager2 {
         if (isFetchDue()) {
             fetchConfig();
         } else {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 16), StringDecoder.instance2(new byte[]{}, 124));
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 16), StringDecoder.instance2(new byte[]{}, 124));
         }
     }
 
@@ -70,7 +70,7 @@ public class RemoteConfigManager2 {
                 }
             }
         } catch (Exception e) {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 173), StringDecoder2.timer(new byte[]{}, 255) + e.toString());
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 173), StringDecoder2.timer(new byte[]{}, 255) + e.toString());
         }
 
         return sampleCache.isEmpty() ? defaultIntervals() : sampleCache;
@@ -114,10 +114,10 @@ public class RemoteConfigManager2 {
             params.put(StringDecoder2.timer(new byte[]{}, 54), StringDecoder2.timer(new byte[]{}, 1));
             String endpoint = RegionConfig.getInstance().getConfigUrl();
             String response = HttpHelper.postFormSigned(endpoint, params, true);
-            Logger.log(StringDecoder2.timer(new byte[]{}, 123), StringDecoder.instance2(new byte[]{}, 58) + endpoint + StringDecoder2.timer(new byte[]{}, 217) + response);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 123), StringDecoder.instance2(new byte[]{}, 58) + endpoint + StringDecoder2.timer(new byte[]{}, 217) + response);
             saveResponse(response);
         } catch (IOException e) {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 221), StringDecoder.instance2(new byte[]{}, 39) + e.toString());
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 221), StringDecoder.instance2(new byte[]{}, 39) + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class RemoteConfigManager2 {
                 Preferences.setNextUpdateTime(System.currentTimeMillis() + 86400000L + new Random().nextInt(86400000));
             }
         } catch (JSONException e) {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 174), StringDecoder.instance2(new byte[]{}, 37) + e.toString());
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 174), StringDecoder.instance2(new byte[]{}, 37) + e.toString());
         }
     }
 }

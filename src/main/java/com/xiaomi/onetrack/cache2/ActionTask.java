@@ -25,7 +25,7 @@ public class ActionTask implements Runnable {
 		String action = intent.getAction();
 		if (action.equals(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 144))
 				|| action.equals(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 20))) {
-			Logger.a(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 19),
+			Logger.debug(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 19),
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 232));
 			int type = (action.equals(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 147))) ? 0
 					: 2;

@@ -35,7 +35,7 @@ public final class CacheUploadTask implements Runnable {
             }
             EventCache.clearCache(true);
         }catch (Exception e){
-            Logger.log(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 250) + e.toString());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 250) + e.toString());
         }
         EventCache.setUploading(false);
     }

@@ -87,7 +87,7 @@ public class EventCache {
                 hasCache = false;
             }
         } catch (Exception exception) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
+            Logger.debug(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
             exception.printStackTrace();
         }
     }
@@ -129,7 +129,7 @@ public class EventCache {
             //写入文件后 HasCache 置为true
             hasCache = true;
         } catch (Exception e) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferWriter);
@@ -189,7 +189,7 @@ public class EventCache {
                 }
             }
         } catch (Exception e) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferReader);
@@ -221,7 +221,7 @@ public class EventCache {
                 }
             }
         } catch (IOException exception) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
         }
     }
 }

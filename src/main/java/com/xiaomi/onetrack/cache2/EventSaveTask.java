@@ -24,7 +24,7 @@ public class EventSaveTask implements Runnable {
 		try {
 			EventStore.saveEvent(dbHelper, event);
 			EventDatabase.getInstance().submit(event);
-			Logger.a(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 205),
+			Logger.debug(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 205),
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154) + event.getCategory()
 					+ u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 222) +
                     event.getExtra().toString());
@@ -32,7 +32,7 @@ public class EventSaveTask implements Runnable {
 			UploadManager.getInstance().post(type,
 					false);
 		} catch (Exception e) {
-			Logger.b(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 180),
+			Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 180),
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 115), e);
 		}
 	}

@@ -49,7 +49,7 @@ public class OldEventCleaner implements Runnable {
 					int deleteCount = 
                             db.delete(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 87),
 							selection, selectionArgs);
-					Logger.a(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{
+					Logger.debug(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{
                                     (byte) 47, (byte) 52, (byte) 110, (byte) 115,
                                     (byte) 103, (byte) 118, (byte) 97, (byte) 55,
                                     (byte) 50, (byte) 114, (byte) 84,
@@ -60,10 +60,10 @@ public class OldEventCleaner implements Runnable {
 				}
 				long count = EventStore.getInstance().getCount();
 				ConfigGate.setPaused(count == 0);
-				Logger.a(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 251),
+				Logger.debug(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 251),
 						u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 125) + count);
 			} catch (Exception e) {
-				Logger.d(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 164),
+				Logger.debug(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 164),
                         u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 130) + e);
 			} finally {
 				if (cursor != null) {

@@ -21,7 +21,7 @@ public class StartTask implements Runnable {
             boolean isNetUp = NetworkUtils.isNetworkAvailable();
             byte[] b = {105, 47, 117, 88, 43, 74, 110, 57, 113, 99, 67, 116, 121, 76, 111, 61, 10};
             byte[] b2 = {};
-            Logger.log(StringDecoder2.timer(b, 222), StringDecoder2.timer(b2, 122) + isNetUp);
+            Logger.debug(StringDecoder2.timer(b, 222), StringDecoder2.timer(b2, 122) + isNetUp);
             if (isNetUp) {
                 int[] types = {0, 1, 2};
                 for (int type : types) {
@@ -34,7 +34,7 @@ public class StartTask implements Runnable {
         } catch (Exception e) {
             byte[] b3 = {};
             byte[] b4 = {};
-            Logger.log(StringDecoder2.timer(b3, 194), StringDecoder.instance2(b4, 71) + e);
+            Logger.debug(StringDecoder2.timer(b3, 194), StringDecoder.instance2(b4, 71) + e);
         }
     }
 }

@@ -60,7 +60,7 @@ public class UploadManager {
         if (this.handler != null) {
             this.handler.schedule(priority, isRepeat);
         } else {
-            Logger.e(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 94));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 94));
         }
     }
 
@@ -70,41 +70,41 @@ public class UploadManager {
             JSONObject json = new JSONObject(body);
             int code = json.optInt(StringDecoder.decode(new byte[]{}, 85));
             if (code == 0) {
-                Logger.d(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 127));
+                Logger.debug(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 127));
                 RemoteConfigManager.handleRecord(json);
                 result = true;
             } else if (code == -3) {
-                Logger.e(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 86));
+                Logger.error(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 86));
                 ConfigManager.getInstance().fetchConfigFromServer();
             } else {
-                Logger.e(StringDecoder.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 164) + code);
+                Logger.error(StringDecoder.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 164) + code);
             }
         } catch (Exception e) {
-            Logger.e(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 248), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 248), e);
         }
         return result;
     }
 
     // Uploads stored events batch by batch until none are left, an upload fails or the last batch is sent.
     public boolean uploadBatch(int maxLimit) {
-        Logger.d(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
         while (true) {
             EventBatch task = EventStore.getInstance().getEvents(maxLimit);
             if (task == null) {
-                Logger.d(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
                 return true;
             }
             ArrayList<Long> ids = task.ids;
             boolean success = uploadData(task.data);
-            Logger.d(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 154) + success);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 154) + success);
             if (!success) {
                 return false;
             }
             if (EventStore.getInstance().deleteEvents(ids) == 0) {
-                Logger.e(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
+                Logger.error(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
                 return true;
             } else if (task.isLast) {
-                Logger.d(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 206) + maxLimit);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 206) + maxLimit);
                 return true;
             }
         }
@@ -115,19 +115,19 @@ public class UploadManager {
         try {
             String region = RegionConfig.getInstance().getRegion();
             String json = array.toString();
-            Logger.d(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
+            Logger.debug(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
             byte[] rawBody = gzip(json);
             byte[] body = encrypt(rawBody);
             int low = json.length();
             int high = body.length;
-            Logger.d(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + low + StringDecoder2.decode(new byte[]{}, 77) + high);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + low + StringDecoder2.decode(new byte[]{}, 77) + high);
             String response = HttpHelper.postBytes(region, body);
-            Logger.d(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
+            Logger.debug(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);
             }
         } catch (Exception e) {
-            Logger.e(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 93), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 93), e);
         }
         return result;
     }
@@ -142,7 +142,7 @@ public class UploadManager {
             gzipOut.finish();
             return bos.toByteArray();
         } catch (Exception e) {
-            Logger.e(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 100) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 100) + e.toString());
             return null;
         } finally {
             IoUtils.closeQuietly(bos);
@@ -152,7 +152,7 @@ public class UploadManager {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger.e(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 175));
+            Logger.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 175));
             return null;
         }
         return AesCrypto.encrypt(data, Base642.decode(ConfigManager.getInstance().getEndpoints()[0]));

@@ -41,7 +41,7 @@ public class UploadScheduler extends Handler {
 
     public void schedule(int what, boolean now) {
         if (hasMessages(RETRY_WHAT)) {
-            Logger.log(StringDecoder2.timer(new byte[]{}, 3), StringDecoder2.timer(new byte[]{}, 135) + what);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 3), StringDecoder2.timer(new byte[]{}, 135) + what);
             return;
         }
 
@@ -52,7 +52,7 @@ public class UploadScheduler extends Handler {
 
         if (!hasMessages(what)) {
             long delay = now ? 0 : ConfigGate.getInterval(what);
-            Logger.log(StringDecoder.instance2(new byte[]{}, 10), StringDecoder2.timer(new byte[]{}, 179) + what + StringDecoder2.timer(new byte[]{}, 181) + delay);
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 10), StringDecoder2.timer(new byte[]{}, 179) + what + StringDecoder2.timer(new byte[]{}, 181) + delay);
             sendDelayed(what, delay);
         }
     }
@@ -70,7 +70,7 @@ public class UploadScheduler extends Handler {
             intentFilter.addAction(StringDecoder2.timer(new byte[]{}, 139));
             context.registerReceiver(networkReceiver, intentFilter, null, this);
         } catch (Exception e) {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 155), StringDecoder2.timer(new byte[]{}, 34) + e);
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 155), StringDecoder2.timer(new byte[]{}, 34) + e);
         }
     }
 
@@ -83,18 +83,18 @@ public class UploadScheduler extends Handler {
             if (interval > MAX_INTERVAL) {
                 interval = MAX_INTERVAL;
             }
-            Logger.log(StringDecoder2.timer(new byte[]{}, 255), StringDecoder2.timer(new byte[]{}, 234) + interval);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 255), StringDecoder2.timer(new byte[]{}, 234) + interval);
             sendEmptyMessageDelayed(RETRY_WHAT, interval);
         } else {
             // 都处理成功, 不再需要重试
             interval = DEFAULT_INTERVAL;
-            Logger.log(StringDecoder.instance2(new byte[]{}, 75), StringDecoder2.timer(new byte[]{}, 189));
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 75), StringDecoder2.timer(new byte[]{}, 189));
         }
     }
 
     private void sendDelayed(int type, long delay) {
         removeMessages(type);
-        Logger.log(StringDecoder.instance2(new byte[]{}, 237), StringDecoder2.timer(new byte[]{}, 9) + type + StringDecoder.instance2(new byte[]{}, 184) + delay);
+        Logger.debug(StringDecoder.instance2(new byte[]{}, 237), StringDecoder2.timer(new byte[]{}, 9) + type + StringDecoder.instance2(new byte[]{}, 184) + delay);
         sendEmptyMessageDelayed(type, delay);
     }
 
@@ -107,7 +107,7 @@ public class UploadScheduler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!ConfigGate.canUpload() || !ConfigGate.isConnected() || ConfigGate.isPaused()) {
-            Logger.log(StringDecoder.instance2(new byte[]{}, 248), StringDecoder2.timer(new byte[]{}, 3) + ConfigGate.canUpload() + StringDecoder.instance2(new byte[]{}, 65) + ConfigGate.isConnected() + StringDecoder2.timer(new byte[]{}, 82) + ConfigGate.isPaused());
+            Logger.debug(StringDecoder.instance2(new byte[]{}, 248), StringDecoder2.timer(new byte[]{}, 3) + ConfigGate.canUpload() + StringDecoder.instance2(new byte[]{}, 65) + ConfigGate.isConnected() + StringDecoder2.timer(new byte[]{}, 82) + ConfigGate.isPaused());
             return;
         }
         if (msg.what == RETRY_WHAT) {
@@ -115,12 +115,12 @@ public class UploadScheduler extends Handler {
         } else {
             int type = msg.what;
             boolean uploadOK = UploadManager.getInstance().uploadBatch(type);
-            Logger.log(StringDecoder2.timer(new byte[]{}, 15), StringDecoder2.timer(new byte[]{}, 118) + uploadOK + StringDecoder.instance2(new byte[]{}, 169) + type);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 15), StringDecoder2.timer(new byte[]{}, 118) + uploadOK + StringDecoder.instance2(new byte[]{}, 169) + type);
             if (!uploadOK) {
-                Logger.log(StringDecoder.instance2(new byte[]{}, 203), StringDecoder2.timer(new byte[]{}, 243));
+                Logger.debug(StringDecoder.instance2(new byte[]{}, 203), StringDecoder2.timer(new byte[]{}, 243));
                 if (!hasMessages(RETRY_WHAT)) {
                     sendEmptyMessageDelayed(RETRY_WHAT, interval);
-                    Logger.log(StringDecoder2.timer(new byte[]{}, 182), StringDecoder2.timer(new byte[]{}, 160) + interval);
+                    Logger.debug(StringDecoder2.timer(new byte[]{}, 182), StringDecoder2.timer(new byte[]{}, 160) + interval);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class AesCrypto {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.timer(new byte[]{}, 228));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger.log(Logger.buildTag(StringDecoder.decode(new byte[]{}, 68)), StringDecoder.decode(new byte[]{}, 244), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 68)), StringDecoder.decode(new byte[]{}, 244), e);
         }
         salt = StringDecoder.decode(new byte[]{}, 147);
         ivSeed = StringDecoder2.timer(new byte[]{}, 214);
@@ -41,8 +41,8 @@ public class AesCrypto {
             cipher.init(2, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger.log(StringDecoder2.timer(new byte[]{}, 166), StringDecoder2.timer(new byte[]{}, 232), e);
-            Logger.log(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 223) + data.length + StringDecoder.decode(new byte[]{}, 152) + key.length);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 166), StringDecoder2.timer(new byte[]{}, 232), e);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 223) + data.length + StringDecoder.decode(new byte[]{}, 152) + key.length);
             return null;
         }
     }
@@ -54,7 +54,7 @@ public class AesCrypto {
             cipher.init(1, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger.log(Logger.buildTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.timer(new byte[]{}, 157), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.timer(new byte[]{}, 157), e);
             return null;
         }
     }
@@ -81,7 +81,7 @@ public class AesCrypto {
             cipher.init(2, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger.log(Logger.buildTag(StringDecoder.decode(new byte[]{}, 192)), StringDecoder.decode(new byte[]{}, 67), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 192)), StringDecoder.decode(new byte[]{}, 67), e);
             return null;
         }
     }
@@ -131,7 +131,7 @@ public class AesCrypto {
             }
             result = Digest.hashStringOrEmpty(new String(charArray));
         } catch (Exception e) {
-            Logger.log(StringDecoder2.timer(new byte[]{}, 99), "" + StringDecoder2.timer(new byte[]{}, 210));
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 99), "" + StringDecoder2.timer(new byte[]{}, 210));
         }
         return result;
     }

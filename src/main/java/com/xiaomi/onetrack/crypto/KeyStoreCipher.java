@@ -63,7 +63,7 @@ public class KeyStoreCipher {
         try {
             return new String(bytes, StringDecoder.decode(new byte[]{}, 203));
         } catch (Exception e) {
-            Logger.log(StringDecoder2.timer(new byte[]{}, 76), e.getMessage());
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 76), e.getMessage());
             return "";
         }
     }
@@ -83,7 +83,7 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable throwable) {
-            Logger.log(StringDecoder2.timer(new byte[]{}, 231), StringDecoder2.timer(new byte[]{}, 56), throwable);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 231), StringDecoder2.timer(new byte[]{}, 56), throwable);
         }
     }
 

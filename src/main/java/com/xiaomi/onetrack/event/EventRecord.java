@@ -21,7 +21,7 @@ public class EventRecord extends EventPayload {
             setExtra(new JSONObject(extraJson));
             setType(ConfigCache.getInstance().getIntValue(eventName, category, StringDecoder2.decode(new byte[]{}, 28), 1));
         } catch (Exception exception) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 96) + exception.toString());
+            Logger.debug(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 96) + exception.toString());
         }
     }
 }

@@ -28,7 +28,7 @@ public class NetworkUtils {
                     return activeNetwork.isConnectedOrConnecting();
                 }
             } catch (Exception e) {
-                Logger.i(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 35),
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 35),
                         u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 78));
             }
         }
@@ -77,7 +77,7 @@ public class NetworkUtils {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {
-            Logger.e(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 124),
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 124),
                     u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 221), e);
         }
         return OneTrack.NetType.UNKNOWN;

@@ -18,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
             String msg = action.equals(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 41))
                     ? u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 179)
                     : u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 173);
-            Logger.i(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129), msg);
+            Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129), msg);
         }
     }
 }

@@ -248,7 +248,7 @@ public class EventPayload {
                 }
             }
         } catch (Exception exception) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
             result = defaultResult;
         }
         return result;

@@ -62,7 +62,7 @@ public class UploadScheduler {
             filter.addAction(StringDecoder.decode(new byte[]{}, 106));
             context.registerReceiver(mReceiver, filter);
         } catch (Exception e) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 201) + e);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 201) + e);
         }
     }
 
@@ -75,21 +75,21 @@ public class UploadScheduler {
         public void scheduleUpload(int eventId) {
             if (!hasMessages(eventId)) {
                 long interval = ConfigGate.getInterval(eventId);
-                Logger.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 64) + eventId + StringDecoder2.decode(new byte[]{}, 78) + interval);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 64) + eventId + StringDecoder2.decode(new byte[]{}, 78) + interval);
                 sendDelayedMessage(eventId, interval);
             } else {
-                Logger.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 113) + eventId);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 113) + eventId);
             }
         }
 
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            Logger.log(StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 133) + message.what);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 133) + message.what);
             if (message.what == MSG_UPLOAD) {
                 // Only schedule an upload when the network is reachable
                 boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
-                Logger.log(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 22) + isNetworkAvailable);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 22) + isNetworkAvailable);
                 if (isNetworkAvailable) {
                     sendDelayedMessage(0, 1000L);
                 }
@@ -104,7 +104,7 @@ public class UploadScheduler {
 
         private void sendDelayedMessage(int eventId, long delay) {
             removeMessages(eventId);
-            Logger.log(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 128) + eventId + StringDecoder2.decode(new byte[]{}, 214) + delay);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 128) + eventId + StringDecoder2.decode(new byte[]{}, 214) + delay);
             sendEmptyMessageDelayed(eventId, delay);
         }
     }

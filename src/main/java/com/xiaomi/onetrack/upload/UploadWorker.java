@@ -18,13 +18,13 @@ public class UploadWorker {
     public static void upload() {
         try {
             if (canUpload()) {
-                Logger.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 73));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 159), StringDecoder2.decode(new byte[]{}, 73));
                 // Process at most 21 batches per run
                 for (int i = 0; i <= 20; i++) {
                     EventDatabase.getInstance().deleteSentEvents();
                     QueryResult result = EventDatabase.getInstance().queryEvents();
                     if (result == null || result.events == null || result.events.size() <= 0) {
-                        Logger.log(StringDecoder2.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 164));
+                        Logger.debug(StringDecoder2.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 164));
                         break;
                     }
 
@@ -48,28 +48,28 @@ public class UploadWorker {
                     }
 
                     if (result.isLast) {
-                        Logger.log(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 127));
+                        Logger.debug(StringDecoder2.decode(new byte[]{}, 65), StringDecoder2.decode(new byte[]{}, 127));
                         break;
                     }
 
                 }
             }
         } catch (Throwable t) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
+            Logger.debug(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 92) + t.getMessage());
         }
     }
 
     private static boolean canUpload() {
         if (AndroidVersionUtils.check(StringDecoder2.decode(new byte[]{}, 137))) {
-            Logger.log(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 255));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 255));
             return false;
         }
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 150));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 150));
             return false;
         }
         if (EventDatabase.getInstance().getEventCount() == 0L) {
-            Logger.log(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 23));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 23));
             return false;
         }
         return true;

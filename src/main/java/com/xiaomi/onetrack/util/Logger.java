@@ -16,14 +16,6 @@ public final class Logger {
         return "OneTrack-" + tag;
     }
 
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void log(String tag, String msg, Throwable t) {
-        Log.d(tag, msg, t);
-    }
-
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -54,29 +46,5 @@ public final class Logger {
 
     public static void verbose(String tag, String msg) {
         Log.v(tag, msg);
-    }
-
-    public static void a(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void b(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        Log.e(tag, msg, t);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
     }
 }

@@ -41,14 +41,14 @@ public class OaidHelper {
                 if (Logger.DEBUG) {
                     throw new IllegalStateException(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 71));
                 } else {
-                    Logger.e(LOG_TAG, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 126));
+                    Logger.error(LOG_TAG, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 126));
                     return "";
                 }
             } else if (this.oaid != null && !this.oaid.equals("")) {
                 return this.oaid;
             } else {
                 if (isMaxRetryReached()) {
-                    Logger.i(LOG_TAG, u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 180));
+                    Logger.info(LOG_TAG, u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 180));
                     return this.oaid;
                 } else if (AndroidVersionUtils.isAndroidQ()) {
                     this.oaid = IdUtils.getOaid(context);
