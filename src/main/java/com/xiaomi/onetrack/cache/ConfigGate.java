@@ -19,7 +19,7 @@ public class ConfigGate {
         try {
             String[] endpoints = ConfigManager.getInstance().getEndpoints();
             boolean hasEndpoints = !TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1]);
-            boolean isBlocked = AndroidVersionUtils.isBlocked(tag);
+            boolean isBlocked = AndroidVersionUtils.isSwitchedOff(tag);
             if (hasEndpoints && !isBlocked) {
                 result = true;
             }

@@ -190,7 +190,7 @@ public class RemoteConfigManager {
         Logger.debug(StringDecoder.decode(new byte[]{}, 102),
                 StringDecoder.decode(new byte[]{}, 208) + keys.toString());
 
-        if (AndroidVersionUtils.isRestricted(StringDecoder2.decode(new byte[]{}, 4)))
+        if (AndroidVersionUtils.isSwitchedOff(StringDecoder2.decode(new byte[]{}, 4)))
             return;
 
         if (uploading.compareAndSet(false, true)) {

@@ -96,7 +96,7 @@ public class RemoteConfigManager2 {
     }
 
     private static void fetchConfig() {
-        if (AndroidVersionUtils.isDisabled(StringDecoder2.timer(new byte[]{}, 49))) {
+        if (AndroidVersionUtils.isSwitchedOff(StringDecoder2.timer(new byte[]{}, 49))) {
             return;
         }
         Map<String, String> params = new HashMap<>();

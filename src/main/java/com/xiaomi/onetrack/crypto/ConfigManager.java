@@ -130,7 +130,7 @@ public class ConfigManager {
             encodedBytes[13] = -121;
             encodedBytes[14] = -30;
             encodedBytes[15] = -112;
-            if (AndroidVersionUtils.isEnabled(StringDecoder.decode(encodedBytes, 162))) {
+            if (AndroidVersionUtils.isSwitchedOff(StringDecoder.decode(encodedBytes, 162))) {
                 return EMPTY_JSON;
             }
             byte[] seed = AesCrypto.generateAesKey();

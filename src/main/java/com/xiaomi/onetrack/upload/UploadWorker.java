@@ -60,7 +60,7 @@ public class UploadWorker {
     }
 
     private static boolean canUpload() {
-        if (AndroidVersionUtils.check(StringDecoder2.decode(new byte[]{}, 137))) {
+        if (AndroidVersionUtils.isSwitchedOff(StringDecoder2.decode(new byte[]{}, 137))) {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 255));
             return false;
         }

@@ -14,33 +14,13 @@ public final class AndroidVersionUtils {
     }
 
     // true when the stored cloud config switches the feature named by key off
-    private static boolean isSwitchedOff(String key) {
+    public static boolean isSwitchedOff(String key) {
         try {
             String config = Preferences.getCloudConfig();
             return !TextUtils.isEmpty(config) && new JSONObject(config).optBoolean(key, false);
         } catch (Exception e) {
             return false;
         }
-    }
-
-    public static boolean isBlocked(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isRestricted(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isDisabled(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isEnabled(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean check(String key) {
-        return isSwitchedOff(key);
     }
 
     public static String getOsVersion() {
