@@ -105,7 +105,7 @@ public class RemoteConfigManager2 {
             params.put(StringDecoder2.timer(new byte[]{}, 193), OaidHelper.getInstance().getOaid(_context));
             params.put(StringDecoder.instance2(new byte[]{}, 23), AndroidVersionUtils.getOsVersion());
             params.put(StringDecoder2.timer(new byte[]{}, 21), AndroidVersionUtils.getSdkVersion());
-            params.put(StringDecoder2.timer(new byte[]{}, 236), AndroidVersionUtils.isInternationalBuild() ? StringDecoder2.timer(new byte[]{}, 134) : StringDecoder2.timer(new byte[]{}, 232));
+            params.put(StringDecoder2.timer(new byte[]{}, 236), AndroidVersionUtils.isInternationalRegion() ? StringDecoder2.timer(new byte[]{}, 134) : StringDecoder2.timer(new byte[]{}, 232));
             params.put(StringDecoder2.timer(new byte[]{}, 146), StringDecoder.instance2(new byte[]{}, 203));
             params.put(StringDecoder2.timer(new byte[]{}, 60), AppContext.getAppId());
             params.put(StringDecoder2.timer(new byte[]{}, 76), AndroidVersionUtils.getRegion());

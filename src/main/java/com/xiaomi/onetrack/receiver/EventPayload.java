@@ -101,7 +101,7 @@ public class EventPayload {
         payload.put(PayloadKeys.PLATFORM, StringDecoder.decode(new byte[]{}, 202));
         payload.put(PayloadKeys.OS_VERSION, AndroidVersionUtils.getOsVersion());
         payload.put(PayloadKeys.BUILD_VERSION, AndroidVersionUtils.getBuildVersion());
-        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getRomVersion());
+        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getIncrementalVersion());
         payload.put(PayloadKeys.PACKAGE_NAME, AppContext.getPackageName());
         payload.put(PayloadKeys.EVENT_TIME, event.getTimestamp());
         payload.put(PayloadKeys.LANGUAGE, AndroidVersionUtils.getLanguage());
@@ -157,7 +157,7 @@ public class EventPayload {
         payload.put(PayloadKeys.PLATFORM, StringDecoder.decode(new byte[]{}, 159));
         payload.put(PayloadKeys.OS_VERSION, AndroidVersionUtils.getOsVersion());
         payload.put(PayloadKeys.BUILD_VERSION, AndroidVersionUtils.getBuildVersion());
-        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getRomVersion());
+        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getIncrementalVersion());
         payload.put(PayloadKeys.PACKAGE_NAME, AppContext.getPackageName());
         payload.put(PayloadKeys.EVENT_TIME, System.currentTimeMillis());
         payload.put(PayloadKeys.LANGUAGE, AndroidVersionUtils.getLanguage());

@@ -47,10 +47,6 @@ public final class AndroidVersionUtils {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
 
-    public static boolean isInternationalBuild() {
-        return isInternationalRegion();
-    }
-
     public static String getBuildVersion() {
         return Build.DISPLAY;
     }
@@ -61,10 +57,6 @@ public final class AndroidVersionUtils {
 
     public static boolean isInternationalRegion() {
         return !"CN".equalsIgnoreCase(getRegion());
-    }
-
-    public static String getRomVersion() {
-        return Build.VERSION.INCREMENTAL;
     }
 
     public static String getLanguage() {
