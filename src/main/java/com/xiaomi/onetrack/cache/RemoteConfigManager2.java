@@ -109,7 +109,7 @@ public class RemoteConfigManager2 {
             params.put(StringDecoder2.timer(new byte[]{}, 146), StringDecoder.instance2(new byte[]{}, 203));
             params.put(StringDecoder2.timer(new byte[]{}, 60), AppContext.getAppId());
             params.put(StringDecoder2.timer(new byte[]{}, 76), AndroidVersionUtils.getRegion());
-            params.put(StringDecoder.instance2(new byte[]{}, 249), DeviceUtil.getDeviceModel());
+            params.put(StringDecoder.instance2(new byte[]{}, 249), DeviceUtil.getModel());
             params.put(StringDecoder2.timer(new byte[]{}, 77), AndroidVersionUtils.getBuildVersion());
             params.put(StringDecoder2.timer(new byte[]{}, 54), StringDecoder2.timer(new byte[]{}, 1));
             String endpoint = RegionConfig.getInstance().getConfigUrl();

@@ -21,10 +21,6 @@ public final class DeviceUtil {
         return id == null ? "" : id;
     }
 
-    public static String getDeviceModel() {
-        return Build.MODEL;
-    }
-
     public static String getModel() {
         return Build.MODEL;
     }
