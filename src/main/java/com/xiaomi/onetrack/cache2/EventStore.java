@@ -78,7 +78,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (sInstance == null) {
-            init(AppContext.getAppContext());
+            init(AppContext.getContext());
         }
         return sInstance;
     }

@@ -25,14 +25,6 @@ public final class AppContext {
         return GameApplication.getInstance();
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
-    public static Context getInstance() {
-        return getContext();
-    }
-
     public static String getAppId() {
         return configuration != null ? configuration.getAppId() : "";
     }

@@ -29,7 +29,7 @@ public class UploadScheduler {
         HandlerThread thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 239));
         thread.start();
         mHandler = new UploadHandler(thread.getLooper());
-        registerReceiver(AppContext.getInstance());
+        registerReceiver(AppContext.getContext());
     }
 
     public static UploadHandler getHandler(UploadScheduler scheduler) {
