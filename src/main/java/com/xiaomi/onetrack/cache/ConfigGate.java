@@ -43,7 +43,7 @@ public class ConfigGate {
     }
 
     public static int getInterval(int index) {
-        if (Logger.disabled) {
+        if (Logger.immediateUpload) {
             Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 80));
             return 0;
         }

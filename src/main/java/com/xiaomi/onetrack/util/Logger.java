@@ -7,7 +7,7 @@ public final class Logger {
     public static boolean debugEnabled = false;
     public static boolean DEBUG = false;
     // uploads go out without waiting for the per-priority interval
-    public static boolean disabled = false;
+    public static boolean immediateUpload = false;
 
     private Logger() {
     }
