@@ -113,7 +113,7 @@ public class UploadManager {
     private boolean uploadData(JSONArray array) {
         boolean result = false;
         try {
-            String region = RegionConfig.getInstance().getRegion();
+            String uploadUrl = RegionConfig.getInstance().getUploadUrl();
             String json = array.toString();
             Logger.debug(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
             byte[] rawBody = gzip(json);
@@ -121,7 +121,7 @@ public class UploadManager {
             int low = json.length();
             int high = body.length;
             Logger.debug(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + low + StringDecoder2.decode(new byte[]{}, 77) + high);
-            String response = HttpHelper.postBytes(region, body);
+            String response = HttpHelper.postBytes(uploadUrl, body);
             Logger.debug(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);

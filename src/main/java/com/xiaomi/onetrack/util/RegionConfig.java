@@ -26,7 +26,7 @@ public class RegionConfig {
     }
 
     /** The address that stored events are uploaded to. */
-    public String getRegion() {
+    public String getUploadUrl() {
         return uploadUrl != null ? uploadUrl : server() + "/track";
     }
 
