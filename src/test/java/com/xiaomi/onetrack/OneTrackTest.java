@@ -142,7 +142,7 @@ public class OneTrackTest {
 
     @Test
     public void keyExchangeStopsAtHiddenAesAlgorithmSoUploadGateStaysShut() {
-        assertArrayEquals(new String[]{"", ""}, ConfigManager.getInstance().getEndpoints());
+        assertArrayEquals(new String[]{"", ""}, ConfigManager.getInstance().getUploadCredentials());
         assertFalse(ConfigGate.canUpload());
         assertEquals(0, server.getRequestCount());
         assertNull(AesCrypto.encrypt("event".getBytes(), new byte[16]));

@@ -17,10 +17,10 @@ public class ConfigGate {
     public static boolean canUpload() {
         boolean result = false;
         try {
-            String[] endpoints = ConfigManager.getInstance().getEndpoints();
-            boolean hasEndpoints = !TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1]);
+            String[] credentials = ConfigManager.getInstance().getUploadCredentials();
+            boolean hasCredentials = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
             boolean isBlocked = AndroidVersionUtils.isSwitchedOff(tag);
-            if (hasEndpoints && !isBlocked) {
+            if (hasCredentials && !isBlocked) {
                 result = true;
             }
             return result;

@@ -155,6 +155,6 @@ public class UploadManager {
             Logger.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 175));
             return null;
         }
-        return AesCrypto.encrypt(data, Base642.decode(ConfigManager.getInstance().getEndpoints()[0]));
+        return AesCrypto.encrypt(data, Base642.decode(ConfigManager.getInstance().getUploadCredentials()[0]));
     }
 }

@@ -30,7 +30,7 @@ public class ConfigManager {
 
     private ConfigManager() {
         this.onetrackConfig = null;
-        this.endpoints = new String[2];
+        this.credentials = new String[2];
         this.context = AppContext.getContext();
     }
 
@@ -53,12 +53,12 @@ public class ConfigManager {
         }
     }
 
-    private String[] endpoints;
+    private String[] credentials;
 
 
-    private void logEndpointStatus() {
+    private void logCredentialStatus() {
         if (Logger.debugEnabled) {
-            if (!TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1])) {
+            if (!TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1])) {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 108));
             } else {
                 Logger.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 44));
@@ -99,12 +99,12 @@ public class ConfigManager {
         }
     }
 
-    public synchronized String[] getEndpoints() {
+    public synchronized String[] getUploadCredentials() {
         JSONObject config = loadConfig();
-        endpoints[0] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 44)) : "";
-        endpoints[1] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 208)) : "";
-        logEndpointStatus();
-        return endpoints;
+        credentials[0] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 44)) : "";
+        credentials[1] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 208)) : "";
+        logCredentialStatus();
+        return credentials;
     }
 
     /**

@@ -64,7 +64,7 @@ public class HttpHelper {
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 78));
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 60));
-            String str2 = ConfigManager.getInstance().getEndpoints()[1];
+            String str2 = ConfigManager.getInstance().getUploadCredentials()[1];
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 241), str2);
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 213), Long.toString(System.currentTimeMillis()));
             httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 82), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
