@@ -28,7 +28,7 @@ public class EventSaveTask implements Runnable {
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154) + event.getCategory()
 					+ u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 222) +
                     event.getExtra().toString());
-			int type = event.getType2();
+			int type = event.getType();
 			UploadManager.getInstance().post(type,
 					false);
 		} catch (Exception e) {

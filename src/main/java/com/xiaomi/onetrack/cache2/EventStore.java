@@ -98,7 +98,7 @@ public class EventStore {
             cv.put(StringDecoder2.timer(new byte[]{}, 6), eventPayload.getEventName());
             cv.put(StringDecoder.instance2(new byte[]{}, 134), eventPayload.getSessionId());
             cv.put(StringDecoder2.timer(new byte[]{}, 158), eventPayload.getCategory());
-            cv.put(StringDecoder.instance2(new byte[]{}, 46), Integer.valueOf(eventPayload.getType2()));
+            cv.put(StringDecoder.instance2(new byte[]{}, 46), Integer.valueOf(eventPayload.getType()));
             cv.put(StringDecoder.instance2(new byte[]{}, 119), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypted = encrypt(eventPayload.getExtra().toString());
             if (encrypted.length > MAX_RECORD_BYTES) {

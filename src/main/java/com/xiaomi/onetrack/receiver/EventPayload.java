@@ -54,7 +54,7 @@ public class EventPayload {
         this.eventName = Builder.getEventName(builder);
         this.sessionId = Builder.getSessionId(builder);
         this.category = Builder.getCategory(builder);
-        this.type = Builder.getType3(builder);
+        this.type = Builder.getType(builder);
         this.extra = Builder.getExtra(builder);
         this.createTime = Builder.getCreateTime(builder);
     }
@@ -213,7 +213,7 @@ public class EventPayload {
         return this.createTime;
     }
 
-    public int getType2() {
+    public int getType() {
         return this.type;
     }
 
@@ -318,7 +318,7 @@ public class EventPayload {
             return builder.category;
         }
 
-        public static int getType3(Builder builder) {
+        public static int getType(Builder builder) {
             return builder.type;
         }
 
