@@ -105,6 +105,6 @@ public class OaidServiceTest {
             }
         };
         assertTrue(new IDeviceIdService.IDeviceIdServiceProxy(answeringOne).isSupported());
-        assertTrue(new LimitService.Stub.Proxy2(answeringOne).isTrackingLimited());
+        assertTrue(new LimitService.Stub.Proxy(answeringOne).isTrackingLimited());
     }
 }

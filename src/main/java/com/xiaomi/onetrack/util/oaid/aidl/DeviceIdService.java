@@ -20,14 +20,14 @@ public interface DeviceIdService extends IInterface {
             } else {
                 return (DeviceIdService) iin;
             }
-            return new DeviceIdService.Stub.Proxy2(obj);
+            return new DeviceIdService.Stub.Proxy(obj);
         }
 
 
-                public static class Proxy2 implements DeviceIdService {
+                public static class Proxy implements DeviceIdService {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

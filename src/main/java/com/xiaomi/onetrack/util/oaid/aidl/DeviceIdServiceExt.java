@@ -19,13 +19,13 @@ public interface DeviceIdServiceExt extends IInterface {
       } else {
         return (DeviceIdServiceExt) iin;
       }
-      return new Stub.Proxy2(obj);
+      return new Stub.Proxy(obj);
     }
 
-    public static class Proxy2 implements DeviceIdServiceExt {
+    public static class Proxy implements DeviceIdServiceExt {
       public IBinder remote;
 
-      public Proxy2(IBinder remote) {
+      public Proxy(IBinder remote) {
         this.remote = remote;
       }
 

@@ -21,15 +21,15 @@ public interface IdService extends IInterface {
         return null;
       } else {
         IInterface iInterface = binder.queryLocalInterface(StringDecoder2.timer(new byte[]{} ,178));
-        return (IdService) (iInterface != null ? iInterface : new Proxy2(binder));
+        return (IdService) (iInterface != null ? iInterface : new Proxy(binder));
       }
     }
   }
 
-  class Proxy2 implements IdService {
+  class Proxy implements IdService {
     private IBinder remote;
 
-    public Proxy2(IBinder remote) {
+    public Proxy(IBinder remote) {
       this.remote = remote;
     }
 

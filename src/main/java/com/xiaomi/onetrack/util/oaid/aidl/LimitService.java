@@ -18,10 +18,10 @@ public interface LimitService extends IInterface {
   boolean isTrackingLimited();
 
   abstract class Stub extends Binder implements LimitService {
-    public static class Proxy2 implements LimitService {
+    public static class Proxy implements LimitService {
       private IBinder remote;
 
-      public Proxy2(IBinder remote) {
+      public Proxy(IBinder remote) {
         this.remote = remote;
       }
 

@@ -31,7 +31,7 @@ public interface OaidInterface extends IInterface {
             } else {
                 return (OaidInterface) iin;
             }
-            return new OaidInterface.Stub.Proxy2(obj);
+            return new OaidInterface.Stub.Proxy(obj);
         }
 
 
@@ -75,10 +75,10 @@ public interface OaidInterface extends IInterface {
             }
             return super.onTransact(code, data, reply, flags);
         }
-                public static class Proxy2 implements OaidInterface {
+                public static class Proxy implements OaidInterface {
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
