@@ -31,18 +31,18 @@ public class ConfigCache {
     private ConcurrentHashMap<String, CacheRecord> entryMap = new ConcurrentHashMap<String, CacheRecord>();
     private ConcurrentHashMap<String, Boolean> dirtyMap = new ConcurrentHashMap<String, Boolean>();
 
-    private EventDatabaseHelper dbHelper;
+    private ConfigDatabaseHelper dbHelper;
 
     private ConfigCache() {
         Context context = AppContext.getContext();
-        dbHelper = new EventDatabaseHelper(context);
+        dbHelper = new ConfigDatabaseHelper(context);
     }
 
     public static ConfigCache getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    public static EventDatabaseHelper getDbHelper(ConfigCache cache) {
+    public static ConfigDatabaseHelper getDbHelper(ConfigCache cache) {
         return cache.dbHelper;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import shield.runtime.runtime.strings.strings.StringDecoder;
 import shield.runtime.runtime.strings.strings.StringDecoder2;
 
-public class EventDatabaseHelper extends SQLiteOpenHelper {
+public class ConfigDatabaseHelper extends SQLiteOpenHelper {
     private static final String CREATE_TABLE_SQL = null;
     private static final int DATABASE_VERSION = 1;
 
@@ -21,7 +21,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
     public static final String COLUMN_COUNT = null;
     public static final String COLUMN_EXTRA = null;
 
-    public EventDatabaseHelper(Context context) {
+    public ConfigDatabaseHelper(Context context) {
         super(context, StringDecoder2.timer(new byte[]{}, 9), null, DATABASE_VERSION);
     }
 
