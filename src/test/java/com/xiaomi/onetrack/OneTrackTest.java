@@ -241,8 +241,8 @@ public class OneTrackTest {
                 new JSONObject().put("records", new JSONArray().put("http://localhost/a").put("").put("http://localhost/b")));
         EventBatch batch = new EventBatch("ad_show", "s1", "ad", payload.toString());
         assertEquals(2, batch.getRecords().size());
-        assertEquals("http://localhost/a", batch.getRecords().get(0).getEventName());
-        assertEquals("ad_show", batch.getRecords().get(0).getAppId());
+        assertEquals("http://localhost/a", batch.getRecords().get(0).getUrl());
+        assertEquals("ad_show", batch.getRecords().get(0).getAppKey());
         assertTrue(batch.getRecords().get(1).isValid());
         assertFalse(batch.getExtra().getJSONObject("StringDecoder#91").has("records"));
     }

@@ -124,7 +124,7 @@ public class EventDatabase {
                     String entryData = cursor.getString(contentIndex);
 
                     EventRecord eventRecord = new EventRecord();
-                    eventRecord.setContent(entryData);
+                    eventRecord.setUrl(entryData);
                     eventRecord.setId(id);
                     eventRecord.setTimestamp(entryTime);
                     eventRecord.setRetryCount(retryCount);
@@ -238,18 +238,18 @@ public class EventDatabase {
             try {
                 if (!eventRecord.isValid()) {
                     String invalidTag = StringDecoder2.decode(new byte[]{}, 201);
-                    String invalidMessage = StringDecoder.decode(new byte[]{}, 182) + eventRecord.getName();
+                    String invalidMessage = StringDecoder.decode(new byte[]{}, 182) + eventRecord.getUrl();
                     Logger.debug(invalidTag, invalidMessage);
                     return -1;
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.decode(new byte[]{}, 31), eventRecord.getAppId());
-                values.put(StringDecoder.decode(new byte[]{}, 75), eventRecord.getPackageName());
-                values.put(StringDecoder.decode(new byte[]{}, 98), eventRecord.getName());
+                values.put(StringDecoder.decode(new byte[]{}, 31), eventRecord.getAppKey());
+                values.put(StringDecoder.decode(new byte[]{}, 75), eventRecord.getCategory());
+                values.put(StringDecoder.decode(new byte[]{}, 98), eventRecord.getUrl());
                 long longValue = eventRecord.getTimestamp();
                 values.put(StringDecoder2.decode(new byte[]{}, 158), Long.valueOf(longValue));
-                values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getData());
+                values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getUrl());
                 long insert = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
                 String insertTag = StringDecoder.decode(new byte[]{}, 172);
                 String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + insert;

@@ -31,9 +31,9 @@ public class UploadWorker {
                     ArrayList<Integer> sentEvents = new ArrayList<Integer>();
                     ArrayList<Integer> failedEvents = new ArrayList<Integer>();
                     for (EventRecord event : result.events) {
-                        boolean flag = HttpHelper.checkRedirects(event.getEventName());
-                        int id = event.getType();
-                        if (flag) {
+                        boolean sent = HttpHelper.checkRedirects(event.getUrl());
+                        int id = event.getId();
+                        if (sent) {
                             sentEvents.add(id);
                         } else {
                             failedEvents.add(id);

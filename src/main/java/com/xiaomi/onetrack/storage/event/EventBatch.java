@@ -72,24 +72,24 @@ public class EventBatch extends EventPayload {
             if (jsonArray == null || jsonArray.length() <= 0) return;
 
             List<EventRecord> list = new ArrayList<>();
-            String eventStr;
+            String url;
             for (int i = 0; i < jsonArray.length(); i++) {
-                eventStr = jsonArray.optString(i);
-                if (!TextUtils.isEmpty(eventStr)) {
-                    if (eventStr.contains(StringDecoder.instance2(new byte[]{}, 44)) && !eventStr.contains(StringDecoder2.timer(new byte[]{}, 42))) {
-                        if (eventStr.contains(StringDecoder2.timer(new byte[]{}, 226))) {
-                            eventStr += StringDecoder.instance2(new byte[]{}, 62) + UUID.randomUUID().toString();
+                url = jsonArray.optString(i);
+                if (!TextUtils.isEmpty(url)) {
+                    if (url.contains(StringDecoder.instance2(new byte[]{}, 44)) && !url.contains(StringDecoder2.timer(new byte[]{}, 42))) {
+                        if (url.contains(StringDecoder2.timer(new byte[]{}, 226))) {
+                            url += StringDecoder.instance2(new byte[]{}, 62) + UUID.randomUUID().toString();
                         } else {
-                            eventStr += StringDecoder2.timer(new byte[]{}, 205) + UUID.randomUUID().toString();
+                            url += StringDecoder2.timer(new byte[]{}, 205) + UUID.randomUUID().toString();
                         }
                     }
                     // convert to event record
                     EventRecord event = new EventRecord();
                     event.setAppKey(getEventName());
-                    event.setExtra(getCategory());
+                    event.setCategory(getCategory());
                     event.setTimestamp(getCreateTime());
                     event.setSessionId(getSessionId());
-                    event.setEventName(eventStr);
+                    event.setUrl(url);
                     list.add(event);
                 }
             }

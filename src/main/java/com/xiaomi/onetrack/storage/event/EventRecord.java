@@ -20,23 +20,23 @@ public class EventRecord {
 
     // event attributes
     private String appKey = "";
-    private String extra = "";  // Category
+    private String category = "";  // Category
     private long timestamp;
     private String sessionId = "";
-    private String eventName;
-    private int type;
-    private int priority = 0;
+    private String url;
+    private int id;
+    private int retryCount = 0;
 
-    public String getExtra() {
-        return extra;
+    public String getCategory() {
+        return category;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public String getEventName() {
-        return eventName;
+    public String getUrl() {
+        return url;
     }
 
     public long getTimestamp() {
@@ -51,8 +51,8 @@ public class EventRecord {
         return sessionId;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getRetryCount() {
+        return retryCount;
     }
 
     /**
@@ -62,19 +62,19 @@ public class EventRecord {
      */
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(this.eventName) && !TextUtils.isEmpty(this.appKey) && !TextUtils.isEmpty(this.sessionId);
+            return !TextUtils.isEmpty(this.url) && !TextUtils.isEmpty(this.appKey) && !TextUtils.isEmpty(this.sessionId);
         } catch (Exception ex) {
             Logger.info(StringDecoder2.timer(new byte[]{}, 63), StringDecoder.instance2(new byte[]{}, 40) + ex.getMessage());
             return false;
         }
     }
 
-    public void setExtra(String category) {
-        this.extra = category;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setAppKey(String appKey) {
@@ -85,44 +85,15 @@ public class EventRecord {
         this.sessionId = sessionId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public void setTimestamp(long ts) {
         this.timestamp = ts;
-    }
-
-    // the database keeps the URL as the record's content and its row id in the type
-    public void setContent(String content) {
-        this.eventName = content;
-    }
-
-    public void setId(int id) {
-        this.type = id;
-    }
-
-    public void setRetryCount(int retryCount) {
-        this.priority = retryCount;
-    }
-
-    public String getName() {
-        return eventName;
-    }
-
-    public String getAppId() {
-        return appKey;
-    }
-
-    public String getPackageName() {
-        return extra;
-    }
-
-    public String getData() {
-        return eventName;
     }
 }
