@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import analytics.core.core.util.util.Config;
 import analytics.core.core.util.util.Config2;
-import analytics.event.core.util.event.Logger2;
+import analytics.event.core.util.event.Logger;
 import analytics.event.monitor.AdProvider;
 import analytics.umeng.UmengTracker;
 
@@ -27,7 +27,7 @@ public class AnalyticsReporter extends AdProvider {
 
     @Override
     public void showAd(final Context context, String data, HashMap<String, String> hashMap) {
-        Logger2.log(Config.decode(new byte[]{}, 88), Config2.decode(new byte[]{}, 243) + data);
+        Logger.log(Config.decode(new byte[]{}, 88), Config2.decode(new byte[]{}, 243) + data);
         HashMap<String, Object> hashMap2 = new HashMap();
         String str2 = "";
         if (data.equals(Config2.decode(new byte[]{}, 137))) {
@@ -67,7 +67,7 @@ public class AnalyticsReporter extends AdProvider {
         if (!TextUtils.isEmpty(cusprt.EzbyCKhnMNGwf())) {
             hashMap2.put(Config2.decode(new byte[]{}, 169), cusprt.EzbyCKhnMNGwf());
         }
-        Logger2.log(Config2.decode(new byte[]{}, 243), Config2.decode(new byte[]{}, 68) + data + Config2.decode(new byte[]{}, 98) + str2 + Config2.decode(new byte[]{}, 96) + hashMap2.toString());
+        Logger.log(Config2.decode(new byte[]{}, 243), Config2.decode(new byte[]{}, 68) + data + Config2.decode(new byte[]{}, 98) + str2 + Config2.decode(new byte[]{}, 96) + hashMap2.toString());
         HashMap objectMap = UmengTracker.buildEventParams(hashMap2);
         if (str2.length() <= 0) {
             MobclickAgent.onEventObject(context, data, objectMap);
@@ -107,7 +107,7 @@ public class AnalyticsReporter extends AdProvider {
 
     @Override
     public boolean isReady(Context context) {
-        Logger2.log(Config.decode(new byte[]{}, 54), Config.decode(new byte[]{}, 232));
+        Logger.log(Config.decode(new byte[]{}, 54), Config.decode(new byte[]{}, 232));
         UmengTracker.init(context);
         return true;
     }
