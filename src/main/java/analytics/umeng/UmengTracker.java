@@ -13,15 +13,7 @@ public class UmengTracker {
         UMConfigure.init(context);
     }
 
-    public static HashMap<String, Object> buildDeviceParams(HashMap<String, String> params) {
-        return copy(params);
-    }
-
-    public static HashMap<String, Object> buildEventParams(HashMap<String, Object> params) {
-        return copy(params);
-    }
-
-    private static HashMap<String, Object> copy(Map<String, ?> params) {
+    public static HashMap<String, Object> buildEventParams(Map<String, ?> params) {
         HashMap<String, Object> map = new HashMap<>();
         if (params != null) {
             map.putAll(params);

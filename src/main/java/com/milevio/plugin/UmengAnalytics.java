@@ -113,7 +113,7 @@ public class UmengAnalytics extends TrackerPlugin {
 
     @Override
     public void event(Context context, String eventId, HashMap<String, String> hashMap) {
-        HashMap eventParams = UmengTracker.buildDeviceParams(hashMap);
+        HashMap eventParams = UmengTracker.buildEventParams(hashMap);
         Logger2.log(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 105) + eventId + StringDecoder2.decode(new byte[]{}, 7) + eventParams);
 
         if(TextUtils.equals(eventId, StringDecoder2.decode(new byte[]{}, 244)) && eventParams.containsKey(StringDecoder.decode(new byte[]{}, 136))){
