@@ -44,76 +44,76 @@ public class HttpHelper {
     private HttpHelper() {
     }
 
-    public static String postForm(String str, Map<String, String> map) throws IOException {
-        return postFormSigned(str, map, true);
+    public static String postForm(String url, Map<String, String> params) throws IOException {
+        return postFormSigned(url, params, true);
     }
 
-    public static String postFormSigned(String str, Map<String, String> map, boolean z) throws IOException {
-        return sendRequest(StringDecoder2.decode(new byte[]{}, 46), str, map, z);
+    public static String postFormSigned(String url, Map<String, String> params, boolean sign) throws IOException {
+        return sendRequest(StringDecoder2.decode(new byte[]{}, 46), url, params, sign);
     }
 
-    public static String postBytes(String str, byte[] bArr) throws IOException {
-        Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 58) + str + StringDecoder2.decode(new byte[]{}, 18) + bArr.length);
+    public static String postBytes(String url, byte[] body) throws IOException {
+        Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 58) + url + StringDecoder2.decode(new byte[]{}, 18) + body.length);
         OutputStream outputStream = null;
         InputStream inputStream = null;
-        HttpURLConnection httpURLConnection = null;
+        HttpURLConnection connection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
-            httpURLConnection.setDoOutput(true);
-            httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 78));
-            httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 60));
-            String str2 = ConfigManager.getInstance().getUploadCredentials()[1];
-            httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 241), str2);
-            httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 213), Long.toString(System.currentTimeMillis()));
-            httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 82), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
-            httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 16), AppContext.getClientInfo());
-            httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 211));
-            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 101) + str2);
-            outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(bArr, 0, bArr.length);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            connection.setReadTimeout(READ_TIMEOUT_MS);
+            connection.setDoOutput(true);
+            connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 78));
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 60));
+            String credential = ConfigManager.getInstance().getUploadCredentials()[1];
+            connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 241), credential);
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 213), Long.toString(System.currentTimeMillis()));
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 82), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
+            connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 16), AppContext.getClientInfo());
+            connection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 56), StringDecoder2.decode(new byte[]{}, 211));
+            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 101) + credential);
+            outputStream = connection.getOutputStream();
+            outputStream.write(body, 0, body.length);
             outputStream.flush();
-            int responseCode = httpURLConnection.getResponseCode();
-            inputStream = httpURLConnection.getInputStream();
+            int responseCode = connection.getResponseCode();
+            inputStream = connection.getInputStream();
             byte[] responseBytes = IoUtils.toByteArray(inputStream);
-            Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, 235), str, Integer.valueOf(responseCode)));
+            Logger.debug(TAG, String.format(StringDecoder.decode(new byte[]{}, 235), url, Integer.valueOf(responseCode)));
             return new String(responseBytes, StringDecoder2.decode(new byte[]{}, 118));
         } catch (IOException e) {
-            Logger.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 60), str, e.getMessage()));
+            Logger.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 60), url, e.getMessage()));
             return null;
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
-            IoUtils.disconnect(httpURLConnection);
+            IoUtils.disconnect(connection);
         }
     }
 
-    public static String getPlain(String str) throws IOException {
-        return getWithParamsSigned(str, null, false);
+    public static String getPlain(String url) throws IOException {
+        return getWithParamsSigned(url, null, false);
     }
 
-    public static String getWithParams(String str, Map<String, String> map) throws IOException {
-        return getWithParamsSigned(str, map, true);
+    public static String getWithParams(String url, Map<String, String> params) throws IOException {
+        return getWithParamsSigned(url, params, true);
     }
 
-    public static String getWithParamsSigned(String str, Map<String, String> map, boolean z) throws IOException {
-        return sendRequest(StringDecoder2.decode(new byte[]{}, 56), str, map, z);
+    public static String getWithParamsSigned(String url, Map<String, String> params, boolean sign) throws IOException {
+        return sendRequest(StringDecoder2.decode(new byte[]{}, 56), url, params, sign);
     }
 
     /**
      * Follows redirects by hand, at most three times. Returns false on a 5xx
      * response or on failure, true otherwise.
      */
-    public static boolean checkRedirects(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean checkRedirects(String url) {
+        if (TextUtils.isEmpty(url)) {
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 212));
             return true;
         }
-        HttpURLConnection httpURLConnection = null;
+        HttpURLConnection connection = null;
         int redirectCount = 0;
         int responseCode = 0;
-        String str2 = str;
+        String currentUrl = url;
         try {
             while (true) {
                 if (redirectCount >= 3) {
@@ -122,16 +122,16 @@ public class HttpHelper {
                 }
                 if (responseCode / 100 == 3) {
                     redirectCount++;
-                    str2 = httpURLConnection.getHeaderField(StringDecoder2.decode(new byte[]{}, 9));
-                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 107) + str2);
+                    currentUrl = connection.getHeaderField(StringDecoder2.decode(new byte[]{}, 9));
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 107) + currentUrl);
                 }
-                httpURLConnection = (HttpURLConnection) new URL(str2).openConnection();
-                httpURLConnection.setInstanceFollowRedirects(false);
-                httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 37));
-                httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-                httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
-                responseCode = httpURLConnection.getResponseCode();
-                Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 209) + str2 + StringDecoder.decode(new byte[]{}, 81) + responseCode);
+                connection = (HttpURLConnection) new URL(currentUrl).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 37));
+                connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                connection.setReadTimeout(READ_TIMEOUT_MS);
+                responseCode = connection.getResponseCode();
+                Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 209) + currentUrl + StringDecoder.decode(new byte[]{}, 81) + responseCode);
                 if (responseCode / 100 != 5 && responseCode / 100 != 3) {
                     return true;
                 }
@@ -145,45 +145,45 @@ public class HttpHelper {
             }
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 240));
             return true;
-        } catch (Exception e2) {
-            Logger.error(TAG, StringDecoder2.decode(new byte[]{}, 17) + e2.getMessage());
+        } catch (Exception e) {
+            Logger.error(TAG, StringDecoder2.decode(new byte[]{}, 17) + e.getMessage());
             return false;
         } finally {
             try {
-                IoUtils.disconnect(httpURLConnection);
+                IoUtils.disconnect(connection);
             } catch (Exception ignored) {
             }
         }
     }
 
-    private static String sendRequest(String str, String str2, Map<String, String> map, boolean z) {
+    private static String sendRequest(String method, String url, Map<String, String> params, boolean sign) {
         OutputStream outputStream = null;
         InputStream inputStream = null;
-        HttpURLConnection httpURLConnection = null;
+        HttpURLConnection connection = null;
         try {
-            String buildQuery = map == null ? null : buildQuery(map, z);
-            String requestUrl = str2;
-            if (StringDecoder.decode(new byte[]{}, 120).equals(str) && buildQuery != null) {
-                requestUrl = str2 + StringDecoder.decode(new byte[]{}, 136) + buildQuery;
+            String query = params == null ? null : buildQuery(params, sign);
+            String requestUrl = url;
+            if (StringDecoder.decode(new byte[]{}, 120).equals(method) && query != null) {
+                requestUrl = url + StringDecoder.decode(new byte[]{}, 136) + query;
             }
-            httpURLConnection = (HttpURLConnection) new URL(requestUrl).openConnection();
-            httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-            httpURLConnection.setReadTimeout(READ_TIMEOUT_MS);
-            if (StringDecoder2.decode(new byte[]{}, 239).equals(str)) {
-                httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 25));
-            } else if (StringDecoder.decode(new byte[]{}, 188).equals(str) && buildQuery != null) {
-                httpURLConnection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 143));
-                httpURLConnection.setRequestProperty(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 146));
-                httpURLConnection.setDoOutput(true);
-                byte[] bytes = buildQuery.getBytes(StringDecoder2.decode(new byte[]{}, 130));
-                outputStream = httpURLConnection.getOutputStream();
+            connection = (HttpURLConnection) new URL(requestUrl).openConnection();
+            connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            connection.setReadTimeout(READ_TIMEOUT_MS);
+            if (StringDecoder2.decode(new byte[]{}, 239).equals(method)) {
+                connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 25));
+            } else if (StringDecoder.decode(new byte[]{}, 188).equals(method) && query != null) {
+                connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 143));
+                connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 146));
+                connection.setDoOutput(true);
+                byte[] bytes = query.getBytes(StringDecoder2.decode(new byte[]{}, 130));
+                outputStream = connection.getOutputStream();
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
             }
-            int responseCode = httpURLConnection.getResponseCode();
-            inputStream = httpURLConnection.getInputStream();
+            int responseCode = connection.getResponseCode();
+            inputStream = connection.getInputStream();
             byte[] responseBytes = IoUtils.toByteArray(inputStream);
-            Logger.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 201), str2, Integer.valueOf(responseCode)));
+            Logger.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 201), url, Integer.valueOf(responseCode)));
             return new String(responseBytes, StringDecoder2.decode(new byte[]{}, 224));
         } catch (Exception e) {
             Logger.error(TAG, StringDecoder.decode(new byte[]{}, 75), e);
@@ -191,14 +191,14 @@ public class HttpHelper {
         } finally {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(outputStream);
-            IoUtils.disconnect(httpURLConnection);
+            IoUtils.disconnect(connection);
         }
     }
 
-    private static String buildQuery(Map<String, String> map, boolean z) {
+    private static String buildQuery(Map<String, String> params, boolean sign) {
         StringBuilder sb = new StringBuilder();
         try {
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
                         sb.append(StringDecoder.decode(new byte[]{}, 48));
@@ -208,16 +208,16 @@ public class HttpHelper {
                     sb.append(URLEncoder.encode(entry.getValue() == null ? StringDecoder2.decode(new byte[]{}, 116) : entry.getValue(), StringDecoder.decode(new byte[]{}, 119)));
                 }
             }
-            if (z) {
-                String signParams = signParams(map);
+            if (sign) {
+                String signature = signParams(params);
                 if (sb.length() > 0) {
                     sb.append(StringDecoder.decode(new byte[]{}, 225));
                 }
                 sb.append(URLEncoder.encode(StringDecoder2.decode(new byte[]{}, 101), StringDecoder2.decode(new byte[]{}, 45)));
                 sb.append(StringDecoder2.decode(new byte[]{}, 80));
-                sb.append(URLEncoder.encode(signParams, StringDecoder2.decode(new byte[]{}, 228)));
+                sb.append(URLEncoder.encode(signature, StringDecoder2.decode(new byte[]{}, 228)));
             }
-        } catch (UnsupportedEncodingException unused) {
+        } catch (UnsupportedEncodingException e) {
             Logger.error(TAG, StringDecoder.decode(new byte[]{}, 50));
         }
         return sb.toString();
@@ -226,17 +226,17 @@ public class HttpHelper {
     /**
      * Digest of the key/value pairs in key order, followed by a fixed suffix.
      */
-    public static String signParams(Map<String, String> map) {
+    public static String signParams(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
-        if (map != null) {
-            ArrayList arrayList = new ArrayList(map.keySet());
-            Collections.sort(arrayList);
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                String str = (String) it.next();
-                if (!TextUtils.isEmpty(str)) {
-                    sb.append(str);
-                    sb.append(map.get(str));
+        if (params != null) {
+            ArrayList keys = new ArrayList(params.keySet());
+            Collections.sort(keys);
+            Iterator iterator = keys.iterator();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                if (!TextUtils.isEmpty(key)) {
+                    sb.append(key);
+                    sb.append(params.get(key));
                 }
             }
         }
