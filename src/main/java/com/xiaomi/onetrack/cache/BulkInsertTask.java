@@ -8,12 +8,12 @@ import protection.runtime.strings.codec.decoders.StringDecoder;
 import protection.runtime.strings.codec.decoders.StringDecoder2;
 
 public class BulkInsertTask implements Runnable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final ArrayList records;
 
-    public BulkInsertTask(ConfigCache configCache, ArrayList arrayList) {
-        this.dbHelper = configCache;
-        this.records = arrayList;
+    public BulkInsertTask(ConfigCache cache, ArrayList records) {
+        this.cache = cache;
+        this.records = records;
     }
 
     @Override
@@ -21,6 +21,6 @@ public class BulkInsertTask implements Runnable {
         if (Logger.debugEnabled) {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 61) + this.records);
         }
-        ConfigCache.saveEntries(this.dbHelper, this.records);
+        ConfigCache.saveEntries(this.cache, this.records);
     }
 }

@@ -13,18 +13,18 @@ import protection.runtime.strings.codec.decoders.StringDecoder;
 import protection.runtime.strings.codec.decoders.StringDecoder2;
 
 public class QueryRecordTask implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String key;
 
-    public QueryRecordTask(ConfigCache configCache, String str) {
-        this.dbHelper = configCache;
-        this.key = str;
+    public QueryRecordTask(ConfigCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     public CacheRecord queryRecord() throws Exception {
         Cursor cursor = null;
         try {
-            cursor = ConfigCache.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 197), null, StringDecoder2.decode(new byte[]{}, 253), new String[]{this.key}, null, null, null);
+            cursor = ConfigCache.getDbHelper(this.cache).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 197), null, StringDecoder2.decode(new byte[]{}, 253), new String[]{this.key}, null, null, null);
             int keyIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 25));
             int dataIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 49));
             int tagIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 121));
@@ -41,9 +41,9 @@ public class QueryRecordTask implements Callable {
             }
             CacheRecord record = new CacheRecord();
             record.key = cursor.getString(keyIndex);
-            String string = cursor.getString(dataIndex);
-            if (!TextUtils.isEmpty(string)) {
-                record.data = new JSONObject(string);
+            String data = cursor.getString(dataIndex);
+            if (!TextUtils.isEmpty(data)) {
+                record.data = new JSONObject(data);
             }
             record.value = ConfigCache.readPercent(record.data);
             record.tag = cursor.getString(tagIndex);

@@ -18,8 +18,8 @@ public final class CacheUploadTask implements Runnable {
 
     public final CacheCallback callback;
 
-    public CacheUploadTask(CacheCallback de) {
-        this.callback = de;
+    public CacheUploadTask(CacheCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -11,18 +11,18 @@ import u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6
  * 事件保存任务
  */
 public class EventSaveTask implements Runnable {
-	public final EventStore dbHelper;
+	public final EventStore store;
 	public final EventPayload event;
 
-	public EventSaveTask(EventStore dbHelper, EventPayload event) {
-		this.dbHelper = dbHelper;
+	public EventSaveTask(EventStore store, EventPayload event) {
+		this.store = store;
 		this.event = event;
 	}
 
 	@Override
 	public void run() {
 		try {
-			EventStore.saveEvent(dbHelper, event);
+			EventStore.saveEvent(store, event);
 			EventDatabase.getInstance().submit(event);
 			Logger.debug(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 205),
 					u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154) + event.getCategory()

@@ -15,19 +15,19 @@ import u6b1au7e92u7e92u6b1au8975.u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6
  * 删除 7 天前的事件
  */
 public class OldEventCleaner implements Runnable {
-	public final EventStore dbHelper;
+	public final EventStore store;
 
-	public OldEventCleaner(EventStore dbHelper) {
-		this.dbHelper = dbHelper;
+	public OldEventCleaner(EventStore store) {
+		this.store = store;
 	}
 
 	@Override
 	public void run() {
-		synchronized (EventStore.getDbHelper(dbHelper)) {
+		synchronized (EventStore.getDbHelper(store)) {
 			Cursor cursor = null;
 			try {
 				SQLiteDatabase db = 
-                        EventStore.getDbHelper(dbHelper).getWritableDatabase();
+                        EventStore.getDbHelper(store).getWritableDatabase();
 				Calendar calendar = 
                         Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());

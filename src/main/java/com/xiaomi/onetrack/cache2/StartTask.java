@@ -8,15 +8,15 @@ import obfuscator.strings.decoding.runtime.impl.StringDecoder2;
 
 public class StartTask implements Runnable {
 
-    public final NetworkReceiver scheduler;
+    public final NetworkReceiver receiver;
 
-    public StartTask(NetworkReceiver scheduler) {
-        this.scheduler = scheduler;
+    public StartTask(NetworkReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
-        scheduler.uploadScheduler.start();
+        receiver.uploadScheduler.start();
         try {
             boolean isNetUp = NetworkUtils.isNetworkAvailable();
             byte[] b = {105, 47, 117, 88, 43, 74, 110, 57, 113, 99, 67, 116, 121, 76, 111, 61, 10};
@@ -26,8 +26,8 @@ public class StartTask implements Runnable {
                 int[] types = {0, 1, 2};
                 for (int type : types) {
                     int interval = ConfigGate.getInterval(type);
-                    if (!scheduler.uploadScheduler.hasMessages(type)) {
-                        scheduler.uploadScheduler.sendEmptyMessageDelayed(type, interval);
+                    if (!receiver.uploadScheduler.hasMessages(type)) {
+                        receiver.uploadScheduler.sendEmptyMessageDelayed(type, interval);
                     }
                 }
             }

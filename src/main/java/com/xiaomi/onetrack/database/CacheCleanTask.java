@@ -15,23 +15,23 @@ import encoded.text.decode.runtime.util.StringDecoder2;
  */
 public class CacheCleanTask implements Runnable {
     // database holding the cached events
-    public final EventDatabase helper;
+    public final EventDatabase database;
 
     /**
      * Constructor of CacheCleanTask
      *
-     * @param helper EventDatabase
+     * @param database EventDatabase
      */
-    public CacheCleanTask(EventDatabase helper) {
-        this.helper = helper;
+    public CacheCleanTask(EventDatabase database) {
+        this.database = database;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(helper)) {
+        synchronized (EventDatabase.getHelper(database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(helper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getHelper(database).getWritableDatabase();
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -49,7 +49,7 @@ public class CacheCleanTask implements Runnable {
                     Logger.info(StringDecoder.instance2(new byte[]{69, 33, 108, 3, 109, 4, 112, 31, 109, 32, 65, 47, 78, 41, 76, 62}, 4), StringDecoder2.timer(new byte[]{}, 26) + deleted);
                 }
                 if (Logger.DEBUG) {
-                    Logger.info(StringDecoder2.timer(new byte[]{}, 90), StringDecoder2.timer(new byte[]{}, 24) + helper.getEventCount());
+                    Logger.info(StringDecoder2.timer(new byte[]{}, 90), StringDecoder2.timer(new byte[]{}, 24) + database.getEventCount());
                 }
             } catch (Exception e) {
                 Logger.error(StringDecoder.instance2(new byte[]{}, 169), StringDecoder2.timer(new byte[]{}, 210) + e);
