@@ -28,7 +28,7 @@ public class EventDatabase {
     private final OpenHelper helper;
     private static final String TAG = null;
 
-    private static final int MAX_AGE = 4;
+    private static final int MAX_RETRY_COUNT = 4;
     private static final int MAX_COUNT = 300;
     private static final int MAX_DAYS = 7;
     private static final int MAX_BATCH_SIZE = 100;
@@ -48,18 +48,18 @@ public class EventDatabase {
         public static final String COLUMN_RETRY = null;
         public static final String COLUMN_SIZE = null;
 
-        public OpenHelper(Context c) {
-            super(c, StringDecoder2.decode(new byte[]{}, 242), null, DATABASE_VERSION);
+        public OpenHelper(Context context) {
+            super(context, StringDecoder2.decode(new byte[]{}, 242), null, DATABASE_VERSION);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sqLiteDatabase) {
-            String str = StringDecoder2.decode(new byte[]{}, 157);
-            sqLiteDatabase.execSQL(str);
+        public void onCreate(SQLiteDatabase db) {
+            String sql = StringDecoder2.decode(new byte[]{}, 157);
+            db.execSQL(sql);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 
@@ -177,7 +177,7 @@ public class EventDatabase {
             try {
                 SQLiteDatabase db = helper.getWritableDatabase();
                 String whereClause = StringDecoder.decode(new byte[]{}, 41);
-                String[] whereArgs = {Long.toString(MAX_AGE)};
+                String[] whereArgs = {Long.toString(MAX_RETRY_COUNT)};
                 cursor = db.query(StringDecoder2.decode(new byte[]{}, 100), new String[]{}, whereClause, whereArgs, null, null, StringDecoder2.decode(new byte[]{}, 211));
 
                 if (cursor.getCount() != 0) {
@@ -213,7 +213,7 @@ public class EventDatabase {
         return instance;
     }
 
-    public static void init(Context c) {
+    public static void init(Context context) {
         if (instance == null) {
             synchronized (EventDatabase.class) {
                 if (instance == null) {
@@ -228,8 +228,8 @@ public class EventDatabase {
             BackgroundTaskRunner.post(new CallbackTask(this, eventPayload));
         } catch (Throwable th) {
             String logTag = StringDecoder.decode(new byte[]{}, 34);
-            String str = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();
-            Logger.info(logTag, str);
+            String message = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();
+            Logger.info(logTag, message);
         }
     }
 
@@ -250,16 +250,16 @@ public class EventDatabase {
                 long longValue = eventRecord.getTimestamp();
                 values.put(StringDecoder2.decode(new byte[]{}, 158), Long.valueOf(longValue));
                 values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getUrl());
-                long insert = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
+                long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
                 String insertTag = StringDecoder.decode(new byte[]{}, 172);
-                String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + insert;
+                String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + rowId;
                 Logger.info(insertTag, insertMessage);
                 if (Logger.DEBUG) {
                     String countTag = StringDecoder2.decode(new byte[]{}, 238);
                     String countMessage = StringDecoder.decode(new byte[]{}, 48) + getEventCount();
                     Logger.info(countTag, countMessage);
                 }
-                return insert;
+                return rowId;
             } catch (Throwable th) {
                 String errorTag = StringDecoder2.decode(new byte[]{}, 120);
                 String errorMessage = StringDecoder2.decode(new byte[]{}, 204) + th.getMessage();
@@ -269,26 +269,26 @@ public class EventDatabase {
         }
     }
 
-    public int deleteEvents(ArrayList<Integer> arrayList) {
+    public int deleteEvents(ArrayList<Integer> ids) {
         synchronized (helper) {
-            if (arrayList == null || arrayList.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 SQLiteDatabase db = helper.getWritableDatabase();
-                int capacity = (Long.toString(arrayList.get(0).intValue()).length() + 1) * arrayList.size() + 16;
+                int capacity = (Long.toString(ids.get(0).intValue()).length() + 1) * ids.size() + 16;
                 StringBuilder whereClause = new StringBuilder(capacity);
                 whereClause.append(StringDecoder2.decode(new byte[]{}, 225));
                 whereClause.append(StringDecoder2.decode(new byte[]{}, 90));
-                whereClause.append(arrayList.get(0));
-                int size = arrayList.size();
+                whereClause.append(ids.get(0));
+                int size = ids.size();
                 for (int i = 1; i < size; i++) {
-                    whereClause.append(StringDecoder.decode(new byte[]{}, 184)).append(arrayList.get(i));
+                    whereClause.append(StringDecoder.decode(new byte[]{}, 184)).append(ids.get(i));
                 }
                 int rowsDeleted = db.delete(StringDecoder2.decode(new byte[]{}, 94), whereClause.append(StringDecoder2.decode(new byte[]{}, 79)).toString(), null);
                 String deleteTag = StringDecoder.decode(new byte[]{}, 236);
-                String str = StringDecoder2.decode(new byte[]{}, 253) + rowsDeleted;
-                Logger.info(deleteTag, str);
+                String deleteMessage = StringDecoder2.decode(new byte[]{}, 253) + rowsDeleted;
+                Logger.info(deleteTag, deleteMessage);
                 if (Logger.DEBUG) {
                     Logger.info(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 222) + getEventCount());
                 }
@@ -300,10 +300,10 @@ public class EventDatabase {
         }
     }
 
-    public void updateEvents(ArrayList<Integer> arrayList) {
+    public void updateEvents(ArrayList<Integer> ids) {
         synchronized (helper) {
             try {
-                if (arrayList == null || arrayList.size() <= 0) {
+                if (ids == null || ids.size() <= 0) {
                     return;
                 }
                 StringDecoder.decode(new byte[]{}, 130);
@@ -312,7 +312,7 @@ public class EventDatabase {
                 try {
                     db = helper.getWritableDatabase();
                     db.beginTransaction();
-                    Iterator<Integer> itr = arrayList.iterator();
+                    Iterator<Integer> itr = ids.iterator();
                     while (itr.hasNext()) {
                         int id = itr.next();
                         db.execSQL(String.format(StringDecoder.decode(new byte[]{}, 200), StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 208), Integer.valueOf(id)));
@@ -349,19 +349,19 @@ public class EventDatabase {
                     }
                 }
             } catch (Throwable th) {
-                String str = StringDecoder2.decode(new byte[]{}, 231) + th.getMessage();
-                Logger.info(StringDecoder2.decode(new byte[]{}, 45), str);
+                String message = StringDecoder2.decode(new byte[]{}, 231) + th.getMessage();
+                Logger.info(StringDecoder2.decode(new byte[]{}, 45), message);
             }
         }
     }
 
-    // True once the back-off for the given retry count has elapsed; records at MAX_AGE retries are never due
-    public boolean isExpired(long currentTime, long eventTime, int eventType) {
-        if (eventType <= 0) {
+    // True once the back-off for the given retry count has elapsed; records at MAX_RETRY_COUNT retries are never due
+    public boolean isExpired(long currentTime, long eventTime, int retryCount) {
+        if (retryCount <= 0) {
             return true;
-        } else if (eventType < MAX_AGE) {
-            long maxAgeMillis = (long) ConfigGate.getInterval(eventType - 1);
-            if (Math.abs(currentTime - eventTime) >= maxAgeMillis) {
+        } else if (retryCount < MAX_RETRY_COUNT) {
+            long backoffMillis = (long) ConfigGate.getInterval(retryCount - 1);
+            if (Math.abs(currentTime - eventTime) >= backoffMillis) {
                 return true;
             }
         }
