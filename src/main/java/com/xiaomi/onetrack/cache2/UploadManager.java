@@ -29,20 +29,20 @@ public class UploadManager {
     public static final String TAG_ENCRYPT = null;
     public static final String TAG_RESPONSE = null;
     public static final String TAG_UPLOAD = null;
-    private UploadScheduler handler;
+    private UploadScheduler scheduler;
 
     private UploadManager() {
-        initHandler();
+        initScheduler();
     }
 
     public static UploadManager getInstance() {
         return Holder.getInstance();
     }
 
-    private void initHandler() {
-        HandlerThread ht = new HandlerThread(StringDecoder2.decode(new byte[]{}, 255));
-        ht.start();
-        this.handler = new UploadScheduler(ht.getLooper());
+    private void initScheduler() {
+        HandlerThread thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 255));
+        thread.start();
+        this.scheduler = new UploadScheduler(thread.getLooper());
     }
 
     public static class Holder {
@@ -57,8 +57,8 @@ public class UploadManager {
     }
 
     public synchronized void post(int priority, boolean isRepeat) {
-        if (this.handler != null) {
-            this.handler.schedule(priority, isRepeat);
+        if (this.scheduler != null) {
+            this.scheduler.schedule(priority, isRepeat);
         } else {
             Logger.error(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 94));
         }
@@ -89,13 +89,13 @@ public class UploadManager {
     public boolean uploadBatch(int maxLimit) {
         Logger.debug(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
         while (true) {
-            EventBatch task = EventStore.getInstance().getEvents(maxLimit);
-            if (task == null) {
+            EventBatch batch = EventStore.getInstance().getEvents(maxLimit);
+            if (batch == null) {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
                 return true;
             }
-            ArrayList<Long> ids = task.ids;
-            boolean success = uploadData(task.data);
+            ArrayList<Long> ids = batch.ids;
+            boolean success = uploadData(batch.data);
             Logger.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 154) + success);
             if (!success) {
                 return false;
@@ -103,7 +103,7 @@ public class UploadManager {
             if (EventStore.getInstance().deleteEvents(ids) == 0) {
                 Logger.error(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
                 return true;
-            } else if (task.isLast) {
+            } else if (batch.isLast) {
                 Logger.debug(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 206) + maxLimit);
                 return true;
             }
@@ -118,9 +118,9 @@ public class UploadManager {
             Logger.debug(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
             byte[] rawBody = gzip(json);
             byte[] body = encrypt(rawBody);
-            int low = json.length();
-            int high = body.length;
-            Logger.debug(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + low + StringDecoder2.decode(new byte[]{}, 77) + high);
+            int jsonLength = json.length();
+            int bodyLength = body.length;
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + jsonLength + StringDecoder2.decode(new byte[]{}, 77) + bodyLength);
             String response = HttpHelper.postBytes(uploadUrl, body);
             Logger.debug(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
             if (!TextUtils.isEmpty(response)) {
@@ -132,13 +132,13 @@ public class UploadManager {
         return result;
     }
 
-    private static byte[] gzip(String str) {
+    private static byte[] gzip(String text) {
         ByteArrayOutputStream bos = null;
         GZIPOutputStream gzipOut = null;
         try {
-            bos = new ByteArrayOutputStream(str.getBytes(StringDecoder.decode(new byte[]{}, 242)).length);
+            bos = new ByteArrayOutputStream(text.getBytes(StringDecoder.decode(new byte[]{}, 242)).length);
             gzipOut = new GZIPOutputStream(bos);
-            gzipOut.write(str.getBytes(StringDecoder.decode(new byte[]{}, 168)));
+            gzipOut.write(text.getBytes(StringDecoder.decode(new byte[]{}, 168)));
             gzipOut.finish();
             return bos.toByteArray();
         } catch (Exception e) {
