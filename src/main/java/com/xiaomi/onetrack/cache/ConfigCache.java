@@ -194,10 +194,10 @@ public class ConfigCache {
 
     private void writeEntries(ArrayList<CacheRecord> entries) {
 
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
-            sQLiteDatabase = dbHelper.getWritableDatabase();
-            sQLiteDatabase.beginTransaction();
+            db = dbHelper.getWritableDatabase();
+            db.beginTransaction();
             String selection = u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 249);
             for (CacheRecord entry : entries) {
                 ContentValues cv = new ContentValues();
@@ -211,28 +211,28 @@ public class ConfigCache {
                 }
 
                 long recCount = 0;
-                recCount = DatabaseUtils.queryNumEntries(sQLiteDatabase, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
+                recCount = DatabaseUtils.queryNumEntries(db, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
                 if (recCount > 0) {
                     int updateCount = 0;
-                    updateCount = sQLiteDatabase.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
+                    updateCount = db.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
                             cv,
                             selection,
                             new String[]{entry.key});
                     Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
                 } else {
                     long insertId = 0;
-                    insertId = sQLiteDatabase.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
+                    insertId = db.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
                     Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
                 }
                 dirtyMap.put(entry.key, true);
             }
-            sQLiteDatabase.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 95),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 190), e);
         }finally{
-            if (sQLiteDatabase != null){
+            if (db != null){
                 try{
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 }catch (Exception ex){
                     Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 204),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154)+ ex);
                 }

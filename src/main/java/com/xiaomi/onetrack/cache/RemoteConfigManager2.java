@@ -101,8 +101,8 @@ public class RemoteConfigManager2 {
         }
         Map<String, String> params = new HashMap<>();
         try {
-            final Context _context = AppContext.getContext();
-            params.put(StringDecoder2.timer(new byte[]{}, 193), OaidHelper.getInstance().getOaid(_context));
+            final Context context = AppContext.getContext();
+            params.put(StringDecoder2.timer(new byte[]{}, 193), OaidHelper.getInstance().getOaid(context));
             params.put(StringDecoder.instance2(new byte[]{}, 23), AndroidVersionUtils.getOsVersion());
             params.put(StringDecoder2.timer(new byte[]{}, 21), AndroidVersionUtils.getSdkVersion());
             params.put(StringDecoder2.timer(new byte[]{}, 236), AndroidVersionUtils.isInternationalRegion() ? StringDecoder2.timer(new byte[]{}, 134) : StringDecoder2.timer(new byte[]{}, 232));

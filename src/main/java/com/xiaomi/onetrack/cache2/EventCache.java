@@ -64,14 +64,14 @@ public class EventCache {
 
     public static synchronized void clearCache(boolean isUpload) {
         try {
-            File cacheFile = new File(getCacheDir());
-            if (!cacheFile.exists() || !cacheFile.isDirectory()) {
+            File cacheDir = new File(getCacheDir());
+            if (!cacheDir.exists() || !cacheDir.isDirectory()) {
                 hasCache = false;
                 return;
             }
             String time = dateFormat.format(new Date());
             String fileName = String.format(fileNamePattern, time);
-            File[] files = cacheFile.listFiles();
+            File[] files = cacheDir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     if (isUpload) {//上传后删除所有文件
@@ -83,7 +83,7 @@ public class EventCache {
                     }
                 }
             }
-            if (cacheFile.listFiles().length == 0){
+            if (cacheDir.listFiles().length == 0){
                 hasCache = false;
             }
         } catch (Exception exception) {
@@ -205,19 +205,19 @@ public class EventCache {
     }
 
     public static void setMarker(boolean useFirst) {
-        File file = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 111));
-        File file1 = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 211));
+        File firstMarker = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 111));
+        File secondMarker = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 211));
         //确保2个文件只有其中一个存在
         try {
             if (useFirst) {
-                file.createNewFile();
-                if (file1.exists()) {
-                    file1.delete();
+                firstMarker.createNewFile();
+                if (secondMarker.exists()) {
+                    secondMarker.delete();
                 }
             } else {
-                file1.createNewFile();
-                if (file.exists()) {
-                    file.delete();
+                secondMarker.createNewFile();
+                if (firstMarker.exists()) {
+                    firstMarker.delete();
                 }
             }
         } catch (IOException exception) {

@@ -113,9 +113,9 @@ public class EventStore {
                     if (Logger.debugEnabled) {
                         Logger.debug(StringDecoder.instance2(new byte[]{}, 183), StringDecoder2.timer(new byte[]{}, 133) + getCount());
                     }
-                    long elapsedRealtime = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     if (StringDecoder.instance2(new byte[]{}, 118).equals(eventPayload.getCategory())) {
-                        Preferences.saveTimestamp(elapsedRealtime);
+                        Preferences.saveTimestamp(now);
                     }
                     ConfigGate.setPaused(false);
                 }

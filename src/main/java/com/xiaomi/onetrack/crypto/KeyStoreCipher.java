@@ -91,9 +91,9 @@ public class KeyStoreCipher {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
         end.add(1, 1);
-        KeyPairGeneratorSpec build = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.decode(new byte[]{}, 59)).setSubject(new X500Principal(StringDecoder.decode(new byte[]{}, 35))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.decode(new byte[]{}, 59)).setSubject(new X500Principal(StringDecoder.decode(new byte[]{}, 35))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 96));
-        generator.initialize(build);
+        generator.initialize(spec);
         generator.generateKeyPair();
     }
 

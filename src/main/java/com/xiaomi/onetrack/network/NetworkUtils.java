@@ -37,15 +37,15 @@ public class NetworkUtils {
 
     public static OneTrack.NetType getNetworkType(Context context) {
         try {
-            NetworkInfo netWorkInfo = ((ConnectivityManager) context.getSystemService(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 117))).getActiveNetworkInfo();
-            if (netWorkInfo == null || !netWorkInfo.isConnected()) {
+            NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 117))).getActiveNetworkInfo();
+            if (networkInfo == null || !networkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (netWorkInfo.getType() == 1) {
+            if (networkInfo.getType() == 1) {
                 return OneTrack.NetType.WIFI;
             }
-            if (netWorkInfo.getType() == 0) {
-                switch (netWorkInfo.getSubtype()) {
+            if (networkInfo.getType() == 0) {
+                switch (networkInfo.getSubtype()) {
                     case 1:
                     case 2:
                     case 4:
@@ -73,7 +73,7 @@ public class NetworkUtils {
                     default:
                         return OneTrack.NetType.UNKNOWN;
                 }
-            } else if (netWorkInfo.getType() == 9) {
+            } else if (networkInfo.getType() == 9) {
                 return OneTrack.NetType.ETHERNET;
             }
         } catch (Exception e) {

@@ -55,20 +55,20 @@ public class OaidHelper {
                     this.failCount++;
                     return this.oaid;
                 } else {
-                    String oaidString1 = new ServiceOaidHelper().getOaid(context);
-                    if (oaidString1 != null && !oaidString1.equals("")) {
-                        this.oaid = oaidString1;
+                    String serviceOaid = new ServiceOaidHelper().getOaid(context);
+                    if (serviceOaid != null && !serviceOaid.equals("")) {
+                        this.oaid = serviceOaid;
                         this.failCount++;
-                        return oaidString1;
+                        return serviceOaid;
                     }
-                    String oaidString2 = new SettingsOaidHelper().getOaid(context);
-                    if (oaidString2 == null || oaidString2.equals("")) {
+                    String settingsOaid = new SettingsOaidHelper().getOaid(context);
+                    if (settingsOaid == null || settingsOaid.equals("")) {
                         this.failCount++;
                         return this.oaid;
                     }
-                    this.oaid = oaidString2;
+                    this.oaid = settingsOaid;
                     this.failCount++;
-                    return oaidString2;
+                    return settingsOaid;
                 }
             }
         }
