@@ -38,7 +38,7 @@ public class RemoteConfigManager {
     private static final int STATUS_UPDATE = 1;
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 224);
     private static final int MAX_PERCENT = 100;
-    private static AtomicBoolean uploading = new AtomicBoolean(false);
+    private static AtomicBoolean requesting = new AtomicBoolean(false);
     private static ConcurrentHashMap<String, Long> expireTimes = new ConcurrentHashMap<>();
     public static final String KEY_APP_ID = StringDecoder.decode(new byte[]{}, 169);
     public static final String KEY_VERSION = StringDecoder.decode(new byte[]{}, 242);
@@ -58,7 +58,7 @@ public class RemoteConfigManager {
     private static final long MAX_CACHE_AGE_MS = 172800000;
     private static final long THROTTLE_MS = 1800000;
     private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper());
-    private static ConcurrentHashMap<String, Boolean> flags = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String, Boolean> scheduledEvents = new ConcurrentHashMap<>();
 
     public static class ConfigHandler extends Handler {
         private ConfigHandler(Looper looper) {
@@ -110,7 +110,7 @@ public class RemoteConfigManager {
     }
 
     public static ConcurrentHashMap<String, Boolean> getScheduledEvents() {
-        return flags;
+        return scheduledEvents;
     }
 
     public static ConfigHandler getHandler() {
@@ -193,7 +193,7 @@ public class RemoteConfigManager {
         if (AndroidVersionUtils.isSwitchedOff(StringDecoder2.decode(new byte[]{}, 4)))
             return;
 
-        if (uploading.compareAndSet(false, true)) {
+        if (requesting.compareAndSet(false, true)) {
             Map<String, String> params = new HashMap();
 
             try {
@@ -239,7 +239,7 @@ public class RemoteConfigManager {
                 Logger.error(StringDecoder.decode(new byte[]{}, 92),
                         StringDecoder2.decode(new byte[]{}, 79) + e.getMessage());
             } finally {
-                uploading.set(false);
+                requesting.set(false);
             }
         }
     }
