@@ -52,15 +52,15 @@ public class OuidServiceClient {
         try {
             PackageManager manager = context.getPackageManager();
             String servicePackage = PrimaryStringDecoder.decode(new byte[]{}, 114);
-            PackageInfo pinfo = manager.getPackageInfo(servicePackage, 0);
+            PackageInfo packageInfo = manager.getPackageInfo(servicePackage, 0);
             if (Build.VERSION.SDK_INT >= 28) {
-                if (pinfo != null && pinfo.getLongVersionCode() >= 1) {
+                if (packageInfo != null && packageInfo.getLongVersionCode() >= 1) {
                     return true;
                 } else {
                     return false;
                 }
             }
-            if (pinfo != null && pinfo.versionCode >= 1) {
+            if (packageInfo != null && packageInfo.versionCode >= 1) {
                 return true;
             } else {
                 return false;
@@ -71,7 +71,7 @@ public class OuidServiceClient {
         return false;
     }
 
-    public final String requestId(Context context, String uType) throws RemoteException {
+    public final String requestId(Context context, String type) throws RemoteException {
         if (TextUtils.isEmpty(packageName)) {
             packageName = context.getPackageName();
         }
@@ -105,11 +105,11 @@ public class OuidServiceClient {
             }
             signatureDigest = digest;
         }
-        String result = ((IOuidService.Stub.Proxy) idService).getId(packageName, signatureDigest, uType);
+        String result = ((IOuidService.Stub.Proxy) idService).getId(packageName, signatureDigest, type);
         return TextUtils.isEmpty(result) ? "" : result;
     }
 
-    public synchronized String getId(Context context, String uType) {
+    public synchronized String getId(Context context, String type) {
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException(PrimaryStringDecoder.decode(new byte[]{}, 111));
@@ -117,9 +117,9 @@ public class OuidServiceClient {
 
         if (idService == null) {
             Intent service = new Intent();
-            ComponentName compName = new ComponentName(PrimaryStringDecoder.decode(new byte[]{}, 176),
+            ComponentName component = new ComponentName(PrimaryStringDecoder.decode(new byte[]{}, 176),
                     SecondaryStringDecoder.decode(new byte[]{}, 40));
-            service.setComponent(compName);
+            service.setComponent(component);
             service.setAction(PrimaryStringDecoder.decode(new byte[]{}, 153));
             if (context.bindService(service, connection, Context.BIND_AUTO_CREATE)) {
                 // wait up to 3 seconds for onServiceConnected
@@ -138,7 +138,7 @@ public class OuidServiceClient {
         }
 
         try {
-            return requestId(context, uType);
+            return requestId(context, type);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
