@@ -1,4 +1,4 @@
-// AIDL interface of the phone's OUID id service (outside the project), written by hand so that Stub.Proxy is visible.
+// AIDL interface of the phone's OUID id service (outside the project), written by hand.
 package org.repackage.remote.ouid.service;
 
 import android.os.Binder;

@@ -49,7 +49,7 @@ public class ConfigGate {
         }
         int interval = 60000;
         try {
-            interval = ((Integer) RemoteConfigManager2.getSampleIntervals().get(index + 1)).intValue();
+            interval = RemoteConfigManager2.getSampleIntervals().get(index + 1);
         } catch (Exception e) {
         }
         Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);

@@ -453,7 +453,7 @@ public class RemoteConfigManager {
                 CacheRecord record = new CacheRecord();
                 String key = (String) keys.get(i);
                 record.key = key;
-                record.value = (long) MAX_PERCENT;
+                record.value = MAX_PERCENT;
                 record.timestamp = userExpire;
                 cacheRecords.add(record);
             }

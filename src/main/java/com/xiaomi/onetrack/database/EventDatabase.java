@@ -360,7 +360,7 @@ public class EventDatabase {
         if (retryCount <= 0) {
             return true;
         } else if (retryCount < MAX_RETRY_COUNT) {
-            long backoffMillis = (long) ConfigGate.getInterval(retryCount - 1);
+            long backoffMillis = ConfigGate.getInterval(retryCount - 1);
             if (Math.abs(currentTime - eventTime) >= backoffMillis) {
                 return true;
             }

@@ -105,7 +105,7 @@ public class OuidServiceClient {
             }
             signatureDigest = digest;
         }
-        String result = ((IOuidService.Stub.Proxy) idService).getId(packageName, signatureDigest, type);
+        String result = idService.getId(packageName, signatureDigest, type);
         return TextUtils.isEmpty(result) ? "" : result;
     }
 
