@@ -38,7 +38,7 @@ public class AesCrypto {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 106));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 88));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.debug(StringDecoder2.timer(new byte[]{}, 166), StringDecoder2.timer(new byte[]{}, 232), e);
@@ -51,7 +51,7 @@ public class AesCrypto {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 35));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 33));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.timer(new byte[]{}, 157), e);
@@ -78,7 +78,7 @@ public class AesCrypto {
             byte[] bytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder2.timer(new byte[]{}, 177));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 218));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 192)), StringDecoder.decode(new byte[]{}, 67), e);
@@ -103,7 +103,7 @@ public class AesCrypto {
     }
 
     public static String decryptBase64(String encoded, String key) {
-        byte[] plain = decryptWithHexKey(Base64.decode(encoded, 10), key);
+        byte[] plain = decryptWithHexKey(Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return plain == null ? null : new String(plain);
     }
 
@@ -112,7 +112,7 @@ public class AesCrypto {
     }
 
     public static String encryptToBase64(String text, String key) {
-        return Base64.encodeToString(encryptString(text, key), 10);
+        return Base64.encodeToString(encryptString(text, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     // Reorders the characters of the input plus the shared suffix, then hashes the result.

@@ -43,8 +43,8 @@ public class KeyStoreCipher {
         ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(StringDecoder2.timer(new byte[]{}, 9));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 6))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.decode(new byte[]{}, 6))), Base64.DEFAULT);
         }
         return null;
     }
@@ -54,8 +54,8 @@ public class KeyStoreCipher {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[]{}, 196));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(StringDecoder2.timer(new byte[]{}, 209), null));
-        return new String(cipher.doFinal(Base64.decode(encoded, 0)), StringDecoder.decode(new byte[]{}, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder2.timer(new byte[]{}, 209), null));
+        return new String(cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT)), StringDecoder.decode(new byte[]{}, 0));
     }
 
     private static String decodeConstant() {
@@ -73,10 +73,10 @@ public class KeyStoreCipher {
         try {
             if (!keyStore.containsAlias(StringDecoder2.timer(new byte[]{}, 9))) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt < 18) {
+                if (sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     return;
                 }
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     createRsaKeyPair(context);
                 } else {
                     createKeyPairReflectively();
@@ -90,7 +90,7 @@ public class KeyStoreCipher {
     private static void createRsaKeyPair(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar start = new GregorianCalendar();
         Calendar end = new GregorianCalendar();
-        end.add(1, 1);
+        end.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder.decode(new byte[]{}, 59)).setSubject(new X500Principal(StringDecoder.decode(new byte[]{}, 35))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 96));
         generator.initialize(spec);

@@ -53,7 +53,7 @@ public class OuidServiceClient {
             PackageManager manager = context.getPackageManager();
             String servicePackage = PrimaryStringDecoder.decode(new byte[]{}, 114);
             PackageInfo packageInfo = manager.getPackageInfo(servicePackage, 0);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (packageInfo != null && packageInfo.getLongVersionCode() >= 1) {
                     return true;
                 } else {
