@@ -310,12 +310,12 @@ public class ConfigCache {
     }
 
     private static int getPercent(JSONObject subObject) {
-        int threshold = 100;
+        int threshold = DEFAULT_PERCENT;
         try {
-            threshold = subObject.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 243), 100);
+            threshold = subObject.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 243), DEFAULT_PERCENT);
             if (threshold <= 100 && threshold >= 0) {
             } else {
-                threshold = 100;
+                threshold = DEFAULT_PERCENT;
             }
         } catch (Exception e) {
             Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 175), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 208) + e.getMessage());

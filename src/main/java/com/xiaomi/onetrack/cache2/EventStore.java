@@ -37,7 +37,7 @@ public class EventStore {
     private static final int RECORD_LIMIT = 300;
     private static final int MAX_BATCH_CHARS = 300 * 1024;
     private static final int MAX_RECORD_BYTES = 200 * 1024;
-    private static final int RETENTION_DAYS = 7;
+    static final int RETENTION_DAYS = 7;
 
     private DatabaseHelper dbHelper;
 
@@ -297,7 +297,7 @@ public class EventStore {
         public DatabaseHelper(Context context) {
             super(context,
                     StringDecoder2.timer(new byte[]{}, 71),
-                    null, 1);
+                    null, DATABASE_VERSION);
         }
 
         @Override

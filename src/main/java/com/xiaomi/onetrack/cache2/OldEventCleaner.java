@@ -31,7 +31,7 @@ public class OldEventCleaner implements Runnable {
 				Calendar calendar = 
                         Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());
-				int days = 7;
+				int days = EventStore.RETENTION_DAYS;
 				calendar.set(Calendar.DAY_OF_YEAR, 
                         calendar.get(Calendar.DAY_OF_YEAR) - days);
 				calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -30,7 +30,7 @@ public class EventDatabase {
 
     private static final int MAX_RETRY_COUNT = 4;
     private static final int MAX_COUNT = 300;
-    private static final int MAX_DAYS = 7;
+    static final int MAX_DAYS = 7;
     private static final int MAX_BATCH_SIZE = 100;
     private static final int MAX_CACHE_SIZE = 204800;
 

@@ -116,7 +116,7 @@ public class HttpHelper {
         String currentUrl = url;
         try {
             while (true) {
-                if (redirectCount >= 3) {
+                if (redirectCount >= MAX_REDIRECTS) {
                     Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 158));
                     return true;
                 }

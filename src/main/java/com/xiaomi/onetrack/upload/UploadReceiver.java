@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class UploadReceiver extends BroadcastReceiver {
-    // UploadScheduler's MSG_UPLOAD
-    private static final int MSG_UPLOAD = 10;
     public final UploadScheduler scheduler;
 
     public UploadReceiver(UploadScheduler scheduler) {
@@ -15,6 +13,6 @@ public class UploadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        UploadScheduler.getHandler(scheduler).sendEmptyMessage(MSG_UPLOAD);
+        UploadScheduler.getHandler(scheduler).sendEmptyMessage(UploadScheduler.MSG_UPLOAD);
     }
 }

@@ -18,7 +18,7 @@ import guard.strings.runtime.codec.impl.StringDecoder2;
 
 public class UploadScheduler {
     private static final String TAG = null;
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
 
     private static volatile UploadScheduler sInstance;
     private UploadHandler mHandler;

@@ -32,7 +32,7 @@ public class OaidHelper {
     }
 
     private boolean isMaxRetryReached() {
-        return this.failCount >= 3;
+        return this.failCount >= MAX_RETRY_COUNT;
     }
 
     public String getOaid(Context context) {
