@@ -210,18 +210,15 @@ public class ConfigCache {
                     cv.put(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 240), entry.tag);
                 }
 
-                long recCount = 0;
-                recCount = DatabaseUtils.queryNumEntries(db, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
+                long recCount = DatabaseUtils.queryNumEntries(db, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
                 if (recCount > 0) {
-                    int updateCount = 0;
-                    updateCount = db.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
+                    int updateCount = db.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
                             cv,
                             selection,
                             new String[]{entry.key});
                     Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
                 } else {
-                    long insertId = 0;
-                    insertId = db.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
+                    long insertId = db.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
                     Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
                 }
                 dirtyMap.put(entry.key, true);
@@ -241,9 +238,8 @@ public class ConfigCache {
     }
 
     public void refreshConfig(String tag) {
-        FutureTask futureTask = null;
         DeleteRecordTask task = new DeleteRecordTask(this, tag);
-        futureTask = new FutureTask(task, null);
+        FutureTask futureTask = new FutureTask(task, null);
         WorkerHandler.post(futureTask);
         try {
             futureTask.get();
@@ -258,8 +254,7 @@ public class ConfigCache {
     public String getEntryString(String key){
         CacheRecord cacheRecord = getEntry(key);
         if (cacheRecord != null && cacheRecord.data != null){
-            String result = cacheRecord.data.optString(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 26));
-            return result;
+            return cacheRecord.data.optString(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 26));
         }
         return "";
     }
@@ -287,8 +282,7 @@ public class ConfigCache {
     public int getEntryInt(String key){
         CacheRecord cacheRecord = getEntry(key);
         if (cacheRecord != null && cacheRecord.data != null){
-            int result = cacheRecord.data.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 133));
-            return result;
+            return cacheRecord.data.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 133));
         }
         return 0;
     }
@@ -325,9 +319,8 @@ public class ConfigCache {
 
     // Loads the record on a worker thread, waiting at most five seconds.
     public void loadEntry(String key) {
-        FutureTask futureTask = null;
         QueryRecordTask task = new QueryRecordTask(this, key);
-        futureTask = new FutureTask(task);
+        FutureTask futureTask = new FutureTask(task);
         WorkerHandler.post(futureTask);
         try {
             CacheRecord cacheRecord = (CacheRecord) futureTask.get(5L, TimeUnit.SECONDS);

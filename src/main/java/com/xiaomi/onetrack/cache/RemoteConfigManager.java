@@ -300,12 +300,9 @@ public class RemoteConfigManager {
     private static void saveAppItem(JSONObject obj, long userExpire) {
         List cacheRecords = new ArrayList<CacheRecord>();
         if (obj != null && obj.has(StringDecoder2.decode(new byte[]{}, 167))) {
-            String value;
             CacheRecord record = new CacheRecord();
-            value = obj.optString(StringDecoder2.decode(new byte[]{}, 103));
-            record.tag = value;
-            value = obj.optString(StringDecoder.decode(new byte[]{}, 57));
-            record.key = value;
+            record.tag = obj.optString(StringDecoder2.decode(new byte[]{}, 103));
+            record.key = obj.optString(StringDecoder.decode(new byte[]{}, 57));
             record.value = parseTtl(obj);
             record.timestamp = userExpire;
 
@@ -328,8 +325,7 @@ public class RemoteConfigManager {
         List cacheRecords = new ArrayList<CacheRecord>();
         if (obj != null) {
             CacheRecord record = new CacheRecord();
-            String key = obj.optString(StringDecoder2.decode(new byte[]{}, 15));
-            record.key = key;
+            record.key = obj.optString(StringDecoder2.decode(new byte[]{}, 15));
             record.timestamp = userExpire;
             cacheRecords.add(record);
         }
@@ -346,12 +342,9 @@ public class RemoteConfigManager {
 
         if (obj != null) {
             CacheRecord record = new CacheRecord();
-            String tag = obj.optString(StringDecoder.decode(new byte[]{}, 213));
-            record.tag = tag;
-            String key = obj.optString(StringDecoder.decode(new byte[]{}, 109));
-            record.key = key;
-            int value = parseTtl(obj);
-            record.value = value;
+            record.tag = obj.optString(StringDecoder.decode(new byte[]{}, 213));
+            record.key = obj.optString(StringDecoder.decode(new byte[]{}, 109));
+            record.value = parseTtl(obj);
             record.timestamp = userExpire;
             if (!obj.has(StringDecoder.decode(new byte[]{}, 35))) {
                 CacheRecord cacheRecord = ConfigCache.getInstance().getEntry(record.key);

@@ -105,8 +105,7 @@ public class EventStore {
                 Logger.error(StringDecoder2.timer(new byte[]{}, 82), StringDecoder.instance2(new byte[]{}, 76));
             } else {
                 cv.put(StringDecoder2.timer(new byte[]{}, 136), encrypted);
-                long newRowId;
-                newRowId = db.insert(StringDecoder.instance2(new byte[]{}, 86), null, cv);
+                long newRowId = db.insert(StringDecoder.instance2(new byte[]{}, 86), null, cv);
                 Logger.debug(StringDecoder2.timer(new byte[]{}, 3),
                         StringDecoder.instance2(new byte[]{}, 23) + newRowId);
                 if (newRowId != -1L) {

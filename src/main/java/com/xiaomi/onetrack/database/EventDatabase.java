@@ -247,8 +247,7 @@ public class EventDatabase {
                 values.put(StringDecoder.decode(new byte[]{}, 31), eventRecord.getAppKey());
                 values.put(StringDecoder.decode(new byte[]{}, 75), eventRecord.getCategory());
                 values.put(StringDecoder.decode(new byte[]{}, 98), eventRecord.getUrl());
-                long longValue = eventRecord.getTimestamp();
-                values.put(StringDecoder2.decode(new byte[]{}, 158), Long.valueOf(longValue));
+                values.put(StringDecoder2.decode(new byte[]{}, 158), eventRecord.getTimestamp());
                 values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getUrl());
                 long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
                 String insertTag = StringDecoder.decode(new byte[]{}, 172);
