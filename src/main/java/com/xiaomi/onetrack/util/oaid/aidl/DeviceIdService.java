@@ -41,7 +41,6 @@ public interface DeviceIdService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String identifier;
                 try {
                     data.writeInterfaceToken(StringDecoder2.timer(new byte[]{} ,70));
                     data.writeString(first);
@@ -49,9 +48,7 @@ public interface DeviceIdService extends IInterface {
                     data.writeString(third);
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    identifier = result;
-                    return identifier;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -45,8 +45,7 @@ public interface DeviceIdServiceExt extends IInterface {
           data.writeString(third);
           this.remote.transact(1, data, reply, 0);
           reply.readException();
-          String result = reply.readString();
-          return result;
+          return reply.readString();
         } catch (Exception e) {
           e.printStackTrace();
         } finally {

@@ -92,13 +92,11 @@ public interface OaidInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String oaid;
                 try {
                     data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,223));
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
-                    oaid = reply.readString();
-                    return oaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -115,14 +113,11 @@ public interface OaidInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String vaid;
                 try {
                     data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,151));
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    vaid = result;
-                    return vaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -166,8 +161,7 @@ public interface OaidInterface extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -189,8 +183,7 @@ public interface OaidInterface extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
