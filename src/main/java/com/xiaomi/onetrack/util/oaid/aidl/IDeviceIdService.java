@@ -41,18 +41,18 @@ public interface IDeviceIdService extends IInterface {
         public String getOaid() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String str = null;
+            String oaid = null;
             try {
                 data.writeInterfaceToken(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 4));
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                oaid = reply.readString();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             data.recycle();
             reply.recycle();
-            return str;
+            return oaid;
         }
 
         @Override // android.os.IInterface

@@ -20,18 +20,18 @@ public interface IOaidService extends IInterface {
         public String getVaid() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            String str = null;
+            String vaid = null;
             try {
                 data.writeInterfaceToken(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 174));
                 this.remote.transact(3, data, reply, 0);
                 reply.readException();
-                str = reply.readString();
+                vaid = reply.readString();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             data.recycle();
             reply.recycle();
-            return str;
+            return vaid;
         }
 
         @Override // android.os.IInterface

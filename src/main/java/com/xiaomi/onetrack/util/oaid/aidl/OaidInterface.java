@@ -41,33 +41,33 @@ public interface OaidInterface extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface(descriptor);
-                    String oaid_result = getOaid();
+                    String oaid = getOaid();
                     reply.writeNoException();
-                    reply.writeString(oaid_result);
+                    reply.writeString(oaid);
                     return true;
                 case 2:
                     data.enforceInterface(descriptor);
-                    String vaid_result = getVaid();
+                    String vaid = getVaid();
                     reply.writeNoException();
-                    reply.writeString(vaid_result);
+                    reply.writeString(vaid);
                     return true;
                 case 3:
                     data.enforceInterface(descriptor);
-                    boolean supported_result = isSupported();
+                    boolean supported = isSupported();
                     reply.writeNoException();
-                    reply.writeInt((supported_result ? 1 : 0));
+                    reply.writeInt((supported ? 1 : 0));
                     return true;
                 case 4:
                     data.enforceInterface(descriptor);
-                    String oaidfor_result = getOaidFor(data.readString());
+                    String oaidFor = getOaidFor(data.readString());
                     reply.writeNoException();
-                    reply.writeString(oaidfor_result);
+                    reply.writeString(oaidFor);
                     return true;
                 case 5:
                     data.enforceInterface(descriptor);
-                    String vaidfor_result = getVaidFor(data.readString());
+                    String vaidFor = getVaidFor(data.readString());
                     reply.writeNoException();
-                    reply.writeString(vaidfor_result);
+                    reply.writeString(vaidFor);
                     return true;
                 case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
