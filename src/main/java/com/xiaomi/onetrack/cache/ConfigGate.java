@@ -31,11 +31,7 @@ public class ConfigGate {
     }
 
     public static synchronized boolean isPaused() {
-        boolean value;
-        synchronized (ConfigGate.class) {
-            value = paused;
-        }
-        return value;
+        return paused;
     }
 
     public static boolean isConnected() {
@@ -57,8 +53,6 @@ public class ConfigGate {
     }
 
     public static synchronized void setPaused(boolean value) {
-        synchronized (ConfigGate.class) {
-            paused = value;
-        }
+        paused = value;
     }
 }

@@ -230,17 +230,12 @@ public class EventPayload {
     }
 
     public boolean isValid() {
-        boolean defaultResult = false;
-        boolean result = defaultResult;
+        boolean result = false;
         try {
             if (this.extra != null) {
-                result = defaultResult;
                 if (this.extra.has(StringDecoder2.decode(new byte[]{}, 132))) {
-                    result = defaultResult;
                     if (this.extra.has(StringDecoder.decode(new byte[]{}, 62))) {
-                        result = defaultResult;
                         if (!TextUtils.isEmpty(this.eventName)) {
-                            result = defaultResult;
                             if (!TextUtils.isEmpty(this.sessionId))
                                 result = true;
                         }
@@ -249,7 +244,7 @@ public class EventPayload {
             }
         } catch (Exception exception) {
             Logger.debug(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
-            result = defaultResult;
+            result = false;
         }
         return result;
     }
