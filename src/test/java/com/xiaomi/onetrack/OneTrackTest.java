@@ -22,7 +22,7 @@ import com.xiaomi.onetrack.cache2.UploadScheduler;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.Digest;
-import com.xiaomi.onetrack.database.CallbackTask;
+import com.xiaomi.onetrack.database.SaveRecordsTask;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -254,7 +254,7 @@ public class OneTrackTest {
         EventPayload event = new EventPayload.Builder().setEventName("ad_show").setSessionId("s1").setCategory("ad")
                 .setCreateTime(1).setExtra(extra).build();
         ShadowLog.clear();
-        new CallbackTask(EventDatabase.getInstance(), event).run();
+        new SaveRecordsTask(EventDatabase.getInstance(), event).run();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("StringDecoder2#204")));
     }
 }

@@ -225,7 +225,7 @@ public class EventDatabase {
 
     public void submit(EventPayload eventPayload) {
         try {
-            BackgroundTaskRunner.post(new CallbackTask(this, eventPayload));
+            BackgroundTaskRunner.post(new SaveRecordsTask(this, eventPayload));
         } catch (Throwable th) {
             String logTag = StringDecoder.decode(new byte[]{}, 34);
             String message = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();

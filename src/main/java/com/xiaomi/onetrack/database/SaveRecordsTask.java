@@ -5,11 +5,11 @@ import com.xiaomi.onetrack.storage.event.EventBatch;
 import com.xiaomi.onetrack.storage.event.EventRecord;
 
 /** Stores the tracking URLs that an event carries, read through an event batch. */
-public class CallbackTask implements Runnable {
+public class SaveRecordsTask implements Runnable {
     public final EventDatabase database;
     public final EventPayload payload;
 
-    public CallbackTask(EventDatabase database, EventPayload payload) {
+    public SaveRecordsTask(EventDatabase database, EventPayload payload) {
         this.database = database;
         this.payload = payload;
     }
