@@ -74,7 +74,7 @@ public class RemoteConfigManager {
                         final String receivedMsg = (String) msg.obj;
                         Logger.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + receivedMsg);
 
-                        TaskExecutor.execute(new ParseTask(this, receivedMsg));
+                        TaskExecutor.execute(new RefreshTask(this, receivedMsg));
                     } catch (Exception e) {
                         Logger.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
                     }

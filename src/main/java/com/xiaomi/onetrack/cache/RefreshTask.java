@@ -1,11 +1,11 @@
 package com.xiaomi.onetrack.cache;
 
 /** Runs a refresh that PendingMessageTask scheduled, then lets the event be scheduled again. */
-public class ParseTask implements Runnable {
+public class RefreshTask implements Runnable {
     public final RemoteConfigManager.ConfigHandler handler;
     public final String key;
 
-    public ParseTask(RemoteConfigManager.ConfigHandler handler, String key) {
+    public RefreshTask(RemoteConfigManager.ConfigHandler handler, String key) {
         this.handler = handler;
         this.key = key;
     }
