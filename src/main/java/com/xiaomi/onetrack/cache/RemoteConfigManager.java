@@ -71,10 +71,10 @@ public class RemoteConfigManager {
             if (msg.what == RemoteConfigManager.STATUS_SUCCESS) {
                 if (msg.obj != null) {
                     try {
-                        final String receivedMsg = (String) msg.obj;
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + receivedMsg);
+                        final String key = (String) msg.obj;
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + key);
 
-                        TaskExecutor.execute(new RefreshTask(this, receivedMsg));
+                        TaskExecutor.execute(new RefreshTask(this, key));
                     } catch (Exception e) {
                         Logger.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
                     }
