@@ -254,15 +254,15 @@ public class RemoteConfigManager {
         if (items != null && items.length() > 0) {
             List<String> keyIds = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject obj = items.optJSONObject(i);
+                JSONObject item = items.optJSONObject(i);
                 String key = "";
-                if (obj != null) {
-                    key = obj.optString(StringDecoder.decode(new byte[]{}, 171));
+                if (item != null) {
+                    key = item.optString(StringDecoder.decode(new byte[]{}, 171));
                 }
                 Logger.debug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 70) + key);
                 if (!TextUtils.isEmpty(key)) {
                     keyIds.add(key);
-                    saveItem(key, obj, userExpire);
+                    saveItem(key, item, userExpire);
                 }
             }
             removeStale(keys, userExpire, keyIds);
@@ -271,42 +271,42 @@ public class RemoteConfigManager {
         }
     }
 
-    private static void saveItem(String key, JSONObject obj, long userExpire) throws JSONException {
+    private static void saveItem(String key, JSONObject item, long userExpire) throws JSONException {
         int status = STATUS_UNKNOWN;
-        if (obj != null) {
-            status = obj.optInt(StringDecoder2.decode(new byte[]{}, 91));
+        if (item != null) {
+            status = item.optInt(StringDecoder2.decode(new byte[]{}, 91));
         }
         int cacheStatus = ConfigCache.getInstance().getEntryInt(key);
         Logger.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 111) + cacheStatus + StringDecoder.decode(new byte[]{}, 80) + status);
         if (cacheStatus > STATUS_SUCCESS && status <= cacheStatus) {
-            saveSimpleItem(obj, userExpire);
+            saveSimpleItem(item, userExpire);
             return;
         }
         int version = -1;
-        if (obj != null) {
-            version = obj.optInt(StringDecoder2.decode(new byte[]{}, 93));
+        if (item != null) {
+            version = item.optInt(StringDecoder2.decode(new byte[]{}, 93));
         }
         Logger.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 240) + version);
         if (version == STATUS_SUCCESS
                 || version == STATUS_UPDATE) {
-            saveItemWithMode(obj, userExpire, status);
+            saveItemWithMode(item, userExpire, status);
         } else if (version == STATUS_DELETE) {
-            saveAppItem(obj, userExpire);
+            saveAppItem(item, userExpire);
         } else {
             Logger.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 217));
         }
     }
 
-    private static void saveAppItem(JSONObject obj, long userExpire) {
+    private static void saveAppItem(JSONObject item, long userExpire) {
         List cacheRecords = new ArrayList<CacheRecord>();
-        if (obj != null && obj.has(StringDecoder2.decode(new byte[]{}, 167))) {
+        if (item != null && item.has(StringDecoder2.decode(new byte[]{}, 167))) {
             CacheRecord record = new CacheRecord();
-            record.tag = obj.optString(StringDecoder2.decode(new byte[]{}, 103));
-            record.key = obj.optString(StringDecoder.decode(new byte[]{}, 57));
-            record.value = parseTtl(obj);
+            record.tag = item.optString(StringDecoder2.decode(new byte[]{}, 103));
+            record.key = item.optString(StringDecoder.decode(new byte[]{}, 57));
+            record.value = parseTtl(item);
             record.timestamp = userExpire;
 
-            JSONObject mergeObj = mergeItemSettings(record.key, obj);
+            JSONObject mergeObj = mergeItemSettings(record.key, item);
             record.data = mergeObj;
             cacheRecords.add(record);
         } else {
@@ -321,11 +321,11 @@ public class RemoteConfigManager {
         }
     }
 
-    private static void saveSimpleItem(JSONObject obj, long userExpire) {
+    private static void saveSimpleItem(JSONObject item, long userExpire) {
         List cacheRecords = new ArrayList<CacheRecord>();
-        if (obj != null) {
+        if (item != null) {
             CacheRecord record = new CacheRecord();
-            record.key = obj.optString(StringDecoder2.decode(new byte[]{}, 15));
+            record.key = item.optString(StringDecoder2.decode(new byte[]{}, 15));
             record.timestamp = userExpire;
             cacheRecords.add(record);
         }
@@ -337,26 +337,26 @@ public class RemoteConfigManager {
         }
     }
 
-    private static void saveItemWithMode(JSONObject obj, long userExpire, int status) throws JSONException {
+    private static void saveItemWithMode(JSONObject item, long userExpire, int status) throws JSONException {
         List cacheRecords = new ArrayList<CacheRecord>();
 
-        if (obj != null) {
+        if (item != null) {
             CacheRecord record = new CacheRecord();
-            record.tag = obj.optString(StringDecoder.decode(new byte[]{}, 213));
-            record.key = obj.optString(StringDecoder.decode(new byte[]{}, 109));
-            record.value = parseTtl(obj);
+            record.tag = item.optString(StringDecoder.decode(new byte[]{}, 213));
+            record.key = item.optString(StringDecoder.decode(new byte[]{}, 109));
+            record.value = parseTtl(item);
             record.timestamp = userExpire;
-            if (!obj.has(StringDecoder.decode(new byte[]{}, 35))) {
+            if (!item.has(StringDecoder.decode(new byte[]{}, 35))) {
                 CacheRecord cacheRecord = ConfigCache.getInstance().getEntry(record.key);
                 if (cacheRecord != null && cacheRecord.data != null) {
                     if (cacheRecord.data.optJSONArray(StringDecoder2.decode(new byte[]{}, 209)) != null) {
                         JSONObject jsonObject = cacheRecord.data;
                         JSONArray array = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, 255));
-                        obj.put(StringDecoder2.decode(new byte[]{}, 34), array);
+                        item.put(StringDecoder2.decode(new byte[]{}, 34), array);
                     }
                 }
             }
-            record.data = obj;
+            record.data = item;
 
             cacheRecords.add(record);
         }
