@@ -22,7 +22,7 @@ import com.xiaomi.onetrack.cache2.UploadScheduler;
 import com.xiaomi.onetrack.crypto.AesCrypto;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.Digest;
-import com.xiaomi.onetrack.database.CallbackTask;
+import com.xiaomi.onetrack.database.SaveRecordsTask;
 import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.network.NetworkUtils;
@@ -142,7 +142,7 @@ public class OneTrackTest {
 
     @Test
     public void keyExchangeStopsAtHiddenAesAlgorithmSoUploadGateStaysShut() {
-        assertArrayEquals(new String[]{"", ""}, ConfigManager.getInstance().getEndpoints());
+        assertArrayEquals(new String[]{"", ""}, ConfigManager.getInstance().getUploadCredentials());
         assertFalse(ConfigGate.canUpload());
         assertEquals(0, server.getRequestCount());
         assertNull(AesCrypto.encrypt("event".getBytes(), new byte[16]));
@@ -241,8 +241,8 @@ public class OneTrackTest {
                 new JSONObject().put("records", new JSONArray().put("http://localhost/a").put("").put("http://localhost/b")));
         EventBatch batch = new EventBatch("ad_show", "s1", "ad", payload.toString());
         assertEquals(2, batch.getRecords().size());
-        assertEquals("http://localhost/a", batch.getRecords().get(0).getEventName());
-        assertEquals("ad_show", batch.getRecords().get(0).getAppId());
+        assertEquals("http://localhost/a", batch.getRecords().get(0).getUrl());
+        assertEquals("ad_show", batch.getRecords().get(0).getAppKey());
         assertTrue(batch.getRecords().get(1).isValid());
         assertFalse(batch.getExtra().getJSONObject("StringDecoder#91").has("records"));
     }
@@ -254,7 +254,7 @@ public class OneTrackTest {
         EventPayload event = new EventPayload.Builder().setEventName("ad_show").setSessionId("s1").setCategory("ad")
                 .setCreateTime(1).setExtra(extra).build();
         ShadowLog.clear();
-        new CallbackTask(EventDatabase.getInstance(), event).run();
+        new SaveRecordsTask(EventDatabase.getInstance(), event).run();
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("StringDecoder2#204")));
     }
 }

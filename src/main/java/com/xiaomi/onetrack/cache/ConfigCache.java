@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.cache2.WorkerHandler;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +31,18 @@ public class ConfigCache {
     private ConcurrentHashMap<String, CacheRecord> entryMap = new ConcurrentHashMap<String, CacheRecord>();
     private ConcurrentHashMap<String, Boolean> dirtyMap = new ConcurrentHashMap<String, Boolean>();
 
-    private EventDatabaseHelper dbHelper;
+    private ConfigDatabaseHelper dbHelper;
 
     private ConfigCache() {
         Context context = AppContext.getContext();
-        dbHelper = new EventDatabaseHelper(context);
+        dbHelper = new ConfigDatabaseHelper(context);
     }
 
     public static ConfigCache getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    public static EventDatabaseHelper getDbHelper(ConfigCache cache) {
+    public static ConfigDatabaseHelper getDbHelper(ConfigCache cache) {
         return cache.dbHelper;
     }
 
@@ -70,8 +70,8 @@ public class ConfigCache {
                     for(int i=0;i < confListArray.length(); i++){
                         JSONObject subObject = confListArray.getJSONObject(i);
                         if (TextUtils.equals(label,subObject.optString(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 236)))){
-                            if (Logger2.debugEnabled){
-                                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 230),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 160)+(subObject!=null? subObject.toString():""));
+                            if (Logger.debugEnabled){
+                                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 230),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 160)+(subObject!=null? subObject.toString():""));
                             }
                             return subObject;
                         }
@@ -89,12 +89,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 119),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 245));
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 119),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 245));
                 return value;
             }
             return jsonObject.getInt(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 168),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 54)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 168),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 54)+e.toString());
         }
         return value;
     }
@@ -104,12 +104,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 213),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 237));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 213),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 237));
                 return value;
             }
             return jsonObject.getLong(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 38),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 32)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 38),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 32)+e.toString());
         }
         return value;
     }
@@ -119,12 +119,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 34),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 20));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 34),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 20));
                 return value;
             }
             return jsonObject.getDouble(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153)+e.toString());
         }
         return value;
     }
@@ -134,12 +134,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 150),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 212));
+                Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 150),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 212));
                 return value;
             }
             return jsonObject.getString(key);
         }catch (Exception e){
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 131),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 198)+e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 131),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 198)+e.toString());
         }
         return value;
     }
@@ -149,12 +149,12 @@ public class ConfigCache {
         try{
             JSONObject jsonObject = findItem(tag,label);
             if (jsonObject == null){
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 128));
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 128));
                 return value;
             }
             return jsonObject.getBoolean(key);
         }catch (Exception e){
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 165),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 44)+e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 165),u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 44)+e.toString());
         }
         return value;
     }
@@ -173,17 +173,17 @@ public class ConfigCache {
                 if (cacheTime == -1) {
                     CacheRecord cacheRecord = entryMap.get(tag);
                     if (cacheRecord != null) {
-                        Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.value);
+                        Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 149) + cacheRecord.value);
                         return cacheRecord.value;
                     }
                 }
-                Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 116), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129) + cacheTime);
+                Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 116), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 129) + cacheTime);
                 return cacheTime;
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 254) + e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 153), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 254) + e.toString());
         }
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 123), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 63));
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 123), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 63));
         return DEFAULT_PERCENT;
     }
 
@@ -194,10 +194,10 @@ public class ConfigCache {
 
     private void writeEntries(ArrayList<CacheRecord> entries) {
 
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase db = null;
         try {
-            sQLiteDatabase = dbHelper.getWritableDatabase();
-            sQLiteDatabase.beginTransaction();
+            db = dbHelper.getWritableDatabase();
+            db.beginTransaction();
             String selection = u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 249);
             for (CacheRecord entry : entries) {
                 ContentValues cv = new ContentValues();
@@ -210,40 +210,36 @@ public class ConfigCache {
                     cv.put(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 240), entry.tag);
                 }
 
-                long recCount = 0;
-                recCount = DatabaseUtils.queryNumEntries(sQLiteDatabase, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
+                long recCount = DatabaseUtils.queryNumEntries(db, u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234), selection, new String[]{entry.key});
                 if (recCount > 0) {
-                    int updateCount = 0;
-                    updateCount = sQLiteDatabase.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
+                    int updateCount = db.update(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 117),
                             cv,
                             selection,
                             new String[]{entry.key});
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 217), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 224) + updateCount);
                 } else {
-                    long insertId = 0;
-                    insertId = sQLiteDatabase.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
+                    long insertId = db.insert(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 65),null, cv);
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 120), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 183) + insertId);
                 }
                 dirtyMap.put(entry.key, true);
             }
-            sQLiteDatabase.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 95),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 190), e);
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 95),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 190), e);
         }finally{
-            if (sQLiteDatabase != null){
+            if (db != null){
                 try{
-                    sQLiteDatabase.endTransaction();
+                    db.endTransaction();
                 }catch (Exception ex){
-                    Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 204),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154)+ ex);
+                    Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 204),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 154)+ ex);
                 }
             }
         }
     }
 
     public void refreshConfig(String tag) {
-        FutureTask futureTask = null;
         DeleteRecordTask task = new DeleteRecordTask(this, tag);
-        futureTask = new FutureTask(task, null);
+        FutureTask futureTask = new FutureTask(task, null);
         WorkerHandler.post(futureTask);
         try {
             futureTask.get();
@@ -258,8 +254,7 @@ public class ConfigCache {
     public String getEntryString(String key){
         CacheRecord cacheRecord = getEntry(key);
         if (cacheRecord != null && cacheRecord.data != null){
-            String result = cacheRecord.data.optString(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 26));
-            return result;
+            return cacheRecord.data.optString(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 26));
         }
         return "";
     }
@@ -271,7 +266,7 @@ public class ConfigCache {
                 return record.data.optBoolean(paramKey);
             }
         }catch (Exception e){
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 57),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 250)+ e.toString());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 57),u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 250)+ e.toString());
         }
         return false;
     }
@@ -287,59 +282,57 @@ public class ConfigCache {
     public int getEntryInt(String key){
         CacheRecord cacheRecord = getEntry(key);
         if (cacheRecord != null && cacheRecord.data != null){
-            int result = cacheRecord.data.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 133));
-            return result;
+            return cacheRecord.data.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 133));
         }
         return 0;
     }
 
     public CacheRecord getEntry(String key) {
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 231), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 141) + key);
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 231), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 141) + key);
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 217) + dirtyMap + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 21) + String.valueOf(entryMap.get(key)));
+        Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 35), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 217) + dirtyMap + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 21) + String.valueOf(entryMap.get(key)));
         try {
             if (entryMap.get(key) == null || (dirtyMap.containsKey(key) && dirtyMap.get(key))) {
                 loadEntry(key);
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 90), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 36) + e.getMessage());
+            Logger.error(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 90), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 36) + e.getMessage());
         }
         return entryMap.get(key);
     }
 
     private static int getPercent(JSONObject subObject) {
-        int threshold = 100;
+        int threshold = DEFAULT_PERCENT;
         try {
-            threshold = subObject.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 243), 100);
+            threshold = subObject.optInt(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 243), DEFAULT_PERCENT);
             if (threshold <= 100 && threshold >= 0) {
             } else {
-                threshold = 100;
+                threshold = DEFAULT_PERCENT;
             }
         } catch (Exception e) {
-            Logger2.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 175), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 208) + e.getMessage());
+            Logger.info(u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 175), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 208) + e.getMessage());
         }
         return threshold;
     }
 
     // Loads the record on a worker thread, waiting at most five seconds.
     public void loadEntry(String key) {
-        FutureTask futureTask = null;
         QueryRecordTask task = new QueryRecordTask(this, key);
-        futureTask = new FutureTask(task);
+        FutureTask futureTask = new FutureTask(task);
         WorkerHandler.post(futureTask);
         try {
             CacheRecord cacheRecord = (CacheRecord) futureTask.get(5L, TimeUnit.SECONDS);
             if (cacheRecord != null) {
                 entryMap.put(key, cacheRecord);
                 dirtyMap.put(key, false);
-                if(Logger2.debugEnabled){
-                    Logger2.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 50) + key + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 42) + cacheRecord.toString());
+                if(Logger.debugEnabled){
+                    Logger.info(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 107), u6b1au77d8u6b1au7e92u6b1au77d8u6b1au8070u8070u6b1a_2.襵襵聰欚聰(new byte[]{}, 50) + key + u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 42) + cacheRecord.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 98), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234) + e.toString());
+            Logger.error(u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 98), u8975u8975u8070u6b1au8070.襵襵聰欚聰(new byte[]{}, 234) + e.toString());
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import protection.runtime.strings.codec.decoders.StringDecoder2;
 
@@ -17,25 +17,21 @@ public class ConfigGate {
     public static boolean canUpload() {
         boolean result = false;
         try {
-            String[] endpoints = ConfigManager.getInstance().getEndpoints();
-            boolean hasEndpoints = !TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1]);
-            boolean isBlocked = AndroidVersionUtils.isBlocked(tag);
-            if (hasEndpoints && !isBlocked) {
+            String[] credentials = ConfigManager.getInstance().getUploadCredentials();
+            boolean hasCredentials = !TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1]);
+            boolean isBlocked = AndroidVersionUtils.isSwitchedOff(tag);
+            if (hasCredentials && !isBlocked) {
                 result = true;
             }
             return result;
         } catch (Exception e) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 16), e);
+            Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 16), e);
             return false;
         }
     }
 
     public static synchronized boolean isPaused() {
-        boolean value;
-        synchronized (ConfigGate.class) {
-            value = paused;
-        }
-        return value;
+        return paused;
     }
 
     public static boolean isConnected() {
@@ -43,22 +39,20 @@ public class ConfigGate {
     }
 
     public static int getInterval(int index) {
-        if (Logger2.disabled) {
-            Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 80));
+        if (Logger.immediateUpload) {
+            Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 80));
             return 0;
         }
         int interval = 60000;
         try {
-            interval = ((Integer) RemoteConfigManager2.getSampleIntervals().get(index + 1)).intValue();
+            interval = RemoteConfigManager2.getSampleIntervals().get(index + 1);
         } catch (Exception e) {
         }
-        Logger2.log(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
+        Logger.debug(tag, StringDecoder2.decode(new byte[]{}, 199) + interval);
         return interval;
     }
 
     public static synchronized void setPaused(boolean value) {
-        synchronized (ConfigGate.class) {
-            paused = value;
-        }
+        paused = value;
     }
 }

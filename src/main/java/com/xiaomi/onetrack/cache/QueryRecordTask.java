@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -13,18 +13,18 @@ import protection.runtime.strings.codec.decoders.StringDecoder;
 import protection.runtime.strings.codec.decoders.StringDecoder2;
 
 public class QueryRecordTask implements Callable {
-    public final ConfigCache dbHelper;
+    public final ConfigCache cache;
     public final String key;
 
-    public QueryRecordTask(ConfigCache configCache, String str) {
-        this.dbHelper = configCache;
-        this.key = str;
+    public QueryRecordTask(ConfigCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     public CacheRecord queryRecord() throws Exception {
         Cursor cursor = null;
         try {
-            cursor = ConfigCache.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 197), null, StringDecoder2.decode(new byte[]{}, 253), new String[]{this.key}, null, null, null);
+            cursor = ConfigCache.getDbHelper(this.cache).getWritableDatabase().query(StringDecoder.decode(new byte[]{}, 197), null, StringDecoder2.decode(new byte[]{}, 253), new String[]{this.key}, null, null, null);
             int keyIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 25));
             int dataIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 49));
             int tagIndex = cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 121));
@@ -34,16 +34,16 @@ public class QueryRecordTask implements Callable {
                     try {
                         cursor.close();
                     } catch (Exception e) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 90));
                     }
                 }
                 return null;
             }
             CacheRecord record = new CacheRecord();
             record.key = cursor.getString(keyIndex);
-            String string = cursor.getString(dataIndex);
-            if (!TextUtils.isEmpty(string)) {
-                record.data = new JSONObject(string);
+            String data = cursor.getString(dataIndex);
+            if (!TextUtils.isEmpty(data)) {
+                record.data = new JSONObject(data);
             }
             record.value = ConfigCache.readPercent(record.data);
             record.tag = cursor.getString(tagIndex);
@@ -53,20 +53,20 @@ public class QueryRecordTask implements Callable {
                     cursor.close();
                     return record;
                 } catch (Exception closeException) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 78));
                 }
             }
             return record;
         } catch (Exception exception) {
             try {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
+                Logger.debug(StringDecoder.decode(new byte[]{}, 72), exception.getMessage());
             } catch (Throwable throwable) {
                 // a failure while logging still releases the cursor before propagating
                 if (cursor != null) {
                     try {
                         cursor.close();
                     } catch (Exception closeException) {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                     }
                 }
                 throw throwable;
@@ -75,7 +75,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException) {
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 215));
                 }
             }
         } catch (Throwable throwable) {
@@ -83,7 +83,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeException2) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 162));
                 }
             }
             throw throwable;

@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.RegionConfig;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -38,7 +38,7 @@ public class RemoteConfigManager {
     private static final int STATUS_UPDATE = 1;
     private static final String LOG_TAG = StringDecoder.decode(new byte[]{}, 224);
     private static final int MAX_PERCENT = 100;
-    private static AtomicBoolean uploading = new AtomicBoolean(false);
+    private static AtomicBoolean requesting = new AtomicBoolean(false);
     private static ConcurrentHashMap<String, Long> expireTimes = new ConcurrentHashMap<>();
     public static final String KEY_APP_ID = StringDecoder.decode(new byte[]{}, 169);
     public static final String KEY_VERSION = StringDecoder.decode(new byte[]{}, 242);
@@ -58,7 +58,7 @@ public class RemoteConfigManager {
     private static final long MAX_CACHE_AGE_MS = 172800000;
     private static final long THROTTLE_MS = 1800000;
     private static ConfigHandler handler = new ConfigHandler(Looper.getMainLooper());
-    private static ConcurrentHashMap<String, Boolean> flags = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String, Boolean> scheduledEvents = new ConcurrentHashMap<>();
 
     public static class ConfigHandler extends Handler {
         private ConfigHandler(Looper looper) {
@@ -67,19 +67,19 @@ public class RemoteConfigManager {
 
         @Override
         public void handleMessage(final Message msg) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 12) + msg.what);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 12) + msg.what);
             if (msg.what == RemoteConfigManager.STATUS_SUCCESS) {
                 if (msg.obj != null) {
                     try {
-                        final String receivedMsg = (String) msg.obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + receivedMsg);
+                        final String key = (String) msg.obj;
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 169) + key);
 
-                        TaskExecutor.execute(new ParseTask(this, receivedMsg));
+                        TaskExecutor.execute(new RefreshTask(this, key));
                     } catch (Exception e) {
-                        Logger2.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
+                        Logger.error(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 87) + e.getMessage());
                     }
                 } else {
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 218));
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 218));
                 }
             }
         }
@@ -88,7 +88,7 @@ public class RemoteConfigManager {
 
     private static boolean isExpired(String key) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 229));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 229));
             return false;
         }
         CacheRecord record = ConfigCache.getInstance().getEntry(key);
@@ -110,7 +110,7 @@ public class RemoteConfigManager {
     }
 
     public static ConcurrentHashMap<String, Boolean> getScheduledEvents() {
-        return flags;
+        return scheduledEvents;
     }
 
     public static ConfigHandler getHandler() {
@@ -131,7 +131,7 @@ public class RemoteConfigManager {
             keys.add(key);
             requestConfigs(keys);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 21));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 119), StringDecoder2.decode(new byte[]{}, 21));
         }
     }
 
@@ -172,7 +172,7 @@ public class RemoteConfigManager {
                 handleConfigItems(items, keys);
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 24),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 24),
                     StringDecoder2.decode(new byte[]{}, 41) + e.toString());
         }
     }
@@ -187,13 +187,13 @@ public class RemoteConfigManager {
     }
 
     private static void requestConfigs(List<String> keys) {
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 102),
+        Logger.debug(StringDecoder.decode(new byte[]{}, 102),
                 StringDecoder.decode(new byte[]{}, 208) + keys.toString());
 
-        if (AndroidVersionUtils.isRestricted(StringDecoder2.decode(new byte[]{}, 4)))
+        if (AndroidVersionUtils.isSwitchedOff(StringDecoder2.decode(new byte[]{}, 4)))
             return;
 
-        if (uploading.compareAndSet(false, true)) {
+        if (requesting.compareAndSet(false, true)) {
             Map<String, String> params = new HashMap();
 
             try {
@@ -229,24 +229,24 @@ public class RemoteConfigManager {
                         StringDecoder2.decode(new byte[]{}, 119));
 
                 String url = RegionConfig.getInstance().getConfigUrl();
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 146) + url);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 7), StringDecoder2.decode(new byte[]{}, 146) + url);
                 String response = HttpHelper.postFormSigned(url, params, true);
-                Logger2.debug(StringDecoder.decode(new byte[]{27, 107, 27, 88, 55, 89, 63, 86, 49, 100, 20, 112, 17, 101, 0, 114}, 90),
+                Logger.debug(StringDecoder.decode(new byte[]{27, 107, 27, 88, 55, 89, 63, 86, 49, 100, 20, 112, 17, 101, 0, 114}, 90),
                         StringDecoder2.decode(new byte[]{}, 79) + response);
 
                 parseResponse(response, keys);
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 92),
+                Logger.error(StringDecoder.decode(new byte[]{}, 92),
                         StringDecoder2.decode(new byte[]{}, 79) + e.getMessage());
             } finally {
-                uploading.set(false);
+                requesting.set(false);
             }
         }
     }
 
     private static void handleConfigItems(JSONArray items, List<String> keys)
             throws JSONException {
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 146));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 26), StringDecoder2.decode(new byte[]{}, 146));
         // expires between one and two days from now
         long userExpire = System.currentTimeMillis() + 86400000
                 + new Random().nextInt(86400000);
@@ -254,15 +254,15 @@ public class RemoteConfigManager {
         if (items != null && items.length() > 0) {
             List<String> keyIds = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject obj = items.optJSONObject(i);
+                JSONObject item = items.optJSONObject(i);
                 String key = "";
-                if (obj != null) {
-                    key = obj.optString(StringDecoder.decode(new byte[]{}, 171));
+                if (item != null) {
+                    key = item.optString(StringDecoder.decode(new byte[]{}, 171));
                 }
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 70) + key);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 123), StringDecoder2.decode(new byte[]{}, 70) + key);
                 if (!TextUtils.isEmpty(key)) {
                     keyIds.add(key);
-                    saveItem(key, obj, userExpire);
+                    saveItem(key, item, userExpire);
                 }
             }
             removeStale(keys, userExpire, keyIds);
@@ -271,99 +271,92 @@ public class RemoteConfigManager {
         }
     }
 
-    private static void saveItem(String key, JSONObject obj, long userExpire) throws JSONException {
+    private static void saveItem(String key, JSONObject item, long userExpire) throws JSONException {
         int status = STATUS_UNKNOWN;
-        if (obj != null) {
-            status = obj.optInt(StringDecoder2.decode(new byte[]{}, 91));
+        if (item != null) {
+            status = item.optInt(StringDecoder2.decode(new byte[]{}, 91));
         }
         int cacheStatus = ConfigCache.getInstance().getEntryInt(key);
-        Logger2.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 111) + cacheStatus + StringDecoder.decode(new byte[]{}, 80) + status);
+        Logger.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 111) + cacheStatus + StringDecoder.decode(new byte[]{}, 80) + status);
         if (cacheStatus > STATUS_SUCCESS && status <= cacheStatus) {
-            saveSimpleItem(obj, userExpire);
+            saveSimpleItem(item, userExpire);
             return;
         }
         int version = -1;
-        if (obj != null) {
-            version = obj.optInt(StringDecoder2.decode(new byte[]{}, 93));
+        if (item != null) {
+            version = item.optInt(StringDecoder2.decode(new byte[]{}, 93));
         }
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 240) + version);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 240) + version);
         if (version == STATUS_SUCCESS
                 || version == STATUS_UPDATE) {
-            saveItemWithMode(obj, userExpire, status);
+            saveItemWithMode(item, userExpire, status);
         } else if (version == STATUS_DELETE) {
-            saveAppItem(obj, userExpire);
+            saveAppItem(item, userExpire);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 217));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 41), StringDecoder2.decode(new byte[]{}, 217));
         }
     }
 
-    private static void saveAppItem(JSONObject obj, long userExpire) {
+    private static void saveAppItem(JSONObject item, long userExpire) {
         List cacheRecords = new ArrayList<CacheRecord>();
-        if (obj != null && obj.has(StringDecoder2.decode(new byte[]{}, 167))) {
-            String value;
+        if (item != null && item.has(StringDecoder2.decode(new byte[]{}, 167))) {
             CacheRecord record = new CacheRecord();
-            value = obj.optString(StringDecoder2.decode(new byte[]{}, 103));
-            record.tag = value;
-            value = obj.optString(StringDecoder.decode(new byte[]{}, 57));
-            record.key = value;
-            record.value = parseTtl(obj);
+            record.tag = item.optString(StringDecoder2.decode(new byte[]{}, 103));
+            record.key = item.optString(StringDecoder.decode(new byte[]{}, 57));
+            record.value = parseTtl(item);
             record.timestamp = userExpire;
 
-            JSONObject mergeObj = mergeItemSettings(record.key, obj);
+            JSONObject mergeObj = mergeItemSettings(record.key, item);
             record.data = mergeObj;
             cacheRecords.add(record);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 133),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 133),
                     StringDecoder2.decode(new byte[]{}, 98));
         }
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 38),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 38),
                     StringDecoder2.decode(new byte[]{}, 17));
         }
     }
 
-    private static void saveSimpleItem(JSONObject obj, long userExpire) {
+    private static void saveSimpleItem(JSONObject item, long userExpire) {
         List cacheRecords = new ArrayList<CacheRecord>();
-        if (obj != null) {
+        if (item != null) {
             CacheRecord record = new CacheRecord();
-            String key = obj.optString(StringDecoder2.decode(new byte[]{}, 15));
-            record.key = key;
+            record.key = item.optString(StringDecoder2.decode(new byte[]{}, 15));
             record.timestamp = userExpire;
             cacheRecords.add(record);
         }
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 252),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 252),
                     StringDecoder.decode(new byte[]{}, 50));
         }
     }
 
-    private static void saveItemWithMode(JSONObject obj, long userExpire, int status) throws JSONException {
+    private static void saveItemWithMode(JSONObject item, long userExpire, int status) throws JSONException {
         List cacheRecords = new ArrayList<CacheRecord>();
 
-        if (obj != null) {
+        if (item != null) {
             CacheRecord record = new CacheRecord();
-            String tag = obj.optString(StringDecoder.decode(new byte[]{}, 213));
-            record.tag = tag;
-            String key = obj.optString(StringDecoder.decode(new byte[]{}, 109));
-            record.key = key;
-            int value = parseTtl(obj);
-            record.value = value;
+            record.tag = item.optString(StringDecoder.decode(new byte[]{}, 213));
+            record.key = item.optString(StringDecoder.decode(new byte[]{}, 109));
+            record.value = parseTtl(item);
             record.timestamp = userExpire;
-            if (!obj.has(StringDecoder.decode(new byte[]{}, 35))) {
+            if (!item.has(StringDecoder.decode(new byte[]{}, 35))) {
                 CacheRecord cacheRecord = ConfigCache.getInstance().getEntry(record.key);
                 if (cacheRecord != null && cacheRecord.data != null) {
                     if (cacheRecord.data.optJSONArray(StringDecoder2.decode(new byte[]{}, 209)) != null) {
                         JSONObject jsonObject = cacheRecord.data;
                         JSONArray array = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, 255));
-                        obj.put(StringDecoder2.decode(new byte[]{}, 34), array);
+                        item.put(StringDecoder2.decode(new byte[]{}, 34), array);
                     }
                 }
             }
-            record.data = obj;
+            record.data = item;
 
             cacheRecords.add(record);
         }
@@ -371,7 +364,7 @@ public class RemoteConfigManager {
         if (!cacheRecords.isEmpty()) {
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 77),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 77),
                     StringDecoder2.decode(new byte[]{}, 116));
         }
     }
@@ -385,7 +378,7 @@ public class RemoteConfigManager {
                 maxTtl = parsed;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 210),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 210),
                     StringDecoder2.decode(new byte[]{}, 206) + e.getMessage());
         }
         return maxTtl;
@@ -399,7 +392,7 @@ public class RemoteConfigManager {
             current.put(StringDecoder2.decode(new byte[]{}, 134),
                     mergeArrays(original, needMerge));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 43) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 43) + e.toString());
             current = null;
         }
         return current;
@@ -430,7 +423,7 @@ public class RemoteConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 109) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 157), StringDecoder2.decode(new byte[]{}, 109) + e.toString());
         }
         return original;
     }
@@ -442,7 +435,7 @@ public class RemoteConfigManager {
                 saveTimestamped(recvKeys, userExpire);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 113) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 113) + e.toString());
         }
     }
 
@@ -453,13 +446,13 @@ public class RemoteConfigManager {
                 CacheRecord record = new CacheRecord();
                 String key = (String) keys.get(i);
                 record.key = key;
-                record.value = (long) MAX_PERCENT;
+                record.value = MAX_PERCENT;
                 record.timestamp = userExpire;
                 cacheRecords.add(record);
             }
             ConfigCache.getInstance().saveEntriesAsync(cacheRecords);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 2),
+            Logger.error(StringDecoder2.decode(new byte[]{}, 2),
                     StringDecoder2.decode(new byte[]{}, 90) + e.toString());
         }
     }

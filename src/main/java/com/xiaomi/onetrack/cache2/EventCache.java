@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.CacheCallback;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.crypto.Base642;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import obfuscation.strings.decoder.runtime.support.StringDecoder;
@@ -64,14 +64,14 @@ public class EventCache {
 
     public static synchronized void clearCache(boolean isUpload) {
         try {
-            File cacheFile = new File(getCacheDir());
-            if (!cacheFile.exists() || !cacheFile.isDirectory()) {
+            File cacheDir = new File(getCacheDir());
+            if (!cacheDir.exists() || !cacheDir.isDirectory()) {
                 hasCache = false;
                 return;
             }
             String time = dateFormat.format(new Date());
             String fileName = String.format(fileNamePattern, time);
-            File[] files = cacheFile.listFiles();
+            File[] files = cacheDir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     if (isUpload) {//上传后删除所有文件
@@ -83,11 +83,11 @@ public class EventCache {
                     }
                 }
             }
-            if (cacheFile.listFiles().length == 0){
+            if (cacheDir.listFiles().length == 0){
                 hasCache = false;
             }
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
+            Logger.debug(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 58) + exception.toString());
             exception.printStackTrace();
         }
     }
@@ -129,7 +129,7 @@ public class EventCache {
             //写入文件后 HasCache 置为true
             hasCache = true;
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 16) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferWriter);
@@ -189,7 +189,7 @@ public class EventCache {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 106) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferReader);
@@ -205,23 +205,23 @@ public class EventCache {
     }
 
     public static void setMarker(boolean useFirst) {
-        File file = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 111));
-        File file1 = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 211));
+        File firstMarker = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 111));
+        File secondMarker = new File(AppContext.getContext().getFilesDir(), StringDecoder.decode(new byte[]{}, 211));
         //确保2个文件只有其中一个存在
         try {
             if (useFirst) {
-                file.createNewFile();
-                if (file1.exists()) {
-                    file1.delete();
+                firstMarker.createNewFile();
+                if (secondMarker.exists()) {
+                    secondMarker.delete();
                 }
             } else {
-                file1.createNewFile();
-                if (file.exists()) {
-                    file.delete();
+                secondMarker.createNewFile();
+                if (firstMarker.exists()) {
+                    firstMarker.delete();
                 }
             }
         } catch (IOException exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 201), StringDecoder2.decode(new byte[]{}, 118) + useFirst + StringDecoder2.decode(new byte[]{}, 126), exception);
         }
     }
 }

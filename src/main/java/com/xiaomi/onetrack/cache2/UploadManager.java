@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.crypto.Base642;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.RegionConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -29,20 +29,20 @@ public class UploadManager {
     public static final String TAG_ENCRYPT = null;
     public static final String TAG_RESPONSE = null;
     public static final String TAG_UPLOAD = null;
-    private UploadScheduler handler;
+    private UploadScheduler scheduler;
 
     private UploadManager() {
-        initHandler();
+        initScheduler();
     }
 
     public static UploadManager getInstance() {
         return Holder.getInstance();
     }
 
-    private void initHandler() {
-        HandlerThread ht = new HandlerThread(StringDecoder2.decode(new byte[]{}, 255));
-        ht.start();
-        this.handler = new UploadScheduler(ht.getLooper());
+    private void initScheduler() {
+        HandlerThread thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 255));
+        thread.start();
+        this.scheduler = new UploadScheduler(thread.getLooper());
     }
 
     public static class Holder {
@@ -57,10 +57,10 @@ public class UploadManager {
     }
 
     public synchronized void post(int priority, boolean isRepeat) {
-        if (this.handler != null) {
-            this.handler.schedule(priority, isRepeat);
+        if (this.scheduler != null) {
+            this.scheduler.schedule(priority, isRepeat);
         } else {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 94));
+            Logger.error(StringDecoder2.decode(new byte[]{}, 71), StringDecoder.decode(new byte[]{}, 94));
         }
     }
 
@@ -70,41 +70,41 @@ public class UploadManager {
             JSONObject json = new JSONObject(body);
             int code = json.optInt(StringDecoder.decode(new byte[]{}, 85));
             if (code == 0) {
-                Logger2.d(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 127));
+                Logger.debug(StringDecoder.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 127));
                 RemoteConfigManager.handleRecord(json);
                 result = true;
             } else if (code == -3) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 86));
+                Logger.error(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 86));
                 ConfigManager.getInstance().fetchConfigFromServer();
             } else {
-                Logger2.e(StringDecoder.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 164) + code);
+                Logger.error(StringDecoder.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{}, 164) + code);
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 248), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decode(new byte[]{}, 248), e);
         }
         return result;
     }
 
     // Uploads stored events batch by batch until none are left, an upload fails or the last batch is sent.
     public boolean uploadBatch(int maxLimit) {
-        Logger2.d(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 222));
         while (true) {
-            EventBatch task = EventStore.getInstance().getEvents(maxLimit);
-            if (task == null) {
-                Logger2.d(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
+            EventBatch batch = EventStore.getInstance().getEvents(maxLimit);
+            if (batch == null) {
+                Logger.debug(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 213) + maxLimit);
                 return true;
             }
-            ArrayList<Long> ids = task.ids;
-            boolean success = uploadData(task.data);
-            Logger2.d(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 154) + success);
+            ArrayList<Long> ids = batch.ids;
+            boolean success = uploadData(batch.data);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 154) + success);
             if (!success) {
                 return false;
             }
             if (EventStore.getInstance().deleteEvents(ids) == 0) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
+                Logger.error(StringDecoder.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 123), new Throwable());
                 return true;
-            } else if (task.isLast) {
-                Logger2.d(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 206) + maxLimit);
+            } else if (batch.isLast) {
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 210), StringDecoder2.decode(new byte[]{}, 206) + maxLimit);
                 return true;
             }
         }
@@ -113,36 +113,36 @@ public class UploadManager {
     private boolean uploadData(JSONArray array) {
         boolean result = false;
         try {
-            String region = RegionConfig.getInstance().getRegion();
+            String uploadUrl = RegionConfig.getInstance().getUploadUrl();
             String json = array.toString();
-            Logger2.d(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
+            Logger.debug(StringDecoder.decode(new byte[]{-19, -99, -15, -98, -1, -101, -2, -116, -55, -89, -64, -87, -57, -94}, 184), StringDecoder2.decode(new byte[]{}, 140) + json);
             byte[] rawBody = gzip(json);
             byte[] body = encrypt(rawBody);
-            int low = json.length();
-            int high = body.length;
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + low + StringDecoder2.decode(new byte[]{}, 77) + high);
-            String response = HttpHelper.postBytes(region, body);
-            Logger2.d(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
+            int jsonLength = json.length();
+            int bodyLength = body.length;
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 180) + jsonLength + StringDecoder2.decode(new byte[]{}, 77) + bodyLength);
+            String response = HttpHelper.postBytes(uploadUrl, body);
+            Logger.debug(StringDecoder.decode(new byte[]{-90, -42, -70, -43, -76, -48, -75, -57, -126, -20, -117, -30, -116, -23}, 243), StringDecoder2.decode(new byte[]{}, 182) + response);
             if (!TextUtils.isEmpty(response)) {
                 result = handleResponse(response);
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 93), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 90), StringDecoder2.decode(new byte[]{}, 93), e);
         }
         return result;
     }
 
-    private static byte[] gzip(String str) {
+    private static byte[] gzip(String text) {
         ByteArrayOutputStream bos = null;
         GZIPOutputStream gzipOut = null;
         try {
-            bos = new ByteArrayOutputStream(str.getBytes(StringDecoder.decode(new byte[]{}, 242)).length);
+            bos = new ByteArrayOutputStream(text.getBytes(StringDecoder.decode(new byte[]{}, 242)).length);
             gzipOut = new GZIPOutputStream(bos);
-            gzipOut.write(str.getBytes(StringDecoder.decode(new byte[]{}, 168)));
+            gzipOut.write(text.getBytes(StringDecoder.decode(new byte[]{}, 168)));
             gzipOut.finish();
             return bos.toByteArray();
         } catch (Exception e) {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 100) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 100) + e.toString());
             return null;
         } finally {
             IoUtils.closeQuietly(bos);
@@ -152,9 +152,9 @@ public class UploadManager {
 
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 175));
+            Logger.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder2.decode(new byte[]{}, 175));
             return null;
         }
-        return AesCrypto.encrypt(data, Base642.decode(ConfigManager.getInstance().getEndpoints()[0]));
+        return AesCrypto.encrypt(data, Base642.decode(ConfigManager.getInstance().getUploadCredentials()[0]));
     }
 }

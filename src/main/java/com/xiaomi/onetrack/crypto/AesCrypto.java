@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -23,7 +23,7 @@ public class AesCrypto {
             keyGenerator = KeyGenerator.getInstance(StringDecoder2.timer(new byte[]{}, 228));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 68)), StringDecoder.decode(new byte[]{}, 244), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 68)), StringDecoder.decode(new byte[]{}, 244), e);
         }
         salt = StringDecoder.decode(new byte[]{}, 147);
         ivSeed = StringDecoder2.timer(new byte[]{}, 214);
@@ -38,11 +38,11 @@ public class AesCrypto {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 106));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 88));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 166), StringDecoder2.timer(new byte[]{}, 232), e);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 223) + data.length + StringDecoder.decode(new byte[]{}, 152) + key.length);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 166), StringDecoder2.timer(new byte[]{}, 232), e);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 223) + data.length + StringDecoder.decode(new byte[]{}, 152) + key.length);
             return null;
         }
     }
@@ -51,10 +51,10 @@ public class AesCrypto {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 35));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 33));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.timer(new byte[]{}, 157), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.timer(new byte[]{}, 157), e);
             return null;
         }
     }
@@ -78,10 +78,10 @@ public class AesCrypto {
             byte[] bytes = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder2.timer(new byte[]{}, 177));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 218));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.log(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 192)), StringDecoder.decode(new byte[]{}, 67), e);
+            Logger.debug(Logger.buildTag(StringDecoder.decode(new byte[]{}, 192)), StringDecoder.decode(new byte[]{}, 67), e);
             return null;
         }
     }
@@ -103,7 +103,7 @@ public class AesCrypto {
     }
 
     public static String decryptBase64(String encoded, String key) {
-        byte[] plain = decryptWithHexKey(Base64.decode(encoded, 10), key);
+        byte[] plain = decryptWithHexKey(Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return plain == null ? null : new String(plain);
     }
 
@@ -112,7 +112,7 @@ public class AesCrypto {
     }
 
     public static String encryptToBase64(String text, String key) {
-        return Base64.encodeToString(encryptString(text, key), 10);
+        return Base64.encodeToString(encryptString(text, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     // Reorders the characters of the input plus the shared suffix, then hashes the result.
@@ -131,7 +131,7 @@ public class AesCrypto {
             }
             result = Digest.hashStringOrEmpty(new String(charArray));
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.timer(new byte[]{}, 99), "" + StringDecoder2.timer(new byte[]{}, 210));
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 99), "" + StringDecoder2.timer(new byte[]{}, 210));
         }
         return result;
     }

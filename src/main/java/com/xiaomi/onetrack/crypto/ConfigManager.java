@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.network.HttpHelper;
 import com.xiaomi.onetrack.util.AndroidVersionUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Preferences;
 import com.xiaomi.onetrack.util.RegionConfig;
 
@@ -30,7 +30,7 @@ public class ConfigManager {
 
     private ConfigManager() {
         this.onetrackConfig = null;
-        this.endpoints = new String[2];
+        this.credentials = new String[2];
         this.context = AppContext.getContext();
     }
 
@@ -53,15 +53,15 @@ public class ConfigManager {
         }
     }
 
-    private String[] endpoints;
+    private String[] credentials;
 
 
-    private void logEndpointStatus() {
-        if (Logger2.debugEnabled) {
-            if (!TextUtils.isEmpty(endpoints[0]) && !TextUtils.isEmpty(endpoints[1])) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 108));
+    private void logCredentialStatus() {
+        if (Logger.debugEnabled) {
+            if (!TextUtils.isEmpty(credentials[0]) && !TextUtils.isEmpty(credentials[1])) {
+                Logger.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 108));
             } else {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 44));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 44));
             }
         }
     }
@@ -99,12 +99,12 @@ public class ConfigManager {
         }
     }
 
-    public synchronized String[] getEndpoints() {
+    public synchronized String[] getUploadCredentials() {
         JSONObject config = loadConfig();
-        endpoints[0] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 44)) : "";
-        endpoints[1] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 208)) : "";
-        logEndpointStatus();
-        return endpoints;
+        credentials[0] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 44)) : "";
+        credentials[1] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 208)) : "";
+        logCredentialStatus();
+        return credentials;
     }
 
     /**
@@ -130,7 +130,7 @@ public class ConfigManager {
             encodedBytes[13] = -121;
             encodedBytes[14] = -30;
             encodedBytes[15] = -112;
-            if (AndroidVersionUtils.isEnabled(StringDecoder.decode(encodedBytes, 162))) {
+            if (AndroidVersionUtils.isSwitchedOff(StringDecoder.decode(encodedBytes, 162))) {
                 return EMPTY_JSON;
             }
             byte[] seed = AesCrypto.generateAesKey();
@@ -163,7 +163,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 4) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 153), StringDecoder2.decode(new byte[]{}, 4) + e.toString());
         }
         return onetrackConfig;
     }

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.storage.event.EventRecord;
 import com.xiaomi.onetrack.upload.QueryResult;
 import com.xiaomi.onetrack.receiver.AppContext;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,9 +28,9 @@ public class EventDatabase {
     private final OpenHelper helper;
     private static final String TAG = null;
 
-    private static final int MAX_AGE = 4;
+    private static final int MAX_RETRY_COUNT = 4;
     private static final int MAX_COUNT = 300;
-    private static final int MAX_DAYS = 7;
+    static final int MAX_DAYS = 7;
     private static final int MAX_BATCH_SIZE = 100;
     private static final int MAX_CACHE_SIZE = 204800;
 
@@ -48,18 +48,18 @@ public class EventDatabase {
         public static final String COLUMN_RETRY = null;
         public static final String COLUMN_SIZE = null;
 
-        public OpenHelper(Context c) {
-            super(c, StringDecoder2.decode(new byte[]{}, 242), null, DATABASE_VERSION);
+        public OpenHelper(Context context) {
+            super(context, StringDecoder2.decode(new byte[]{}, 242), null, DATABASE_VERSION);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sqLiteDatabase) {
-            String str = StringDecoder2.decode(new byte[]{}, 157);
-            sqLiteDatabase.execSQL(str);
+        public void onCreate(SQLiteDatabase db) {
+            String sql = StringDecoder2.decode(new byte[]{}, 157);
+            db.execSQL(sql);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
     }
 
@@ -85,7 +85,7 @@ public class EventDatabase {
 
             String logTag = StringDecoder.decode(new byte[]{}, 134);
             String message = StringDecoder.decode(new byte[]{}, 120);
-            Logger2.info(logTag, message);
+            Logger.info(logTag, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class EventDatabase {
                     String entryData = cursor.getString(contentIndex);
 
                     EventRecord eventRecord = new EventRecord();
-                    eventRecord.setContent(entryData);
+                    eventRecord.setUrl(entryData);
                     eventRecord.setId(id);
                     eventRecord.setTimestamp(entryTime);
                     eventRecord.setRetryCount(retryCount);
@@ -140,24 +140,24 @@ public class EventDatabase {
                 if (size > 0) {
                     String sizeTag = StringDecoder2.decode(new byte[]{}, 171);
                     String sizeMessage = StringDecoder2.decode(new byte[]{}, 154) + eventRecords.size();
-                    Logger2.info(sizeTag, sizeMessage);
+                    Logger.info(sizeTag, sizeMessage);
 
                     // An empty batch or an exhausted cursor means there is nothing left to read
                     finished = cursor.isAfterLast();
                     if (finished) {
                         String endTag = StringDecoder2.decode(new byte[]{}, 136);
                         String endMessage = StringDecoder2.decode(new byte[]{}, 143);
-                        Logger2.info(endTag, endMessage);
+                        Logger.info(endTag, endMessage);
                     }
                 }
                 return new QueryResult(accumulated, eventRecords, finished);
 
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 91), e);
+                Logger.warn(StringDecoder.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 91), e);
                 deleteAll();
                 return null;
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 227), "", e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 227), "", e);
                 return null;
             } finally {
                 if (cursor != null) {
@@ -177,22 +177,22 @@ public class EventDatabase {
             try {
                 SQLiteDatabase db = helper.getWritableDatabase();
                 String whereClause = StringDecoder.decode(new byte[]{}, 41);
-                String[] whereArgs = {Long.toString(MAX_AGE)};
+                String[] whereArgs = {Long.toString(MAX_RETRY_COUNT)};
                 cursor = db.query(StringDecoder2.decode(new byte[]{}, 100), new String[]{}, whereClause, whereArgs, null, null, StringDecoder2.decode(new byte[]{}, 211));
 
                 if (cursor.getCount() != 0) {
                     int rowsDeleted = db.delete(StringDecoder2.decode(new byte[]{}, 102), whereClause, whereArgs);
                     String deleteTag = StringDecoder2.decode(new byte[]{}, 82);
                     String deleteMessage = StringDecoder.decode(new byte[]{}, 26) + rowsDeleted;
-                    Logger2.info(deleteTag, deleteMessage);
+                    Logger.info(deleteTag, deleteMessage);
                 }
-                if (Logger2.DEBUG) {
+                if (Logger.DEBUG) {
                     String countTag = StringDecoder2.decode(new byte[]{}, 212);
                     String countMessage = StringDecoder2.decode(new byte[]{}, 69) + getEventCount();
-                    Logger2.info(countTag, countMessage);
+                    Logger.info(countTag, countMessage);
                 }
             } catch (Exception e) {
-                Logger2.verbose(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 97) + e);
+                Logger.verbose(StringDecoder2.decode(new byte[]{}, 193), StringDecoder2.decode(new byte[]{}, 97) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -213,7 +213,7 @@ public class EventDatabase {
         return instance;
     }
 
-    public static void init(Context c) {
+    public static void init(Context context) {
         if (instance == null) {
             synchronized (EventDatabase.class) {
                 if (instance == null) {
@@ -225,11 +225,11 @@ public class EventDatabase {
 
     public void submit(EventPayload eventPayload) {
         try {
-            BackgroundTaskRunner.post(new CallbackTask(this, eventPayload));
+            BackgroundTaskRunner.post(new SaveRecordsTask(this, eventPayload));
         } catch (Throwable th) {
             String logTag = StringDecoder.decode(new byte[]{}, 34);
-            String str = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();
-            Logger2.info(logTag, str);
+            String message = StringDecoder.decode(new byte[]{}, 63) + th.getMessage();
+            Logger.info(logTag, message);
         }
     }
 
@@ -238,72 +238,71 @@ public class EventDatabase {
             try {
                 if (!eventRecord.isValid()) {
                     String invalidTag = StringDecoder2.decode(new byte[]{}, 201);
-                    String invalidMessage = StringDecoder.decode(new byte[]{}, 182) + eventRecord.getName();
-                    Logger2.debug(invalidTag, invalidMessage);
+                    String invalidMessage = StringDecoder.decode(new byte[]{}, 182) + eventRecord.getUrl();
+                    Logger.debug(invalidTag, invalidMessage);
                     return -1;
                 }
                 SQLiteDatabase db = helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.decode(new byte[]{}, 31), eventRecord.getAppId());
-                values.put(StringDecoder.decode(new byte[]{}, 75), eventRecord.getPackageName());
-                values.put(StringDecoder.decode(new byte[]{}, 98), eventRecord.getName());
-                long longValue = eventRecord.getTimestamp();
-                values.put(StringDecoder2.decode(new byte[]{}, 158), Long.valueOf(longValue));
-                values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getData());
-                long insert = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
+                values.put(StringDecoder.decode(new byte[]{}, 31), eventRecord.getAppKey());
+                values.put(StringDecoder.decode(new byte[]{}, 75), eventRecord.getCategory());
+                values.put(StringDecoder.decode(new byte[]{}, 98), eventRecord.getUrl());
+                values.put(StringDecoder2.decode(new byte[]{}, 158), eventRecord.getTimestamp());
+                values.put(StringDecoder2.decode(new byte[]{}, 249), eventRecord.getUrl());
+                long rowId = db.insert(StringDecoder2.decode(new byte[]{}, 225), null, values);
                 String insertTag = StringDecoder.decode(new byte[]{}, 172);
-                String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + insert;
-                Logger2.info(insertTag, insertMessage);
-                if (Logger2.DEBUG) {
+                String insertMessage = StringDecoder2.decode(new byte[]{}, 93) + rowId;
+                Logger.info(insertTag, insertMessage);
+                if (Logger.DEBUG) {
                     String countTag = StringDecoder2.decode(new byte[]{}, 238);
                     String countMessage = StringDecoder.decode(new byte[]{}, 48) + getEventCount();
-                    Logger2.info(countTag, countMessage);
+                    Logger.info(countTag, countMessage);
                 }
-                return insert;
+                return rowId;
             } catch (Throwable th) {
                 String errorTag = StringDecoder2.decode(new byte[]{}, 120);
                 String errorMessage = StringDecoder2.decode(new byte[]{}, 204) + th.getMessage();
-                Logger2.info(errorTag, errorMessage);
+                Logger.info(errorTag, errorMessage);
                 return -1;
             }
         }
     }
 
-    public int deleteEvents(ArrayList<Integer> arrayList) {
+    public int deleteEvents(ArrayList<Integer> ids) {
         synchronized (helper) {
-            if (arrayList == null || arrayList.size() == 0) {
+            if (ids == null || ids.size() == 0) {
                 return 0;
             }
             try {
                 SQLiteDatabase db = helper.getWritableDatabase();
-                int capacity = (Long.toString(arrayList.get(0).intValue()).length() + 1) * arrayList.size() + 16;
+                int capacity = (Long.toString(ids.get(0).intValue()).length() + 1) * ids.size() + 16;
                 StringBuilder whereClause = new StringBuilder(capacity);
                 whereClause.append(StringDecoder2.decode(new byte[]{}, 225));
                 whereClause.append(StringDecoder2.decode(new byte[]{}, 90));
-                whereClause.append(arrayList.get(0));
-                int size = arrayList.size();
+                whereClause.append(ids.get(0));
+                int size = ids.size();
                 for (int i = 1; i < size; i++) {
-                    whereClause.append(StringDecoder.decode(new byte[]{}, 184)).append(arrayList.get(i));
+                    whereClause.append(StringDecoder.decode(new byte[]{}, 184)).append(ids.get(i));
                 }
                 int rowsDeleted = db.delete(StringDecoder2.decode(new byte[]{}, 94), whereClause.append(StringDecoder2.decode(new byte[]{}, 79)).toString(), null);
                 String deleteTag = StringDecoder.decode(new byte[]{}, 236);
-                String str = StringDecoder2.decode(new byte[]{}, 253) + rowsDeleted;
-                Logger2.info(deleteTag, str);
-                if (Logger2.DEBUG) {
-                    Logger2.info(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 222) + getEventCount());
+                String deleteMessage = StringDecoder2.decode(new byte[]{}, 253) + rowsDeleted;
+                Logger.info(deleteTag, deleteMessage);
+                if (Logger.DEBUG) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 83), StringDecoder2.decode(new byte[]{}, 222) + getEventCount());
                 }
                 return rowsDeleted;
             } catch (Exception e) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 193) + e);
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 193) + e);
                 return 0;
             }
         }
     }
 
-    public void updateEvents(ArrayList<Integer> arrayList) {
+    public void updateEvents(ArrayList<Integer> ids) {
         synchronized (helper) {
             try {
-                if (arrayList == null || arrayList.size() <= 0) {
+                if (ids == null || ids.size() <= 0) {
                     return;
                 }
                 StringDecoder.decode(new byte[]{}, 130);
@@ -312,20 +311,20 @@ public class EventDatabase {
                 try {
                     db = helper.getWritableDatabase();
                     db.beginTransaction();
-                    Iterator<Integer> itr = arrayList.iterator();
+                    Iterator<Integer> itr = ids.iterator();
                     while (itr.hasNext()) {
                         int id = itr.next();
                         db.execSQL(String.format(StringDecoder.decode(new byte[]{}, 200), StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 208), Integer.valueOf(id)));
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    Logger2.warn(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 104) + e.getMessage());
+                    Logger.warn(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 104) + e.getMessage());
                     if (db != null) {
                         try {
                             db.endTransaction();
                             db.close();
                         } catch (Exception e2) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 116) + e2.getMessage());
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 116) + e2.getMessage());
                         }
                     }
                     return;
@@ -335,7 +334,7 @@ public class EventDatabase {
                             db.endTransaction();
                             db.close();
                         } catch (Exception e2) {
-                            Logger2.warn(StringDecoder.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 250) + e2.getMessage());
+                            Logger.warn(StringDecoder.decode(new byte[]{}, 220), StringDecoder2.decode(new byte[]{}, 250) + e2.getMessage());
                         }
                     }
                     throw th;
@@ -345,23 +344,23 @@ public class EventDatabase {
                         db.endTransaction();
                         db.close();
                     } catch (Exception e) {
-                        Logger2.warn(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+                        Logger.warn(StringDecoder2.decode(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
                     }
                 }
             } catch (Throwable th) {
-                String str = StringDecoder2.decode(new byte[]{}, 231) + th.getMessage();
-                Logger2.info(StringDecoder2.decode(new byte[]{}, 45), str);
+                String message = StringDecoder2.decode(new byte[]{}, 231) + th.getMessage();
+                Logger.info(StringDecoder2.decode(new byte[]{}, 45), message);
             }
         }
     }
 
-    // True once the back-off for the given retry count has elapsed; records at MAX_AGE retries are never due
-    public boolean isExpired(long currentTime, long eventTime, int eventType) {
-        if (eventType <= 0) {
+    // True once the back-off for the given retry count has elapsed; records at MAX_RETRY_COUNT retries are never due
+    public boolean isExpired(long currentTime, long eventTime, int retryCount) {
+        if (retryCount <= 0) {
             return true;
-        } else if (eventType < MAX_AGE) {
-            long maxAgeMillis = (long) ConfigGate.getInterval(eventType - 1);
-            if (Math.abs(currentTime - eventTime) >= maxAgeMillis) {
+        } else if (retryCount < MAX_RETRY_COUNT) {
+            long backoffMillis = ConfigGate.getInterval(retryCount - 1);
+            if (Math.abs(currentTime - eventTime) >= backoffMillis) {
                 return true;
             }
         }

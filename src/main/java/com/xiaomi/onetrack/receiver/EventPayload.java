@@ -11,7 +11,7 @@ import com.xiaomi.onetrack.util.AndroidVersionUtils;
 import com.xiaomi.onetrack.util.DateUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.InstanceIdManager;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.Preferences;
 import com.xiaomi.onetrack.util.TrackingState;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -54,7 +54,7 @@ public class EventPayload {
         this.eventName = Builder.getEventName(builder);
         this.sessionId = Builder.getSessionId(builder);
         this.category = Builder.getCategory(builder);
-        this.type = Builder.getType3(builder);
+        this.type = Builder.getType(builder);
         this.extra = Builder.getExtra(builder);
         this.createTime = Builder.getCreateTime(builder);
     }
@@ -101,7 +101,7 @@ public class EventPayload {
         payload.put(PayloadKeys.PLATFORM, StringDecoder.decode(new byte[]{}, 202));
         payload.put(PayloadKeys.OS_VERSION, AndroidVersionUtils.getOsVersion());
         payload.put(PayloadKeys.BUILD_VERSION, AndroidVersionUtils.getBuildVersion());
-        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getRomVersion());
+        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getIncrementalVersion());
         payload.put(PayloadKeys.PACKAGE_NAME, AppContext.getPackageName());
         payload.put(PayloadKeys.EVENT_TIME, event.getTimestamp());
         payload.put(PayloadKeys.LANGUAGE, AndroidVersionUtils.getLanguage());
@@ -115,7 +115,7 @@ public class EventPayload {
         String mode = ((configuration.getMode() != null) ? configuration.getMode() : OneTrack.Mode.APP).getType();
         payload.put(PayloadKeys.MODE, mode);
         payload.put(PayloadKeys.INSTALL_DATE, DateUtil.format(Preferences.getInstallTime()));
-        if (Logger2.debugEnabled)
+        if (Logger.debugEnabled)
             payload.put(PayloadKeys.DEBUG, true);
         payload.put(PayloadKeys.TRACKING_STATE, trackingState.getState());
         payload.put(PayloadKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
@@ -157,7 +157,7 @@ public class EventPayload {
         payload.put(PayloadKeys.PLATFORM, StringDecoder.decode(new byte[]{}, 159));
         payload.put(PayloadKeys.OS_VERSION, AndroidVersionUtils.getOsVersion());
         payload.put(PayloadKeys.BUILD_VERSION, AndroidVersionUtils.getBuildVersion());
-        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getRomVersion());
+        payload.put(PayloadKeys.ROM_VERSION, AndroidVersionUtils.getIncrementalVersion());
         payload.put(PayloadKeys.PACKAGE_NAME, AppContext.getPackageName());
         payload.put(PayloadKeys.EVENT_TIME, System.currentTimeMillis());
         payload.put(PayloadKeys.LANGUAGE, AndroidVersionUtils.getLanguage());
@@ -176,7 +176,7 @@ public class EventPayload {
         String mode = ((configuration.getMode() != null) ? configuration.getMode() : OneTrack.Mode.APP).getType();
         payload.put(PayloadKeys.MODE, mode);
         payload.put(PayloadKeys.INSTALL_DATE, DateUtil.format(Preferences.getInstallTime()));
-        if (Logger2.debugEnabled)
+        if (Logger.debugEnabled)
             payload.put(PayloadKeys.DEBUG, true);
         payload.put(PayloadKeys.TRACKING_STATE, trackingState.getState());
         payload.put(PayloadKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
@@ -213,7 +213,7 @@ public class EventPayload {
         return this.createTime;
     }
 
-    public int getType2() {
+    public int getType() {
         return this.type;
     }
 
@@ -230,17 +230,12 @@ public class EventPayload {
     }
 
     public boolean isValid() {
-        boolean defaultResult = false;
-        boolean result = defaultResult;
+        boolean result = false;
         try {
             if (this.extra != null) {
-                result = defaultResult;
                 if (this.extra.has(StringDecoder2.decode(new byte[]{}, 132))) {
-                    result = defaultResult;
                     if (this.extra.has(StringDecoder.decode(new byte[]{}, 62))) {
-                        result = defaultResult;
                         if (!TextUtils.isEmpty(this.eventName)) {
-                            result = defaultResult;
                             if (!TextUtils.isEmpty(this.sessionId))
                                 result = true;
                         }
@@ -248,8 +243,8 @@ public class EventPayload {
                 }
             }
         } catch (Exception exception) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
-            result = defaultResult;
+            Logger.debug(StringDecoder.decode(new byte[]{}, 177), StringDecoder2.decode(new byte[]{}, 27), exception);
+            result = false;
         }
         return result;
     }
@@ -318,7 +313,7 @@ public class EventPayload {
             return builder.category;
         }
 
-        public static int getType3(Builder builder) {
+        public static int getType(Builder builder) {
             return builder.type;
         }
 

@@ -11,14 +11,14 @@ import android.os.Message;
 import com.xiaomi.onetrack.cache.ConfigGate;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.receiver.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import guard.strings.runtime.codec.impl.StringDecoder;
 import guard.strings.runtime.codec.impl.StringDecoder2;
 
 public class UploadScheduler {
     private static final String TAG = null;
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
 
     private static volatile UploadScheduler sInstance;
     private UploadHandler mHandler;
@@ -29,7 +29,7 @@ public class UploadScheduler {
         HandlerThread thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 239));
         thread.start();
         mHandler = new UploadHandler(thread.getLooper());
-        registerReceiver(AppContext.getInstance());
+        registerReceiver(AppContext.getContext());
     }
 
     public static UploadHandler getHandler(UploadScheduler scheduler) {
@@ -62,7 +62,7 @@ public class UploadScheduler {
             filter.addAction(StringDecoder.decode(new byte[]{}, 106));
             context.registerReceiver(mReceiver, filter);
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 201) + e);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 201) + e);
         }
     }
 
@@ -75,21 +75,21 @@ public class UploadScheduler {
         public void scheduleUpload(int eventId) {
             if (!hasMessages(eventId)) {
                 long interval = ConfigGate.getInterval(eventId);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 64) + eventId + StringDecoder2.decode(new byte[]{}, 78) + interval);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 64) + eventId + StringDecoder2.decode(new byte[]{}, 78) + interval);
                 sendDelayedMessage(eventId, interval);
             } else {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 113) + eventId);
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 103), StringDecoder2.decode(new byte[]{}, 113) + eventId);
             }
         }
 
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 133) + message.what);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 133) + message.what);
             if (message.what == MSG_UPLOAD) {
                 // Only schedule an upload when the network is reachable
                 boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
-                Logger2.log(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 22) + isNetworkAvailable);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 22) + isNetworkAvailable);
                 if (isNetworkAvailable) {
                     sendDelayedMessage(0, 1000L);
                 }
@@ -104,7 +104,7 @@ public class UploadScheduler {
 
         private void sendDelayedMessage(int eventId, long delay) {
             removeMessages(eventId);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 128) + eventId + StringDecoder2.decode(new byte[]{}, 214) + delay);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 128) + eventId + StringDecoder2.decode(new byte[]{}, 214) + delay);
             sendEmptyMessageDelayed(eventId, delay);
         }
     }

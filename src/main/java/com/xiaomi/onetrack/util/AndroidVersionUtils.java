@@ -14,33 +14,13 @@ public final class AndroidVersionUtils {
     }
 
     // true when the stored cloud config switches the feature named by key off
-    private static boolean isSwitchedOff(String key) {
+    public static boolean isSwitchedOff(String key) {
         try {
             String config = Preferences.getCloudConfig();
             return !TextUtils.isEmpty(config) && new JSONObject(config).optBoolean(key, false);
         } catch (Exception e) {
             return false;
         }
-    }
-
-    public static boolean isBlocked(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isRestricted(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isDisabled(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean isEnabled(String key) {
-        return isSwitchedOff(key);
-    }
-
-    public static boolean check(String key) {
-        return isSwitchedOff(key);
     }
 
     public static String getOsVersion() {
@@ -67,10 +47,6 @@ public final class AndroidVersionUtils {
         return String.valueOf(Build.VERSION.SDK_INT);
     }
 
-    public static boolean isInternationalBuild() {
-        return isInternationalRegion();
-    }
-
     public static String getBuildVersion() {
         return Build.DISPLAY;
     }
@@ -81,10 +57,6 @@ public final class AndroidVersionUtils {
 
     public static boolean isInternationalRegion() {
         return !"CN".equalsIgnoreCase(getRegion());
-    }
-
-    public static String getRomVersion() {
-        return Build.VERSION.INCREMENTAL;
     }
 
     public static String getLanguage() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.cache.ConfigCache;
 import com.xiaomi.onetrack.receiver.EventPayload;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class EventBatch extends EventPayload {
             parseRecords(eventExtra);
             removeRecordsField(eventExtra);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder.instance2(new byte[]{}, 120), StringDecoder2.timer(new byte[]{}, 105) + e.toString());
+            Logger.warn(StringDecoder.instance2(new byte[]{}, 120), StringDecoder2.timer(new byte[]{}, 105) + e.toString());
         }
     }
 
@@ -72,30 +72,30 @@ public class EventBatch extends EventPayload {
             if (jsonArray == null || jsonArray.length() <= 0) return;
 
             List<EventRecord> list = new ArrayList<>();
-            String eventStr;
+            String url;
             for (int i = 0; i < jsonArray.length(); i++) {
-                eventStr = jsonArray.optString(i);
-                if (!TextUtils.isEmpty(eventStr)) {
-                    if (eventStr.contains(StringDecoder.instance2(new byte[]{}, 44)) && !eventStr.contains(StringDecoder2.timer(new byte[]{}, 42))) {
-                        if (eventStr.contains(StringDecoder2.timer(new byte[]{}, 226))) {
-                            eventStr += StringDecoder.instance2(new byte[]{}, 62) + UUID.randomUUID().toString();
+                url = jsonArray.optString(i);
+                if (!TextUtils.isEmpty(url)) {
+                    if (url.contains(StringDecoder.instance2(new byte[]{}, 44)) && !url.contains(StringDecoder2.timer(new byte[]{}, 42))) {
+                        if (url.contains(StringDecoder2.timer(new byte[]{}, 226))) {
+                            url += StringDecoder.instance2(new byte[]{}, 62) + UUID.randomUUID().toString();
                         } else {
-                            eventStr += StringDecoder2.timer(new byte[]{}, 205) + UUID.randomUUID().toString();
+                            url += StringDecoder2.timer(new byte[]{}, 205) + UUID.randomUUID().toString();
                         }
                     }
                     // convert to event record
                     EventRecord event = new EventRecord();
                     event.setAppKey(getEventName());
-                    event.setExtra(getCategory());
+                    event.setCategory(getCategory());
                     event.setTimestamp(getCreateTime());
                     event.setSessionId(getSessionId());
-                    event.setEventName(eventStr);
+                    event.setUrl(url);
                     list.add(event);
                 }
             }
             this.records = list;
         } catch (Throwable thr) {
-            Logger2.info(StringDecoder.instance2(new byte[]{}, 208), StringDecoder2.timer(new byte[]{}, 66) + thr.getMessage());
+            Logger.info(StringDecoder.instance2(new byte[]{}, 208), StringDecoder2.timer(new byte[]{}, 66) + thr.getMessage());
         }
     }
 }

@@ -31,7 +31,7 @@ public interface OaidInterface extends IInterface {
             } else {
                 return (OaidInterface) iin;
             }
-            return new OaidInterface.Stub.Proxy2(obj);
+            return new OaidInterface.Stub.Proxy(obj);
         }
 
 
@@ -41,33 +41,33 @@ public interface OaidInterface extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface(descriptor);
-                    String oaid_result = getOaid();
+                    String oaid = getOaid();
                     reply.writeNoException();
-                    reply.writeString(oaid_result);
+                    reply.writeString(oaid);
                     return true;
                 case 2:
                     data.enforceInterface(descriptor);
-                    String vaid_result = getVaid();
+                    String vaid = getVaid();
                     reply.writeNoException();
-                    reply.writeString(vaid_result);
+                    reply.writeString(vaid);
                     return true;
                 case 3:
                     data.enforceInterface(descriptor);
-                    boolean supported_result = isSupported();
+                    boolean supported = isSupported();
                     reply.writeNoException();
-                    reply.writeInt((supported_result ? 1 : 0));
+                    reply.writeInt((supported ? 1 : 0));
                     return true;
                 case 4:
                     data.enforceInterface(descriptor);
-                    String oaidfor_result = getOaidFor(data.readString());
+                    String oaidFor = getOaidFor(data.readString());
                     reply.writeNoException();
-                    reply.writeString(oaidfor_result);
+                    reply.writeString(oaidFor);
                     return true;
                 case 5:
                     data.enforceInterface(descriptor);
-                    String vaidfor_result = getVaidFor(data.readString());
+                    String vaidFor = getVaidFor(data.readString());
                     reply.writeNoException();
-                    reply.writeString(vaidfor_result);
+                    reply.writeString(vaidFor);
                     return true;
                 case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
@@ -75,10 +75,10 @@ public interface OaidInterface extends IInterface {
             }
             return super.onTransact(code, data, reply, flags);
         }
-                public static class Proxy2 implements OaidInterface {
+                public static class Proxy implements OaidInterface {
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -92,13 +92,11 @@ public interface OaidInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String oaid;
                 try {
                     data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,223));
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
-                    oaid = reply.readString();
-                    return oaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -115,14 +113,11 @@ public interface OaidInterface extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
-                String vaid;
                 try {
                     data.writeInterfaceToken(StringDecoder.instance2(new byte[]{} ,151));
                     this.remote.transact(2, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    vaid = result;
-                    return vaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -166,8 +161,7 @@ public interface OaidInterface extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -189,8 +183,7 @@ public interface OaidInterface extends IInterface {
                     data.writeString(packageName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
