@@ -18,7 +18,7 @@ public class TimeSync {
     private class NtpSyncTask implements Runnable {
         @Override
         public void run() {
-            FinishCallback client = new FinishCallback();
+            SntpClient client = new SntpClient();
 
             String[] hosts = TimeSync.this.ntpHosts;
 
@@ -32,7 +32,7 @@ public class TimeSync {
 
                     long ntpTime = (client.getSyncedTimeMillis() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
                     Logger2.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
-                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getNtpTimeMillis();
+                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getClockOffsetMillis();
                     TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
                     TimeSync.this.synced = true;
                     break;

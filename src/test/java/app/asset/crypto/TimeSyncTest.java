@@ -33,7 +33,7 @@ public class TimeSyncTest {
     private void answer(int[]... modeAndStratum) {
         new Thread(() -> {
             try {
-                FinishCallback codec = new FinishCallback();
+                SntpClient sntp = new SntpClient();
                 for (int[] reply : modeAndStratum) {
                     byte[] buffer = new byte[48];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -41,8 +41,8 @@ public class TimeSyncTest {
                     System.arraycopy(buffer, 40, buffer, 24, 8);
                     buffer[0] = (byte) reply[0];
                     buffer[1] = (byte) reply[1];
-                    codec.writeTimestamp(buffer, 32, System.currentTimeMillis() + AHEAD);
-                    codec.writeTimestamp(buffer, 40, System.currentTimeMillis() + AHEAD);
+                    sntp.writeTimestamp(buffer, 32, System.currentTimeMillis() + AHEAD);
+                    sntp.writeTimestamp(buffer, 40, System.currentTimeMillis() + AHEAD);
                     server.send(new DatagramPacket(buffer, buffer.length, packet.getSocketAddress()));
                 }
             } catch (Exception ignored) {
@@ -66,7 +66,7 @@ public class TimeSyncTest {
     @Test
     public void clientRejectsAnswersThatAreNoServerReplies() {
         answer(new int[] {3, 2}, new int[] {0xC4, 2});
-        FinishCallback client = new FinishCallback();
+        SntpClient client = new SntpClient();
         assertFalse(client.queryServer("127.0.0.1", 2000));
         assertFalse(client.queryServer("127.0.0.1", 2000));
         assertFalse(client.queryServer("127.0.0.1", 200));

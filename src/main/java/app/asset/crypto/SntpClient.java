@@ -10,9 +10,9 @@ import java.util.Arrays;
 import app.strings.StringCipher;
 import app.strings.StringVault;
 
-public class FinishCallback {
+public class SntpClient {
     public long elapsedAtSync;
-    public long ntpTimeMillis;
+    public long clockOffsetMillis;
     public long syncedTimeMillis;
 
     public long getElapsedAtSync() {
@@ -23,8 +23,8 @@ public class FinishCallback {
         return syncedTimeMillis;
     }
 
-    public long getNtpTimeMillis() {
-        return ntpTimeMillis;
+    public long getClockOffsetMillis() {
+        return clockOffsetMillis;
     }
 
     public boolean queryServer(String ntpHost, int timeout) {
@@ -70,7 +70,7 @@ public class FinishCallback {
                     + StringCipher.decode(new byte[]{}, 111) + offset
                     + StringVault.decode(new byte[]{}, 215));
 
-            ntpTimeMillis = offset;
+            clockOffsetMillis = offset;
             syncedTimeMillis = destinationTime + offset;
             elapsedAtSync = responseTimeElapsed;
             return true;
@@ -97,29 +97,29 @@ public class FinishCallback {
     }
 
     public final long readInt(byte[] buffer, int offset) {
-        int[] ele = new int[]{
+        int[] bytes = new int[]{
                 buffer[offset],
                 buffer[offset + 1],
                 buffer[offset + 2],
                 buffer[offset + 3]
         };
-        if ((ele[0] & 0x80) == 0x80) {
-            ele[0] = (ele[0] & 0x7f) + 128;
+        if ((bytes[0] & 0x80) == 0x80) {
+            bytes[0] = (bytes[0] & 0x7f) + 128;
         }
-        if ((ele[1] & 0x80) == 0x80) {
-            ele[1] = (ele[1] & 0x7f) + 128;
+        if ((bytes[1] & 0x80) == 0x80) {
+            bytes[1] = (bytes[1] & 0x7f) + 128;
         }
-        if ((ele[2] & 0x80) == 0x80) {
-            ele[2] = (ele[2] & 0x7f) + 128;
+        if ((bytes[2] & 0x80) == 0x80) {
+            bytes[2] = (bytes[2] & 0x7f) + 128;
         }
-        if ((ele[3] & 0x80) == 0x80) {
-            ele[3] = (ele[3] & 0x7f) + 128;
+        if ((bytes[3] & 0x80) == 0x80) {
+            bytes[3] = (bytes[3] & 0x7f) + 128;
         }
         return (
-                ((long)ele[0] << 24) +
-                ((long)ele[1] << 16) +
-                ((long)ele[2] << 8 ) +
-                ((long)ele[3]      )
+                ((long)bytes[0] << 24) +
+                ((long)bytes[1] << 16) +
+                ((long)bytes[2] << 8 ) +
+                ((long)bytes[3]      )
         );
     }
 
@@ -149,17 +149,17 @@ public class FinishCallback {
     /**
      * Do some basic sanity checks.
      *
-     * @throws StringDecoder2 if we suspect the response is invalid
+     * @throws InvalidServerReplyException if we suspect the response is invalid
      */
-    public static void assertValid(byte leapIndicator, byte mode, int stratum, long transmitTime) throws StringDecoder2 {
-        if (leapIndicator == 3) throw new StringDecoder2(StringCipher.decode(new byte[]{}, 218));
-        if (!(mode == 4 || mode == 5)) throw new StringDecoder2(StringCipher.decode(new byte[]{}, 3) + mode);
-        if (stratum == 0 || stratum > 15) throw new StringDecoder2(StringVault.decode(new byte[]{}, 84) + stratum);
-        if (transmitTime == 0) throw new StringDecoder2(StringCipher.decode(new byte[]{}, 195));
+    public static void assertValid(byte leapIndicator, byte mode, int stratum, long transmitTime) throws InvalidServerReplyException {
+        if (leapIndicator == 3) throw new InvalidServerReplyException(StringCipher.decode(new byte[]{}, 218));
+        if (!(mode == 4 || mode == 5)) throw new InvalidServerReplyException(StringCipher.decode(new byte[]{}, 3) + mode);
+        if (stratum == 0 || stratum > 15) throw new InvalidServerReplyException(StringVault.decode(new byte[]{}, 84) + stratum);
+        if (transmitTime == 0) throw new InvalidServerReplyException(StringCipher.decode(new byte[]{}, 195));
     }
 
-    public static class StringDecoder2 extends Exception {
-        public StringDecoder2(String message) {
+    public static class InvalidServerReplyException extends Exception {
+        public InvalidServerReplyException(String message) {
             super(message);
         }
     }
