@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 import gamesdk.codec.text.common.decode.StringDecoder;
 import gamesdk.codec.text.common.decode.StringDecoder2;
 import gamesdk.core.base.common.util.Logger2;
-import app.asset.crypto.AdInfo;
+import app.asset.crypto.DeviceUtils;
 import app.stats.sdk.TrackerPlugin;
 import analytics.umeng.UmengTracker;
 
@@ -56,7 +56,7 @@ public class UmengAnalytics extends TrackerPlugin {
 
     @Override
     public void applicationOnCreate(Application app) {
-        UMConfigure.preInit(app, AdInfo.getMetaDataString(app, StringDecoder2.decode(new byte[]{}, 193)), AppConfig.getUniqueId());
+        UMConfigure.preInit(app, DeviceUtils.getMetaDataString(app, StringDecoder2.decode(new byte[]{}, 193)), AppConfig.getUniqueId());
     }
 
     @Override

@@ -41,35 +41,35 @@ public class AssetHelpersTest {
         Bundle meta = new Bundle();
         meta.putInt("level", 3);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-        assertEquals("3", AdInfo.getMetaDataString(app, "level"));
-        assertEquals("", AdInfo.getMetaDataString(app, "missing"));
-        assertEquals(R.string.app_name, AdInfo.getResourceId(app, "app_name", "string"));
-        assertEquals(0, AdInfo.getResourceId(null, "app_name", "string"));
+        assertEquals("3", DeviceUtils.getMetaDataString(app, "level"));
+        assertEquals("", DeviceUtils.getMetaDataString(app, "missing"));
+        assertEquals(R.string.app_name, DeviceUtils.getResourceId(app, "app_name", "string"));
+        assertEquals(0, DeviceUtils.getResourceId(null, "app_name", "string"));
         // the launcher icon's name and type are hidden strings: no such resource
-        assertEquals(0, AdInfo.getLauncherIconId(app));
-        assertEquals(3.33, AdInfo.divide(10, 3, 2), 0);
-        assertEquals(0.13, AdInfo.divide(1, 8, 2), 0);
-        assertEquals(-0.13, AdInfo.divide(-1, 8, 2), 0);
+        assertEquals(0, DeviceUtils.getLauncherIconId(app));
+        assertEquals(3.33, DeviceUtils.divide(10, 3, 2), 0);
+        assertEquals(0.13, DeviceUtils.divide(1, 8, 2), 0);
+        assertEquals(-0.13, DeviceUtils.divide(-1, 8, 2), 0);
     }
 
     @Test
     public void networkTypeStopsAtTheHiddenServiceName() {
-        assertEquals("", AdInfo.getNetworkType(null));
-        assertThrows(NullPointerException.class, () -> AdInfo.getNetworkType(app));
+        assertEquals("", DeviceUtils.getNetworkType(null));
+        assertThrows(NullPointerException.class, () -> DeviceUtils.getNetworkType(app));
     }
 
     @Test
     @Config(qualifiers = "large")
     public void largeScreenAndImmersiveMode() {
-        assertTrue(AdInfo.isLargeScreen(app));
+        assertTrue(DeviceUtils.isLargeScreen(app));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo.hideSystemUi(activity);
+        DeviceUtils.hideSystemUi(activity);
         assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test
     public void normalScreenIsNotLarge() {
-        assertFalse(AdInfo.isLargeScreen(app));
+        assertFalse(DeviceUtils.isLargeScreen(app));
     }
 
     @Test

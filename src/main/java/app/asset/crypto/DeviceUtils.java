@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import app.cache.text.codec.strings.StringDecoder;
 import app.cache.text.codec.strings.StringDecoder2;
 
-public final class AdInfo {
+public final class DeviceUtils {
     public static String getNetworkType(Context context) {
         if (context != null) {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 28))).getActiveNetworkInfo();
@@ -54,29 +54,29 @@ public final class AdInfo {
         return "";
     }
 
-    public static String getMetaDataString(Context context, String str) {
-        String str2 = "";
+    public static String getMetaDataString(Context context, String key) {
+        String value = "";
         try {
             Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
 
-            if (bundle.get(str) != null) {
-                str2 = str2 + bundle.get(str);
+            if (bundle.get(key) != null) {
+                value = value + bundle.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
     public static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
     }
 
-    public static int getResourceId(Context context, String str, String str2) {
+    public static int getResourceId(Context context, String name, String type) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(name, type, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public final class AdInfo {
         }
     }
 
-    public static double divide(double d, double d2, int i) {
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    public static double divide(double dividend, double divisor, int scale) {
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
     }
 }
