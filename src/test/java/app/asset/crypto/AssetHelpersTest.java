@@ -98,8 +98,8 @@ public class AssetHelpersTest {
 
     @Test
     public void rawBitmapLoadsOrIsNull() {
-        assertNotNull(Callback2.loadBitmap(app.getResources(), android.R.drawable.star_on));
-        assertNull(Callback2.loadBitmap(app.getResources(), 0x7f0fffff));
+        assertNotNull(BitmapUtils.loadBitmap(app.getResources(), android.R.drawable.star_on));
+        assertNull(BitmapUtils.loadBitmap(app.getResources(), 0x7f0fffff));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class Callback2 {
+public final class BitmapUtils {
 
     public static Bitmap loadBitmap(Resources resources, int id) {
         Bitmap bitmap = null;
