@@ -28,7 +28,7 @@ import app.core.core.util.util.TextDecoder;
 import app.core.core.provider.TimeSource;
 import app.stats.core.util.stats.AdLoader;
 import app.stats.core.util.stats.PrefsStore;
-import app.asset.crypto.ServerClock;
+import app.asset.crypto.LaunchClock;
 import app.stats.core.util.sdk.SingletonRegistry;
 import app.stats.sdk.TrackerPlugin;
 import app.stats.monitor.Call;
@@ -232,7 +232,7 @@ public class AnalyticsHub extends SingletonRegistry {
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		int i = ServerClock.shared().getElapsedSeconds();
+		int i = LaunchClock.shared().getElapsedSeconds();
 
 		if (i > 40) {
 

@@ -80,10 +80,10 @@ public class TimeSyncTest {
 
     @Test
     public void firstLaunchTimeIsKeptAcrossStarts() throws Exception {
-        ServerClock first = new ServerClock();
+        LaunchClock first = new LaunchClock();
         first.init();
         Thread.sleep(20);
-        ServerClock later = new ServerClock();
+        LaunchClock later = new LaunchClock();
         later.init();
         assertEquals(first.firstLaunchTime, later.firstLaunchTime);
         assertTrue(later.startTime > later.firstLaunchTime && later.getElapsedMillis() >= 20);

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.asset.crypto.ServerClock;
+import app.asset.crypto.LaunchClock;
 import app.stats.sdk.TrackerPlugin;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +97,9 @@ public class AnalyticsHubTest {
     @Test
     public void prefixedEventsGetTheSecondsSinceStartCappedAtForty() {
         trackers.add(new UmengAnalytics());
-        ServerClock.shared().startTime = System.currentTimeMillis() - 12_000;
+        LaunchClock.shared().startTime = System.currentTimeMillis() - 12_000;
         AnalyticsBridge.logSimpleEvent("TextDecoder#194stage");
-        ServerClock.shared().startTime = System.currentTimeMillis() - 55_000;
+        LaunchClock.shared().startTime = System.currentTimeMillis() - 55_000;
         AnalyticsBridge.logSimpleEvent("TextDecoder#194late");
         List<String> sent = logs("Umeng");
         assertEquals(2, sent.size());

@@ -13,7 +13,7 @@ import app.base.base.util.util.Decoder;
 import app.base.base.util.util.Decoder2;
 import app.asset.crypto.KvStore;
 import app.core.base.util.core.Logger2;
-import app.asset.crypto.ServerClock;
+import app.asset.crypto.LaunchClock;
 import app.core.base.util.net.HttpRequester;
 import app.core.base.util.net.HttpResponse2;
 import app.core.lib.util.thread.StringDecoder2;
@@ -73,7 +73,7 @@ public final class Callback2 {
             sendEvent(str, arrayMap);
             if (TextUtils.equals(str, Decoder.decode(new byte[]{}, 127)) && KvStore.getInt(Decoder2.decode(new byte[]{}, 95), 0) == 0) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(Decoder2.decode(new byte[]{}, 125), "" + ServerClock.shared().getElapsedMillis());
+                hashMap.put(Decoder2.decode(new byte[]{}, 125), "" + LaunchClock.shared().getElapsedMillis());
                 KvStore.putInt(Decoder2.decode(new byte[]{}, 95), 1);
                 sendEvent(Decoder.decode(new byte[]{}, 88), hashMap);
             }

@@ -4,10 +4,10 @@ import app.asset.cache.BaseAgent;
 import app.strings.StringDecoder;
 import app.strings.StringDecoder2;
 
-public class ServerClock extends BaseAgent {
+public class LaunchClock extends BaseAgent {
 
-    public static ServerClock shared() {
-        return (ServerClock) getInstance(ServerClock.class);
+    public static LaunchClock shared() {
+        return (LaunchClock) getInstance(LaunchClock.class);
     }
 
     public long firstLaunchTime;
