@@ -17,18 +17,18 @@ public class LaunchClock extends BaseAgent {
     public void init() {
         long currentTimeMillis = System.currentTimeMillis();
 
-        firstLaunchTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 72), 0);
+        firstLaunchTime = KvStore.getLong(StringDecoder.decode(new byte[]{}, 72), 0);
         if (0 == firstLaunchTime) {
             // 首次调用时记录当前时间
-            PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 72), currentTimeMillis);
+            KvStore.putLong(StringDecoder.decode(new byte[]{}, 72), currentTimeMillis);
             firstLaunchTime = currentTimeMillis;
         }
 
         // 读取上次记录的时间
-        long lastApplicationTime = PrefsStore.getLong(StringDecoder2.decode(new byte[]{}, 163), 0);
+        long lastApplicationTime = KvStore.getLong(StringDecoder2.decode(new byte[]{}, 163), 0);
         int comparison = 0L < lastApplicationTime ? -1 : 0L == lastApplicationTime ? 0 : 1;
         // 更新记录的时间
-        PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 93), currentTimeMillis);
+        KvStore.putLong(StringDecoder.decode(new byte[]{}, 93), currentTimeMillis);
         // 记录本次初始化的时间
         startTime = currentTimeMillis;
     }

@@ -9,7 +9,7 @@ public class MainThreadRunner {
         if (isMainThread) {
             block.run();
         } else {
-            UiHandler.post(block);
+            MainThreadScheduler.post(block);
         }
     }
 }

@@ -29,7 +29,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.asset.crypto.Logger2;
-import app.asset.crypto.UiHandler;
+import app.asset.crypto.MainThreadScheduler;
 import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
@@ -336,7 +336,7 @@ public class SocialAgentManager {
     }
 
     public void invite(final HashMap<String, String> invitation) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 if (invitation != null && invitation.get(StringDecoder.decode(new byte[]{}, 148)) != null) {
@@ -405,7 +405,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -422,7 +422,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType, final int retryCount) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -440,7 +440,7 @@ public class SocialAgentManager {
 
 
     public void login(final int agentType,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -454,7 +454,7 @@ public class SocialAgentManager {
     }
 
     public void logout(final int agentType) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -466,7 +466,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(final int button) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(button);
@@ -478,7 +478,7 @@ public class SocialAgentManager {
     }
 
     public void openWxCustomer(final String appId, final String localeLanguage,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(1);
@@ -530,7 +530,7 @@ public class SocialAgentManager {
      *            分享的数据
      */
     public void share(final HashMap<String, String> data) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 if (data == null || data.get(StringDecoder2.decode(new byte[]{}, 141)) == null)
@@ -552,7 +552,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentType,final int type) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -578,7 +578,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentType,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
