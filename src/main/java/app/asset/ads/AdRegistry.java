@@ -4,5 +4,5 @@ import sdk.core.base.main.api.callback.Response;
 
 /** Where ad events are reported; the app's start sets it. */
 public class AdRegistry {
-    public static Response objectType;
+    public static Response reporter;
 }

@@ -43,7 +43,7 @@ public class GameApplication extends Application implements Application.Activity
         OneTrack.init(this, new Configuration(getString(R.string.tracking_app_id), getString(R.string.tracking_channel)));
         AnalyticsHub.getInstance().applicationOnCreate(this);
         ReportManager.reporter = AnalyticsHub.getInstance()::event;
-        AdRegistry.objectType = AnalyticsHub.getInstance()::event;
+        AdRegistry.reporter = AnalyticsHub.getInstance()::event;
         // once the user agrees (now or before), the game's screen opens
         AgreementManager.getInstance(this).listener = new AgreementManager.Listener() {
             @Override

@@ -132,18 +132,18 @@ public class AssetHelpersTest {
 
     @Test
     public void adEventIsReportedThroughTheAppsReporterWithItsFirstTimeFlag() {
-        Response program = AdRegistry.objectType;
+        Response program = AdRegistry.reporter;
         assertNotNull(program);
         List<HashMap<String, String>> sent = new ArrayList<>();
-        AdRegistry.objectType = (context, key, params) -> {
+        AdRegistry.reporter = (context, key, params) -> {
             sent.add(params);
             program.send(context, key, params);
         };
         try {
-            AdPlatform.track(app, "ad_show");
-            AdPlatform.track(app, "ad_show");
+            AdEventTracker.track(app, "ad_show");
+            AdEventTracker.track(app, "ad_show");
         } finally {
-            AdRegistry.objectType = program;
+            AdRegistry.reporter = program;
         }
         assertEquals("ad_show", sent.get(0).get("StringDecoder2#168"));
         assertEquals("1", sent.get(0).get("StringDecoder#224"));
