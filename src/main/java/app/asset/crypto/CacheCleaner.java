@@ -17,54 +17,54 @@ public class CacheCleaner {
         clearDataDir(context);
         clearFilesDir(context);
         for (String dir : dirs) {
-            enumType(dir);
+            clearDir(dir);
         }
     }
 
     public static void clearDataDir(Context context) {
         File file = new File(StringCipher.decode(new byte[]{}, 160) + context.getPackageName()
                 + StringCipher.decode(new byte[]{}, 98));
-        objectType(file);
+        deleteDir(file);
     }
     public static void clearExternalCache(Context context) {
         if(Environment.getExternalStorageState().equals(StringVault.decode(new byte[]{}, 231))) {
             File file = context.getExternalCacheDir();
-            objectType(file);
+            deleteDir(file);
         }
     }
     public static void clearFilesDir(Context context) {
         File file = context.getFilesDir();
-        objectType(file);
+        deleteDir(file);
     }
     public static void clearCacheDir(Context context) {
         File file = context.getCacheDir();
-        objectType(file);
+        deleteDir(file);
     }
     public static void clearPackageDir(Context context) {
         File file = new File(StringVault.decode(new byte[]{}, 142) + context.getPackageName()
                 + StringVault.decode(new byte[]{}, 79));
-        objectType(file);
+        deleteDir(file);
     }
-    public static void enumType(String dir) {
+    public static void clearDir(String dir) {
         File file = new File(dir);
-        objectType(file);
+        deleteDir(file);
     }
     // Deletes the directory's contents recursively, then the directory itself
-    public static void objectType(File file) {
+    public static void deleteDir(File file) {
         if (null != file && file.exists() && file.isDirectory()) {
             File[] children = file.listFiles();
             if (children == null) {
                 return;
             }
-            for (File ele : children) {
-                Log.i(StringCipher.decode(new byte[]{}, 209), StringCipher.decode(new byte[]{}, 162) + ele.getPath());
+            for (File child : children) {
+                Log.i(StringCipher.decode(new byte[]{}, 209), StringCipher.decode(new byte[]{}, 162) + child.getPath());
                 try {
-                    if (ele.isDirectory()) {
-                        objectType(ele);
+                    if (child.isDirectory()) {
+                        deleteDir(child);
                         continue;
                     }
-                    boolean bool = ele.delete();
-                    Log.i(StringCipher.decode(new byte[]{}, 103), StringCipher.decode(new byte[]{}, 114) + bool);
+                    boolean deleted = child.delete();
+                    Log.i(StringCipher.decode(new byte[]{}, 103), StringCipher.decode(new byte[]{}, 114) + deleted);
                 } catch (Exception e) {
                     Log.i(StringVault.decode(new byte[]{}, 110), StringVault.decode(new byte[]{}, 151) + e.toString());
                 }
