@@ -63,9 +63,9 @@ public class SntpClient {
 
             long delay = duration - (transmitTime - receiveTime);
             long offset = ((receiveTime - originTimeFromServer) + (transmitTime - destinationTime)) / 2;
-            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 38) + address.toString()
+            Logger.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 38) + address.toString()
                     + StringCipher.decode(new byte[]{}, 243) + delay);
-            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 128) + delay
+            Logger.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 128) + delay
                     + StringCipher.decode(new byte[]{}, 28)
                     + StringCipher.decode(new byte[]{}, 111) + offset
                     + StringVault.decode(new byte[]{}, 215));
@@ -76,7 +76,7 @@ public class SntpClient {
             return true;
 
         } catch (Exception e) {
-            Logger2.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 184) + ntpHost
+            Logger.info(TimeSync.TAG, StringVault.decode(new byte[]{}, 184) + ntpHost
                     + StringCipher.decode(new byte[]{}, 149) + e.getMessage());
             return false;
 

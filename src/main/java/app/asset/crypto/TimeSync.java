@@ -31,7 +31,7 @@ public class TimeSync {
                 if (client.queryServer(hosts[i], 30000)) {
 
                     long ntpTime = (client.getSyncedTimeMillis() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
-                    Logger2.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
+                    Logger.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
                     TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getClockOffsetMillis();
                     TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
                     TimeSync.this.synced = true;

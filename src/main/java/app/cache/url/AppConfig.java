@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.asset.crypto.Logger2;
+import app.asset.crypto.Logger;
 import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
@@ -49,10 +49,10 @@ public class AppConfig {
                                         extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 48), d1);
 
                                         String content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 78) + objectType.getPrefix() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 65) + objectType.getSuffix();
-                                        Logger2.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 1), content);
+                                        Logger.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 1), content);
 
                                         content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 183) + bitmap.getWidth() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 186) + bitmap.getHeight();
-                                        Logger2.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 160), content);
+                                        Logger.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 160), content);
                                     }
                                 }
                             }

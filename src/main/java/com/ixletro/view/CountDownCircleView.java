@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.mdysr.mi.R;
 
-import app.asset.crypto.Logger2;
+import app.asset.crypto.Logger;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
 
@@ -240,7 +240,7 @@ public class CountDownCircleView extends View {
             sweepAngle = 0;
         }
 
-        Logger2.log(dateType, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + lastTime);
+        Logger.log(dateType, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + lastTime);
 
         timer = new CountDownTimer(lastTime, coutimerTime) {
             @Override

@@ -28,7 +28,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.asset.crypto.Logger2;
+import app.asset.crypto.Logger;
 import app.asset.crypto.MainThreadScheduler;
 import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
@@ -58,7 +58,7 @@ public class SocialAgentManager {
 
         synchronized (SocialAgentManager.class) {
             if(wxConfigCallbacks == null || wxConfigCallbacks.size()==0) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 231));
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 231));
                 return;
             }
             for (DownloadWorker callback : wxConfigCallbacks) {
@@ -72,15 +72,15 @@ public class SocialAgentManager {
     };
 
     private void loadAgentConfig(final Context context) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 143));
+        Logger.log(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 143));
         if(context==null)
             return;
         agentClassNames.clear();
         try {
             String objectType=TimeSource.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
-			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
+			Logger.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + objectType);
             List<String> datas = AdLoader.loadTrackerXml(context,objectType);
-			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);
+			Logger.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + datas);
             if (datas != null && datas.size() != 0) {
                 for (final String strRoot : datas) {
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(strRoot.getBytes());
@@ -89,16 +89,16 @@ public class SocialAgentManager {
                     Document doc = builder.parse(inputStream);
                     Element root = doc.getDocumentElement();
                     if (root != null) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 25));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 25));
                         Element element = (Element) root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 63)).item(0);
                         if (element != null) {
                             agentClassNames.add(element.getTextContent());
-							Logger2.log(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 67) + element.getTextContent());
+							Logger.log(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 67) + element.getTextContent());
                         }
                     }
                 }
             } else {
-				Logger2.log(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 96));
+				Logger.log(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 96));
 				return;
             }
 		} catch (IOException e) {
@@ -108,17 +108,17 @@ public class SocialAgentManager {
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
-			Logger2.log(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 236));
+			Logger.log(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 236));
 			throw e;
 		}
-		Logger2.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 136));
+		Logger.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 136));
     }
 
 
 
     private void loadAgent(final String agentClassName) {
 		String errorMsg = StringDecoder2.decode(new byte[]{}, 7) + agentClassName;
-		Logger2.log(StringDecoder.decode(new byte[]{}, 170), errorMsg);
+		Logger.log(StringDecoder.decode(new byte[]{}, 170), errorMsg);
         if (agentClassName == null)
             return;
             Class superClass=ActivityPlugin.class;
@@ -128,12 +128,12 @@ public class SocialAgentManager {
                 Class<?> localCls=classLoader.loadClass(agentClassName);
                 if(superClass.isAssignableFrom(localCls)) {
                     ActivityPlugin agent = (ActivityPlugin) localCls.newInstance();
-					Logger2.log(StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 135));
+					Logger.log(StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 135));
                     agent.postTask(AppConfig.getInstance().getContext(),new Runnable() {
                         @Override
                         public void run() {
 							String msg = StringDecoder.decode(new byte[]{}, 83) + agentClassName;
-							Logger2.log(StringDecoder.decode(new byte[]{}, 12), msg);
+							Logger.log(StringDecoder.decode(new byte[]{}, 12), msg);
                             getAgents(SocialAgentManager.this).add(agent);
                         }
                     });

@@ -23,7 +23,7 @@ import app.ui.preview.NativeAdData;
 import ads.sdk.ui.view.layout.LayoutHelper;
 import app.ads.ui.util.MediaViewBinder;
 import app.ads.ui.manager.AdManager;
-import app.ads.common.core.support.Logger2;
+import app.ads.common.core.support.Logger;
 import app.ads.common.core.support.Response;
 import app.ads.common.core.support.ResponseBuilder;
 import app.ads.common.core.display.DeviceHelper;
@@ -79,7 +79,7 @@ public class DialogAdView extends AdView {
                 rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            Logger2.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
+            Logger.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
 
             String adPosition = "";
             if (!TextUtils.isEmpty(adEvent.getTitle())) {
@@ -92,7 +92,7 @@ public class DialogAdView extends AdView {
             } else if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) {
                 int padding = DisplayUtils.dp2px(getContext(), 10.0F);
 
-                Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
+                Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
                 if (adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
                         || adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
                     rlLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -181,7 +181,7 @@ public class DialogAdView extends AdView {
             setLayoutParams(rlLp);
         } catch (Exception e) {
             adEvent.track(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 66), "", "");
-            Logger2.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
+            Logger.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
             return false;
         }
 
