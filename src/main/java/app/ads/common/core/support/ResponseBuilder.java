@@ -5,7 +5,7 @@ import android.app.Application;
 import app.core.common.util.core.DeviceInfo;
 
 public class ResponseBuilder {
-    public static Response build(Application application) {
+    public static ScreenSize build(Application application) {
         return DeviceInfo.getScreenMetrics(application);
     }
 }

@@ -24,7 +24,7 @@ import ads.sdk.ui.view.layout.LayoutHelper;
 import app.ads.ui.util.MediaViewBinder;
 import app.ads.ui.manager.AdManager;
 import app.ads.common.core.support.Logger;
-import app.ads.common.core.support.Response;
+import app.ads.common.core.support.ScreenSize;
 import app.ads.common.core.support.ResponseBuilder;
 import app.ads.common.core.display.DeviceHelper;
 import app.ads.common.core.display.DisplayUtils;
@@ -65,7 +65,7 @@ public class DialogAdView extends AdView {
 
     @Override
     public boolean updateLayout() {
-        Response appParams = ResponseBuilder.build(AdManager.getInstance().getApplication());
+        ScreenSize screenSize = ResponseBuilder.build(AdManager.getInstance().getApplication());
         try {
             int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
             int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
@@ -104,14 +104,14 @@ public class DialogAdView extends AdView {
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 227))) {
                     ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-                    params.height = params.width = appParams.getHeight();
+                    params.height = params.width = screenSize.getHeight();
                     contentLayout.setLayoutParams(params);
                 }
                 String desc = adEvent.getBody();
                 int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 135)) && desc.contains(SecondaryStringDecoder.decode(new byte[]{}, 141)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-                    params.height = (params.width = appParams.getHeight() * 3 / 4) * 3 / 4;
+                    params.height = (params.width = screenSize.getHeight() * 3 / 4) * 3 / 4;
                     contentLayout.setLayoutParams(params);
                 }
                 if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 112))
@@ -129,10 +129,10 @@ public class DialogAdView extends AdView {
             } else {
                 adType = StringDecoder.decode(new byte[]{}, 172);
 
-                if ((y + height) > appParams.getWidth() && y <= appParams.getWidth()) {
-                    width = appParams.getWidth() - y;
-                    x = (appParams.getHeight() - width) / 2;
-                } else if (y > appParams.getWidth()) {
+                if ((y + height) > screenSize.getWidth() && y <= screenSize.getWidth()) {
+                    width = screenSize.getWidth() - y;
+                    x = (screenSize.getHeight() - width) / 2;
+                } else if (y > screenSize.getWidth()) {
                     adEvent.track(StringDecoder.decode(new byte[]{}, 108), SecondaryStringDecoder.decode(new byte[]{}, 164), "", "");
                     return false;
                 }

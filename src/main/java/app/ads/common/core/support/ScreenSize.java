@@ -1,11 +1,11 @@
 package app.ads.common.core.support;
 
 /** A screen size (in px where ResponseBuilder makes it). */
-public class Response {
+public class ScreenSize {
     private final int width;
     private final int height;
 
-    public Response(int width, int height) {
+    public ScreenSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
