@@ -1,6 +1,6 @@
 package app.ads.common.core.support;
 
-/** A screen size (in px where ResponseBuilder makes it). */
+/** A screen size (in px where DeviceInfo makes it). */
 public class ScreenSize {
     private final int width;
     private final int height;

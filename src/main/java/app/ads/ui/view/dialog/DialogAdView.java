@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.app.mi.R;
+import com.mdysr.mi.GameApplication;
 import com.media.RatioMediaView;
 
 import app.strings.crypto.text.decode.SecondaryStringDecoder;
@@ -22,14 +23,12 @@ import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
 import ads.sdk.ui.view.layout.LayoutHelper;
 import app.ads.ui.util.MediaViewBinder;
-import app.ads.ui.manager.AdManager;
 import app.ads.common.core.support.Logger;
 import app.ads.common.core.support.ScreenSize;
-import app.ads.common.core.support.ResponseBuilder;
+import app.core.common.util.core.DeviceInfo;
 import app.ads.common.core.display.DeviceHelper;
 import app.ads.common.core.display.DisplayUtils;
-import app.ads.common.env.context.ContextHolder;
-import app.ads.common.env.config.AdSettings;
+import ad.core.common.common.config.GameConfig;
 
 public class DialogAdView extends AdView {
 
@@ -65,7 +64,7 @@ public class DialogAdView extends AdView {
 
     @Override
     public boolean updateLayout() {
-        ScreenSize screenSize = ResponseBuilder.build(AdManager.getInstance().getApplication());
+        ScreenSize screenSize = DeviceInfo.getScreenMetrics(GameApplication.getInstance());
         try {
             int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
             int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
@@ -108,7 +107,7 @@ public class DialogAdView extends AdView {
                     contentLayout.setLayoutParams(params);
                 }
                 String desc = adEvent.getBody();
-                int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = GameApplication.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 135)) && desc.contains(SecondaryStringDecoder.decode(new byte[]{}, 141)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
                     params.height = (params.width = screenSize.getHeight() * 3 / 4) * 3 / 4;
@@ -119,7 +118,7 @@ public class DialogAdView extends AdView {
                         || TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 35))) {
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.umf);
-                    if (AdSettings.getInstance().getScreenType() == 0) {
+                    if (GameConfig.getInstance().getOrientation() == 0) {
                         skipIcon.setVisibility(VISIBLE);
                     } else {
                         rootView.findViewById(R.id.gdb).setVisibility(VISIBLE);
@@ -138,8 +137,8 @@ public class DialogAdView extends AdView {
                 }
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 88))
-                        && width < DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F)) {
-                    height = DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F);
+                        && width < DisplayUtils.dp2px(GameApplication.getInstance(), 240.0F)) {
+                    height = DisplayUtils.dp2px(GameApplication.getInstance(), 240.0F);
                     width = height;
                 }
 
@@ -168,7 +167,7 @@ public class DialogAdView extends AdView {
                 }
 
                 ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-                if (!DeviceHelper.isPortrait(ContextHolder.getInstance().getActivity())) {
+                if (!DeviceHelper.isPortrait(GameApplication.getInstance().getCurrentActivity())) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setRatio(1.0F);
                     mediaView.setScreenOrientation(0);
