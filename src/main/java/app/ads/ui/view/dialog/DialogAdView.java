@@ -49,9 +49,9 @@ public class DialogAdView extends AdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imgLp.gravity = Gravity.CENTER;
-        mediaView.addView(imageView, imgLp);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageParams.gravity = Gravity.CENTER;
+        mediaView.addView(imageView, imageParams);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class DialogAdView extends AdView {
             int x = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 167)));
             int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
 
-            FrameLayout.LayoutParams rlLp;
+            FrameLayout.LayoutParams viewParams;
             if (!adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             Logger.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
@@ -86,19 +86,19 @@ public class DialogAdView extends AdView {
             }
 
             if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 74))) {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rlLp.gravity = Gravity.CENTER;
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams.gravity = Gravity.CENTER;
             } else if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) {
                 int padding = DisplayUtils.dp2px(getContext(), 10.0F);
 
                 Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
                 if (adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
                         || adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
-                    rlLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    rlLp.gravity = Gravity.CENTER;
+                    viewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    viewParams.gravity = Gravity.CENTER;
                 } else {
                     setBackgroundColor(Color.parseColor(SecondaryStringDecoder.decode(new byte[]{}, 92)));
-                    rlLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    viewParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 227))) {
@@ -142,15 +142,15 @@ public class DialogAdView extends AdView {
                     width = height;
                 }
 
-                rlLp.width = width;
-                rlLp.height = height;
-                rlLp.topMargin = y;
-                rlLp.leftMargin = x;
+                viewParams.width = width;
+                viewParams.height = height;
+                viewParams.topMargin = y;
+                viewParams.leftMargin = x;
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 215))) {
-                    FrameLayout.LayoutParams paramsRl = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                    paramsRl.height = (int) (rlLp.height = (int) (width * 0.9));
-                    rootView.setLayoutParams(paramsRl);
+                    FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                    rootParams.height = (int) (viewParams.height = (int) (width * 0.9));
+                    rootView.setLayoutParams(rootParams);
                 }
 
                 adEvent.setParam(SecondaryStringDecoder.decode(new byte[]{}, 177), "" + width);
@@ -177,7 +177,7 @@ public class DialogAdView extends AdView {
                 mediaView.setLayoutParams(params);
             }
 
-            setLayoutParams(rlLp);
+            setLayoutParams(viewParams);
         } catch (Exception e) {
             adEvent.track(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 66), "", "");
             Logger.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
