@@ -4,14 +4,14 @@ import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
 import ad.view.container.NativeAdProxy;
-import app.cache.url.AppConfig;
+import app.cache.url.AdImageLoader;
 import app.tree.node.StatementVisitor;
 
 /** Native ("msg") agent: each kind of load prepares the ad's image; a timeout closes its view. */
 public class NativeAgent extends StatementVisitor {
     /** Prepares the ad's image; the slot that this makes is this agent's to release. */
     private void load(AdInfo info) {
-        AppConfig.loadAd(info);
+        AdImageLoader.loadAd(info);
         AdSlot slot = AdManager.getInstance().createSlot(info);
         if (slot != null) {
             slot.agent = this;

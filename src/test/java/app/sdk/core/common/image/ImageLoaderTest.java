@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import ad.view.container.AdInfo;
 import ad.view.container.AdManager;
 import ad.view.container.AdSlot;
-import app.cache.url.AppConfig;
+import app.cache.url.AdImageLoader;
 
 /** Images from a local server: loaded, cached, merged, scaled, reported on the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class ImageLoaderTest {
         AdInfo ad = new AdInfo("native", "feed-1", 11, (a, kind, detail) -> events.add(kind.name()));
         AdSlot slot = AdManager.getInstance().createSlot(ad);
         slot.urls.add(server.url("/ad.png").toString());
-        AppConfig.loadAd(ad);
+        AdImageLoader.loadAd(ad);
         for (int i = 0; i < 500 && slot.getBitmap() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,9 +138,9 @@ public class ImageLoaderTest {
         assertEquals("60", ad.getExtras().get("StringDecoder#48"));
 
         AdInfo noSlot = new AdInfo("native", "", 12, (a, kind, detail) -> events.add("no slot " + kind));
-        AppConfig.loadAd(noSlot);
+        AdImageLoader.loadAd(noSlot);
         AdInfo noContent = new AdInfo("native", "feed-2", 13, (a, kind, detail) -> events.add("no content " + kind));
-        AppConfig.loadAd(noContent);
+        AdImageLoader.loadAd(noContent);
         assertEquals(List.of("no slot FAILED", "no content FAILED"), events);
         assertNull(AdManager.getInstance().createSlot(noContent).getBitmap());
     }

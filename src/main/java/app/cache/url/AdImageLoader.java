@@ -13,18 +13,18 @@ import app.sdk.core.common.image.ImageLoader;
 import app.asset.codec.StringDecoder;
 import app.asset.codec.StringDecoder2;
 
-public class AppConfig {
+public class AdImageLoader {
 
     /**
      * Prepares the slot for the given ad: loads its first image, or records the size of an
      * already loaded bitmap in the ad's extras, and reports when there is nothing to show.
      */
-    public static void loadAd(final AdInfo objectType) {
-        if (objectType != null) {
+    public static void loadAd(final AdInfo ad) {
+        if (ad != null) {
 
-            final AdSlot slot = AdManager.getInstance().createSlot(objectType);
+            final AdSlot slot = AdManager.getInstance().createSlot(ad);
             if (slot == null) {
-                objectType.notifyFailure(StringDecoder.SCHEME_PREFIX(new byte[] {}, 117), StringDecoder.SCHEME_PREFIX(new byte[] {}, 104), "", "");
+                ad.notifyFailure(StringDecoder.SCHEME_PREFIX(new byte[] {}, 117), StringDecoder.SCHEME_PREFIX(new byte[] {}, 104), "", "");
                 return;
             }
 
@@ -39,16 +39,16 @@ public class AppConfig {
                             if (slot.getBitmap() == null) {
                                 slot.setBitmap(bitmap);
 
-                                AdInfo adInfo2 = slot.getAdInfo();
-                                if (adInfo2 != null) {
-                                    HashMap<String, String> extras = adInfo2.getExtras();
+                                AdInfo slotAdInfo = slot.getAdInfo();
+                                if (slotAdInfo != null) {
+                                    HashMap<String, String> extras = slotAdInfo.getExtras();
                                     if (extras != null) {
-                                        String d0 = String.valueOf(bitmap.getWidth());
-                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 168), d0);
-                                        String d1 = String.valueOf(bitmap.getHeight());
-                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 48), d1);
+                                        String width = String.valueOf(bitmap.getWidth());
+                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 168), width);
+                                        String height = String.valueOf(bitmap.getHeight());
+                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 48), height);
 
-                                        String content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 78) + objectType.getPrefix() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 65) + objectType.getSuffix();
+                                        String content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 78) + ad.getPrefix() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 65) + ad.getSuffix();
                                         Logger.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 1), content);
 
                                         content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 183) + bitmap.getWidth() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 186) + bitmap.getHeight();
@@ -62,21 +62,21 @@ public class AppConfig {
                     @Override
                     public void onError(String url, String err) {
                         String desc = StringDecoder.SCHEME_PREFIX(new byte[] {}, 223) + url + StringDecoder2.SCHEME_PREFIX(new byte[] {}, 251) + err;
-                        objectType.report(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 112), desc, "", "");
+                        ad.report(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 112), desc, "", "");
                     }
                 });
 
             }
             else if (slot.getBitmap() != null) {
 
-                AdInfo adInfo = slot.getAdInfo();
-                if (adInfo != null) {
-                    HashMap<String, String> extras = adInfo.getExtras();
+                AdInfo slotAdInfo = slot.getAdInfo();
+                if (slotAdInfo != null) {
+                    HashMap<String, String> extras = slotAdInfo.getExtras();
                     if (extras != null) {
-                        String d0 = String.valueOf(slot.getBitmap().getWidth());
-                        extras.put(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 186), d0);
-                        String d1 = String.valueOf(slot.getBitmap().getHeight());
-                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 17), d1);
+                        String width = String.valueOf(slot.getBitmap().getWidth());
+                        extras.put(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 186), width);
+                        String height = String.valueOf(slot.getBitmap().getHeight());
+                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 17), height);
                     }
                 }
 
@@ -85,7 +85,7 @@ public class AppConfig {
             else if (TextUtils.isEmpty(slot.getUrl())) {
                 if (slot.getError() == null) {
                     if (!TextUtils.equals(slot.getType(), StringDecoder.SCHEME_PREFIX(new byte[] {}, 142))) {
-                        objectType.report(StringDecoder.SCHEME_PREFIX(new byte[] {}, 106), StringDecoder.SCHEME_PREFIX(new byte[] {}, 140), "", "");
+                        ad.report(StringDecoder.SCHEME_PREFIX(new byte[] {}, 106), StringDecoder.SCHEME_PREFIX(new byte[] {}, 140), "", "");
                     }
                 }
             }
