@@ -41,29 +41,29 @@ public class CutoutTest {
     @Test
     public void safeAreaAndCutoutFollowTheDisplayCutout() throws Exception {
         Activity plain = showWithCutout(null);
-        Rect frame = StringDecoder.INSTANCE.getVisibleFrame(plain);
-        assertFalse(StringDecoder.hasCutout(plain));
-        assertEquals(frame, StringDecoder.getSafeArea(plain));
+        Rect frame = CutoutUtils.INSTANCE.getVisibleFrame(plain);
+        assertFalse(CutoutUtils.hasCutout(plain));
+        assertEquals(frame, CutoutUtils.getSafeArea(plain));
 
         Activity notched = showWithCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(100, 0, 220, 80), null, null));
-        assertTrue(StringDecoder.hasCutout(notched));
-        Rect safe = StringDecoder.getSafeArea(notched);
+        assertTrue(CutoutUtils.hasCutout(notched));
+        Rect safe = CutoutUtils.getSafeArea(notched);
         assertEquals(new Rect(frame.left, frame.top + 80, frame.right, frame.bottom), safe);
     }
 
     @Test
     public void aWindowNotYetAttachedHasNoCutout() throws Exception {
         Activity created = Robolectric.buildActivity(Activity.class).create().get();
-        assertFalse(StringDecoder.hasCutout(created));
-        Rect frame = StringDecoder.INSTANCE.getVisibleFrame(created);
-        assertEquals(frame, StringDecoder.getSafeArea(created));
+        assertFalse(CutoutUtils.hasCutout(created));
+        Rect frame = CutoutUtils.INSTANCE.getVisibleFrame(created);
+        assertEquals(frame, CutoutUtils.getSafeArea(created));
     }
 
     @Test
     public void vendorCutoutOfAnUnknownBrandIsEmpty() throws Exception {
         Activity activity = showWithCutout(null);
-        assertEquals(TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2.class, StringDecoder.INSTANCE.getCutoutHelper().getClass());
-        assertEquals(new Rect(), StringDecoder.INSTANCE.getVendorCutoutRect(activity));
+        assertEquals(TelreVex.insets.Internal.StringDecoder2.Internal.StringDecoder2.class, CutoutUtils.INSTANCE.getCutoutHelper().getClass());
+        assertEquals(new Rect(), CutoutUtils.INSTANCE.getVendorCutoutRect(activity));
     }
 
     @Test

@@ -20,9 +20,9 @@ import app.device.display.insets.vendor.AppConfig;
 import app.device.display.insets.vendor.Call;
 import app.device.display.insets.vendor.DownloadWorker;
 
-public final class StringDecoder {
+public final class CutoutUtils {
 
-    public static final StringDecoder INSTANCE = new StringDecoder();
+    public static final CutoutUtils INSTANCE = new CutoutUtils();
 
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
@@ -35,13 +35,13 @@ public final class StringDecoder {
     // Visible display frame shrunk by the cutout insets.
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
-        Rect rfv = INSTANCE.getVisibleFrame(activity);
-        Rect rfv2 = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
-        rfv.left += rfv2.left;
-        rfv.top += rfv2.top;
-        rfv.right -= rfv2.right;
-        rfv.bottom -= rfv2.bottom;
-        return rfv;
+        Rect safeArea = INSTANCE.getVisibleFrame(activity);
+        Rect cutoutInsets = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        safeArea.left += cutoutInsets.left;
+        safeArea.top += cutoutInsets.top;
+        safeArea.right -= cutoutInsets.right;
+        safeArea.bottom -= cutoutInsets.bottom;
+        return safeArea;
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
@@ -92,9 +92,9 @@ public final class StringDecoder {
     }
 
     public final String getBrand() {
-        String str = Build.BRAND;
-        Reflector.check(str, TextDecryptor.decrypt(new byte[]{}, 89));
-        return str;
+        String brand = Build.BRAND;
+        Reflector.check(brand, TextDecryptor.decrypt(new byte[]{}, 89));
+        return brand;
     }
 
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
