@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.cache.core.runtime.registry.AppConfig;
-import app.cache.core.runtime.registry.StringDecoder;
+import app.cache.core.runtime.registry.ServiceResolver;
+import app.cache.core.runtime.registry.SharedServices;
 import app.cache.core.runtime.registry.service.Callback;
 import app.cache.core.runtime.registry.service.Callback2;
 import app.cache.core.runtime.registry.service.RuntimeManager;
@@ -47,16 +47,16 @@ public class MessageBusTest {
 
     @Test
     public void registriesHandOutTheirInstances() {
-        AppConfig services = AppConfig.application;
-        assertTrue(services.loadClass(ModuleKey.class) instanceof DefaultModule);
-        assertTrue(services.loadClass(ServiceKey.class) instanceof PluginInitializer);
-        assertTrue(services.loadClass(ConfigProvider.class) instanceof plugin.core.plugin.AppConfig);
-        AccountLevelListener account = services.loadClass(AccountLevelListener.class);
+        ServiceResolver services = ServiceResolver.instance;
+        assertTrue(services.resolve(ModuleKey.class) instanceof DefaultModule);
+        assertTrue(services.resolve(ServiceKey.class) instanceof PluginInitializer);
+        assertTrue(services.resolve(ConfigProvider.class) instanceof plugin.core.plugin.AppConfig);
+        AccountLevelListener account = services.resolve(AccountLevelListener.class);
         assertTrue(account instanceof Call);
-        assertSame(account, services.loadClass(AccountLevelListener.class));
+        assertSame(account, services.resolve(AccountLevelListener.class));
         // the static registry resolves each of its services once
-        assertTrue(StringDecoder.SCHEME_PREFIX instanceof RuntimeManager);
-        assertTrue(StringDecoder.urlType2 instanceof Callback);
-        assertTrue(StringDecoder.pathType instanceof Callback2);
+        assertTrue(SharedServices.runtimeManager instanceof RuntimeManager);
+        assertTrue(SharedServices.callback instanceof Callback);
+        assertTrue(SharedServices.callback2 instanceof Callback2);
     }
 }
