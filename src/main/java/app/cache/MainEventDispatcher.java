@@ -34,7 +34,7 @@ public class MainEventDispatcher extends Handler {
         Log.e(TAG, TelreVex.decrypt(new byte[]{}, 121));
     }
 
-    public static MainEventDispatcher prepareMainLooper() {
+    public static MainEventDispatcher getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -54,13 +54,13 @@ public class MainEventDispatcher extends Handler {
 
     // Listeners are notified from the last registered to the first.
     public final void dispatch(Message message) {
-        Object[] objArr = this.listeners.toArray();
-        int length = (objArr.length - 1);
+        Object[] snapshot = this.listeners.toArray();
+        int length = (snapshot.length - 1);
         while (true) {
             int i = length;
             if (i >= 0) {
                 length = i - 1;
-                ((MessageListener) objArr[i]).onMessage(message);
+                ((MessageListener) snapshot[i]).onMessage(message);
             } else {
                 return;
             }

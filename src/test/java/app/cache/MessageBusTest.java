@@ -29,7 +29,7 @@ import plugin.core.common.base.service.api.ConfigProvider;
 public class MessageBusTest {
     @Test
     public void messagesReachListenersLastRegisteredFirst() {
-        MainEventDispatcher dispatcher = MainEventDispatcher.prepareMainLooper();
+        MainEventDispatcher dispatcher = MainEventDispatcher.getInstance();
         List<String> seen = new ArrayList<>();
         MainEventDispatcher.MessageListener first = m -> seen.add("first " + m.what);
         MainEventDispatcher.MessageListener second = m -> seen.add("second " + ((app.core.feature.instance.StringDecoder) m.obj).name);

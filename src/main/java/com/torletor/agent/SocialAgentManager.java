@@ -146,7 +146,7 @@ public class SocialAgentManager {
 
     // Hands an agent's result on to the listeners of the main-thread message bus, by agent type.
     private static void handOn(ActivityPlugin agent, Object result) {
-        MainEventDispatcher.prepareMainLooper().obtainMessage(agent.getPriority(), result).sendToTarget();
+        MainEventDispatcher.getInstance().obtainMessage(agent.getPriority(), result).sendToTarget();
     }
 
     public static SocialAgentManager getInstance() {

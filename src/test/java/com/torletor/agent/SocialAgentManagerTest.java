@@ -66,12 +66,12 @@ public class SocialAgentManagerTest {
     public void setUp() {
         SocialAgentManager.getAgents(manager).clear();
         SocialAgentManager.getAgents(manager).add(agent);
-        MainEventDispatcher.prepareMainLooper().listeners.add(busListener);
+        MainEventDispatcher.getInstance().listeners.add(busListener);
     }
 
     @After
     public void tearDown() {
-        MainEventDispatcher.prepareMainLooper().listeners.remove(busListener);
+        MainEventDispatcher.getInstance().listeners.remove(busListener);
     }
 
     @Test
