@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * 身份证号码验证
  */
-public class StringDecoder {
+public class IdCardValidator {
     /**
      * 验证身份证号码是否正确
      *
@@ -22,14 +22,14 @@ public class StringDecoder {
 
     public static String validateIdCard(String idCard) {
         String msg;
-        String[] defaultCheckCode = {Literal.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 12),
+        String[] checkCodes = {Literal.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 12),
                 TextDecoder.decode(new byte[]{}, 31), TextDecoder.decode(new byte[]{}, 14),
                 TextDecoder.decode(new byte[]{}, 166), Literal.decode(new byte[]{}, 17),
                 Literal.decode(new byte[]{}, 28), TextDecoder.decode(new byte[]{}, 204),
                 TextDecoder.decode(new byte[]{}, 35), TextDecoder.decode(new byte[]{}, 62),
                 TextDecoder.decode(new byte[]{}, 26)};
 
-        String[] defaultRadix = {TextDecoder.decode(new byte[]{}, 19), TextDecoder.decode(new byte[]{}, 0),
+        String[] weights = {TextDecoder.decode(new byte[]{}, 19), TextDecoder.decode(new byte[]{}, 0),
                 TextDecoder.decode(new byte[]{}, 64), Literal.decode(new byte[]{}, 204),
                 Literal.decode(new byte[]{}, 43), Literal.decode(new byte[]{}, 5),
                 TextDecoder.decode(new byte[]{}, 222), Literal.decode(new byte[]{}, 50),
@@ -83,19 +83,19 @@ public class StringDecoder {
                 msg = TextDecoder.decode(new byte[]{}, 63);
                 return msg;
             }
-            Hashtable h = provinceCodes();
-            if (h.get(lastCode.substring(0, 2)) == null) {//验证省份
+            Hashtable provinces = provinceCodes();
+            if (provinces.get(lastCode.substring(0, 2)) == null) {//验证省份
                 msg = TextDecoder.decode(new byte[]{}, 106);
                 return msg;
             }
-            int TotalmulAiWi = 0;
+            int weightedSum = 0;
             for (int i = 0; i < 17; i++) {
-                TotalmulAiWi = TotalmulAiWi
+                weightedSum = weightedSum
                         + Integer.parseInt(String.valueOf(lastCode.charAt(i)))
-                        * Integer.parseInt(defaultRadix[i]);
+                        * Integer.parseInt(weights[i]);
             }
-            int modValue = TotalmulAiWi % 11;//计算出校验码所在数组的位置
-            String strVerifyCode = defaultCheckCode[modValue];//得到最后一位校验代码
+            int modValue = weightedSum % 11;//计算出校验码所在数组的位置
+            String strVerifyCode = checkCodes[modValue];//得到最后一位校验代码
             lastCode = lastCode + strVerifyCode;
             if (idCard.length() == maxCodeBytesLength) {//如果是18位号码
                 if (lastCode.equals(idCard) == false) {//校验码验证
@@ -148,42 +148,42 @@ public class StringDecoder {
      * @return Hashtable 以号码前两位为键
      */
     public static Hashtable provinceCodes() {
-        Hashtable h = new Hashtable();
-        h.put(Literal.decode(new byte[]{}, 40), Literal.decode(new byte[]{}, 210));
-        h.put(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 164));
-        h.put(Literal.decode(new byte[]{}, 228), TextDecoder.decode(new byte[]{}, 114));
-        h.put(TextDecoder.decode(new byte[]{}, 153), Literal.decode(new byte[]{}, 167));
-        h.put(Literal.decode(new byte[]{}, 4), Literal.decode(new byte[]{}, 32));
-        h.put(TextDecoder.decode(new byte[]{}, 114), TextDecoder.decode(new byte[]{}, 250));
-        h.put(TextDecoder.decode(new byte[]{}, 39), TextDecoder.decode(new byte[]{}, 124));
-        h.put(TextDecoder.decode(new byte[]{}, 245), Literal.decode(new byte[]{}, 104));
-        h.put(TextDecoder.decode(new byte[]{}, 233), Literal.decode(new byte[]{}, 101));
-        h.put(Literal.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 160));
-        h.put(Literal.decode(new byte[]{}, 189), Literal.decode(new byte[]{}, 99));
-        h.put(TextDecoder.decode(new byte[]{}, 178), TextDecoder.decode(new byte[]{}, 7));
-        h.put(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 197));
-        h.put(Literal.decode(new byte[]{}, 182), TextDecoder.decode(new byte[]{}, 208));
-        h.put(Literal.decode(new byte[]{}, 181), Literal.decode(new byte[]{}, 200));
-        h.put(Literal.decode(new byte[]{}, 213), TextDecoder.decode(new byte[]{}, 105));
-        h.put(TextDecoder.decode(new byte[]{}, 101), TextDecoder.decode(new byte[]{}, 253));
-        h.put(TextDecoder.decode(new byte[]{}, 164), TextDecoder.decode(new byte[]{}, 255));
-        h.put(Literal.decode(new byte[]{}, 112), Literal.decode(new byte[]{}, 25));
-        h.put(TextDecoder.decode(new byte[]{}, 128), Literal.decode(new byte[]{}, 94));
-        h.put(TextDecoder.decode(new byte[]{}, 136), Literal.decode(new byte[]{}, 207));
-        h.put(TextDecoder.decode(new byte[]{}, 36), Literal.decode(new byte[]{}, 151));
-        h.put(Literal.decode(new byte[]{}, 99), TextDecoder.decode(new byte[]{}, 4));
-        h.put(TextDecoder.decode(new byte[]{}, 104), Literal.decode(new byte[]{}, 191));
-        h.put(Literal.decode(new byte[]{}, 175), Literal.decode(new byte[]{}, 254));
-        h.put(Literal.decode(new byte[]{}, 17), TextDecoder.decode(new byte[]{}, 115));
-        h.put(Literal.decode(new byte[]{}, 227), TextDecoder.decode(new byte[]{}, 179));
-        h.put(Literal.decode(new byte[]{}, 30), Literal.decode(new byte[]{}, 86));
-        h.put(TextDecoder.decode(new byte[]{}, 38), Literal.decode(new byte[]{}, 102));
-        h.put(TextDecoder.decode(new byte[]{}, 216), Literal.decode(new byte[]{}, 60));
-        h.put(Literal.decode(new byte[]{}, 105), TextDecoder.decode(new byte[]{}, 101));
-        h.put(TextDecoder.decode(new byte[]{}, 255), TextDecoder.decode(new byte[]{}, 245));
-        h.put(Literal.decode(new byte[]{}, 78), TextDecoder.decode(new byte[]{}, 140));
-        h.put(TextDecoder.decode(new byte[]{}, 86), Literal.decode(new byte[]{}, 64));
-        h.put(TextDecoder.decode(new byte[]{}, 135), TextDecoder.decode(new byte[]{}, 42));
-        return h;
+        Hashtable provinces = new Hashtable();
+        provinces.put(Literal.decode(new byte[]{}, 40), Literal.decode(new byte[]{}, 210));
+        provinces.put(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 164));
+        provinces.put(Literal.decode(new byte[]{}, 228), TextDecoder.decode(new byte[]{}, 114));
+        provinces.put(TextDecoder.decode(new byte[]{}, 153), Literal.decode(new byte[]{}, 167));
+        provinces.put(Literal.decode(new byte[]{}, 4), Literal.decode(new byte[]{}, 32));
+        provinces.put(TextDecoder.decode(new byte[]{}, 114), TextDecoder.decode(new byte[]{}, 250));
+        provinces.put(TextDecoder.decode(new byte[]{}, 39), TextDecoder.decode(new byte[]{}, 124));
+        provinces.put(TextDecoder.decode(new byte[]{}, 245), Literal.decode(new byte[]{}, 104));
+        provinces.put(TextDecoder.decode(new byte[]{}, 233), Literal.decode(new byte[]{}, 101));
+        provinces.put(Literal.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 160));
+        provinces.put(Literal.decode(new byte[]{}, 189), Literal.decode(new byte[]{}, 99));
+        provinces.put(TextDecoder.decode(new byte[]{}, 178), TextDecoder.decode(new byte[]{}, 7));
+        provinces.put(TextDecoder.decode(new byte[]{}, 238), TextDecoder.decode(new byte[]{}, 197));
+        provinces.put(Literal.decode(new byte[]{}, 182), TextDecoder.decode(new byte[]{}, 208));
+        provinces.put(Literal.decode(new byte[]{}, 181), Literal.decode(new byte[]{}, 200));
+        provinces.put(Literal.decode(new byte[]{}, 213), TextDecoder.decode(new byte[]{}, 105));
+        provinces.put(TextDecoder.decode(new byte[]{}, 101), TextDecoder.decode(new byte[]{}, 253));
+        provinces.put(TextDecoder.decode(new byte[]{}, 164), TextDecoder.decode(new byte[]{}, 255));
+        provinces.put(Literal.decode(new byte[]{}, 112), Literal.decode(new byte[]{}, 25));
+        provinces.put(TextDecoder.decode(new byte[]{}, 128), Literal.decode(new byte[]{}, 94));
+        provinces.put(TextDecoder.decode(new byte[]{}, 136), Literal.decode(new byte[]{}, 207));
+        provinces.put(TextDecoder.decode(new byte[]{}, 36), Literal.decode(new byte[]{}, 151));
+        provinces.put(Literal.decode(new byte[]{}, 99), TextDecoder.decode(new byte[]{}, 4));
+        provinces.put(TextDecoder.decode(new byte[]{}, 104), Literal.decode(new byte[]{}, 191));
+        provinces.put(Literal.decode(new byte[]{}, 175), Literal.decode(new byte[]{}, 254));
+        provinces.put(Literal.decode(new byte[]{}, 17), TextDecoder.decode(new byte[]{}, 115));
+        provinces.put(Literal.decode(new byte[]{}, 227), TextDecoder.decode(new byte[]{}, 179));
+        provinces.put(Literal.decode(new byte[]{}, 30), Literal.decode(new byte[]{}, 86));
+        provinces.put(TextDecoder.decode(new byte[]{}, 38), Literal.decode(new byte[]{}, 102));
+        provinces.put(TextDecoder.decode(new byte[]{}, 216), Literal.decode(new byte[]{}, 60));
+        provinces.put(Literal.decode(new byte[]{}, 105), TextDecoder.decode(new byte[]{}, 101));
+        provinces.put(TextDecoder.decode(new byte[]{}, 255), TextDecoder.decode(new byte[]{}, 245));
+        provinces.put(Literal.decode(new byte[]{}, 78), TextDecoder.decode(new byte[]{}, 140));
+        provinces.put(TextDecoder.decode(new byte[]{}, 86), Literal.decode(new byte[]{}, 64));
+        provinces.put(TextDecoder.decode(new byte[]{}, 135), TextDecoder.decode(new byte[]{}, 42));
+        return provinces;
     }
 }
