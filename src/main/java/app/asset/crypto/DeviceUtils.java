@@ -3,12 +3,15 @@ package app.asset.crypto;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import app.cache.text.codec.strings.StringDecoder;
 import app.cache.text.codec.strings.StringDecoder2;
@@ -24,27 +27,27 @@ public final class DeviceUtils {
                 // Returned for mobile subtypes not listed below
                 String defaultType = StringDecoder2.decode(new byte[]{}, 19);
                 switch (networkInfo.getSubtype()) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return StringDecoder2.decode(new byte[]{}, 5);
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         return StringDecoder2.decode(new byte[]{}, 176);
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         return StringDecoder2.decode(new byte[]{}, 71);
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         return StringDecoder2.decode(new byte[]{}, 163);
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         return StringDecoder2.decode(new byte[]{}, 76);
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         return StringDecoder2.decode(new byte[]{}, 241);
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         return StringDecoder.decode(new byte[]{}, 164);
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         return StringDecoder2.decode(new byte[]{}, 208);
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return StringDecoder2.decode(new byte[]{}, 230);
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         return StringDecoder.decode(new byte[]{}, 19);
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return StringDecoder.decode(new byte[]{}, 134);
                     default:
                         return defaultType;
@@ -57,7 +60,7 @@ public final class DeviceUtils {
     public static String getMetaDataString(Context context, String key) {
         String value = "";
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
             if (bundle.get(key) != null) {
                 value = value + bundle.get(key);
@@ -69,7 +72,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static int getResourceId(Context context, String name, String type) {
@@ -92,13 +95,13 @@ public final class DeviceUtils {
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen with hidden navigation bar
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 
     public static double divide(double dividend, double divisor, int scale) {
-        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 }

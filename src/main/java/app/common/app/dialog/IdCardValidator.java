@@ -4,6 +4,7 @@ import app.support.support.literal.literal.Literal;
 import app.support.support.literal.literal.TextDecoder;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Matcher;
@@ -69,7 +70,7 @@ public class IdCardValidator {
             GregorianCalendar gc = new GregorianCalendar();
             SimpleDateFormat sdf = new SimpleDateFormat(Literal.decode(new byte[]{}, 36));
             //通过GregorianCalendar转化成化规格式处理判断
-            if ((gc.get(1) - Integer.parseInt(strYear)) > 150
+            if ((gc.get(Calendar.YEAR) - Integer.parseInt(strYear)) > 150
                     || (gc.getTime().getTime() - sdf.parse(strYear + Literal.decode(new byte[]{}, 117) + strMonth + Literal.decode(new byte[]{}, 115) + strDay).getTime()) < 0) {
                 //判断出生年月
                 msg = TextDecoder.decode(new byte[]{}, 218);

@@ -36,7 +36,7 @@ public final class CutoutUtils {
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
         Rect safeArea = INSTANCE.getVisibleFrame(activity);
-        Rect cutoutInsets = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
         safeArea.left += cutoutInsets.left;
         safeArea.top += cutoutInsets.top;
         safeArea.right -= cutoutInsets.right;
@@ -46,11 +46,11 @@ public final class CutoutUtils {
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Reflector.check(activity, TextDecryptor.decrypt(new byte[]{}, 158));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return INSTANCE.getCutoutHelper().isSupported(activity);
         }
         return false;
