@@ -30,7 +30,7 @@ public class AdImageLoader {
 
             if (slot.getUrls() != null && slot.getUrls().size() > 0) {
 
-                String url = (String) slot.getUrls().get(0);
+                String url = slot.getUrls().get(0);
                 ImageLoader.instance().loadImage(AdManager.getInstance().getApplication(), url, new ImageLoader.ImageCallback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
@@ -43,10 +43,8 @@ public class AdImageLoader {
                                 if (slotAdInfo != null) {
                                     HashMap<String, String> extras = slotAdInfo.getExtras();
                                     if (extras != null) {
-                                        String width = String.valueOf(bitmap.getWidth());
-                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 168), width);
-                                        String height = String.valueOf(bitmap.getHeight());
-                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 48), height);
+                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 168), String.valueOf(bitmap.getWidth()));
+                                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 48), String.valueOf(bitmap.getHeight()));
 
                                         String content = StringDecoder.SCHEME_PREFIX(new byte[] {}, 78) + ad.getPrefix() + StringDecoder.SCHEME_PREFIX(new byte[] {}, 65) + ad.getSuffix();
                                         Logger.log(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 1), content);
@@ -73,10 +71,8 @@ public class AdImageLoader {
                 if (slotAdInfo != null) {
                     HashMap<String, String> extras = slotAdInfo.getExtras();
                     if (extras != null) {
-                        String width = String.valueOf(slot.getBitmap().getWidth());
-                        extras.put(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 186), width);
-                        String height = String.valueOf(slot.getBitmap().getHeight());
-                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 17), height);
+                        extras.put(StringDecoder2.SCHEME_PREFIX(new byte[] {}, 186), String.valueOf(slot.getBitmap().getWidth()));
+                        extras.put(StringDecoder.SCHEME_PREFIX(new byte[] {}, 17), String.valueOf(slot.getBitmap().getHeight()));
                     }
                 }
 

@@ -149,7 +149,7 @@ public class DialogAdView extends AdView {
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 215))) {
                     FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                    rootParams.height = (int) (viewParams.height = (int) (width * 0.9));
+                    rootParams.height = viewParams.height = (int) (width * 0.9);
                     rootView.setLayoutParams(rootParams);
                 }
 
