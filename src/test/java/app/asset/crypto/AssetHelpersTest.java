@@ -132,18 +132,18 @@ public class AssetHelpersTest {
 
     @Test
     public void adEventIsReportedThroughTheAppsReporterWithItsFirstTimeFlag() {
-        Response program = AdRegistry.reporter;
-        assertNotNull(program);
+        Response appReporter = AdRegistry.reporter;
+        assertNotNull(appReporter);
         List<HashMap<String, String>> sent = new ArrayList<>();
         AdRegistry.reporter = (context, key, params) -> {
             sent.add(params);
-            program.send(context, key, params);
+            appReporter.send(context, key, params);
         };
         try {
             AdEventTracker.track(app, "ad_show");
             AdEventTracker.track(app, "ad_show");
         } finally {
-            AdRegistry.reporter = program;
+            AdRegistry.reporter = appReporter;
         }
         assertEquals("ad_show", sent.get(0).get("StringDecoder2#168"));
         assertEquals("1", sent.get(0).get("StringDecoder#224"));
