@@ -18,7 +18,7 @@ public class TimeSync {
     private class NtpSyncTask implements Runnable {
         @Override
         public void run() {
-            FinishCallback client = new FinishCallback();
+            SntpClient client = new SntpClient();
 
             String[] hosts = TimeSync.this.ntpHosts;
 
@@ -31,8 +31,8 @@ public class TimeSync {
                 if (client.queryServer(hosts[i], 30000)) {
 
                     long ntpTime = (client.getSyncedTimeMillis() + SystemClock.elapsedRealtime()) - client.getElapsedAtSync();
-                    Logger2.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
-                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getNtpTimeMillis();
+                    Logger.d(TimeSync.TAG, StringDecoder.decode(new byte[]{}, 199) + (ntpTime / 1000));
+                    TimeSync.this.ntpTimeMillis = System.currentTimeMillis() + client.getClockOffsetMillis();
                     TimeSync.this.elapsedAtSync = SystemClock.elapsedRealtime();
                     TimeSync.this.synced = true;
                     break;

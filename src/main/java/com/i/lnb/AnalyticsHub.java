@@ -28,7 +28,7 @@ import app.core.core.util.util.TextDecoder;
 import app.core.core.provider.Md5Encoder;
 import app.stats.core.util.stats.TrackerConfigLoader;
 import app.asset.crypto.KvStore;
-import app.asset.crypto.ServerClock;
+import app.asset.crypto.LaunchClock;
 import app.asset.cache.BaseAgent;
 import app.stats.sdk.TrackerPlugin;
 import app.stats.monitor.KeyBehaviorMonitor;
@@ -232,7 +232,7 @@ public class AnalyticsHub extends BaseAgent {
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		int elapsed = ServerClock.shared().getElapsedSeconds();
+		int elapsed = LaunchClock.shared().getElapsedSeconds();
 
 		if (elapsed > 40) {
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.mdysr.mi.R;
 
-import app.asset.crypto.Logger2;
+import app.asset.crypto.Logger;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
 
@@ -241,7 +241,7 @@ public class CountDownCircleView extends View {
             sweepAngle = 0;
         }
 
-        Logger2.log(TAG, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + timeLeft);
+        Logger.log(TAG, StringDecoder2.decode(new byte[]{}, 21) + timeLength + StringDecoder2.decode(new byte[]{}, 233) + timeLeft);
 
         timer = new CountDownTimer(timeLeft, tickInterval) {
             @Override

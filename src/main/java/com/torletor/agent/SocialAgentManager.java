@@ -28,8 +28,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.asset.crypto.Logger2;
-import app.asset.crypto.UiHandler;
+import app.asset.crypto.Logger;
+import app.asset.crypto.MainThreadScheduler;
 import app.cache.MainEventDispatcher;
 import app.cache.StringDecoder;
 import app.cache.StringDecoder2;
@@ -58,7 +58,7 @@ public class SocialAgentManager {
 
         synchronized (SocialAgentManager.class) {
             if(wxConfigCallbacks == null || wxConfigCallbacks.size()==0) {
-                Logger2.warn(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 231));
+                Logger.warn(StringDecoder2.decode(new byte[]{}, 155), StringDecoder2.decode(new byte[]{}, 231));
                 return;
             }
             for (WxConfigCallback callback : wxConfigCallbacks) {
@@ -72,15 +72,15 @@ public class SocialAgentManager {
     };
 
     private void loadAgentConfig(final Context context) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 143));
+        Logger.log(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 143));
         if(context==null)
             return;
         agentClassNames.clear();
         try {
             String configName=Md5Encoder.shared().encode(StringDecoder2.decode(new byte[]{}, 74));
-			Logger2.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + configName);
+			Logger.log(StringDecoder2.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 33) + configName);
             List<String> configs = TrackerConfigLoader.loadTrackerXml(context,configName);
-			Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + configs);
+			Logger.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 147) + configs);
             if (configs != null && configs.size() != 0) {
                 for (final String config : configs) {
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(config.getBytes());
@@ -89,16 +89,16 @@ public class SocialAgentManager {
                     Document doc = builder.parse(inputStream);
                     Element root = doc.getDocumentElement();
                     if (root != null) {
-                        Logger2.log(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 25));
+                        Logger.log(StringDecoder2.decode(new byte[]{}, 53), StringDecoder2.decode(new byte[]{}, 25));
                         Element element = (Element) root.getElementsByTagName(StringDecoder.decode(new byte[]{}, 63)).item(0);
                         if (element != null) {
                             agentClassNames.add(element.getTextContent());
-							Logger2.log(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 67) + element.getTextContent());
+							Logger.log(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 67) + element.getTextContent());
                         }
                     }
                 }
             } else {
-				Logger2.log(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 96));
+				Logger.log(StringDecoder2.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 96));
 				return;
             }
 		} catch (IOException e) {
@@ -108,17 +108,17 @@ public class SocialAgentManager {
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
-			Logger2.log(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 236));
+			Logger.log(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 236));
 			throw e;
 		}
-		Logger2.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 136));
+		Logger.log(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 136));
     }
 
 
 
     private void loadAgent(final String agentClassName) {
 		String msg = StringDecoder2.decode(new byte[]{}, 7) + agentClassName;
-		Logger2.log(StringDecoder.decode(new byte[]{}, 170), msg);
+		Logger.log(StringDecoder.decode(new byte[]{}, 170), msg);
         if (agentClassName == null)
             return;
             Class superClass=ActivityPlugin.class;
@@ -128,12 +128,12 @@ public class SocialAgentManager {
                 Class<?> agentClass=classLoader.loadClass(agentClassName);
                 if(superClass.isAssignableFrom(agentClass)) {
                     ActivityPlugin agent = (ActivityPlugin) agentClass.newInstance();
-					Logger2.log(StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 135));
+					Logger.log(StringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 135));
                     agent.postTask(AppConfig.getInstance().getContext(),new Runnable() {
                         @Override
                         public void run() {
 							String msg = StringDecoder.decode(new byte[]{}, 83) + agentClassName;
-							Logger2.log(StringDecoder.decode(new byte[]{}, 12), msg);
+							Logger.log(StringDecoder.decode(new byte[]{}, 12), msg);
                             getAgents(SocialAgentManager.this).add(agent);
                         }
                     });
@@ -146,7 +146,7 @@ public class SocialAgentManager {
 
     // Hands an agent's result on to the listeners of the main-thread message bus, by agent type.
     private static void handOn(ActivityPlugin agent, Object result) {
-        MainEventDispatcher.prepareMainLooper().obtainMessage(agent.getPriority(), result).sendToTarget();
+        MainEventDispatcher.getInstance().obtainMessage(agent.getPriority(), result).sendToTarget();
     }
 
     public static SocialAgentManager getInstance() {
@@ -336,7 +336,7 @@ public class SocialAgentManager {
     }
 
     public void invite(final HashMap<String, String> invitation) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 if (invitation != null && invitation.get(StringDecoder.decode(new byte[]{}, 148)) != null) {
@@ -405,7 +405,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -422,7 +422,7 @@ public class SocialAgentManager {
     }
 
     public void login(final int agentType, final int retryCount) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -440,7 +440,7 @@ public class SocialAgentManager {
 
 
     public void login(final int agentType,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -454,7 +454,7 @@ public class SocialAgentManager {
     }
 
     public void logout(final int agentType) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -466,7 +466,7 @@ public class SocialAgentManager {
     }
 
     public void openApplication(final int agentType) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -478,7 +478,7 @@ public class SocialAgentManager {
     }
 
     public void openWxCustomer(final String appId, final String localeLanguage,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(1);
@@ -530,7 +530,7 @@ public class SocialAgentManager {
      *            分享的数据
      */
     public void share(final HashMap<String, String> data) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 if (data == null || data.get(StringDecoder2.decode(new byte[]{}, 141)) == null)
@@ -552,7 +552,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentType,final int type) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);
@@ -578,7 +578,7 @@ public class SocialAgentManager {
     }
 
     public void updateUserInfo(final int agentType,final ResultListener listener) {
-        UiHandler.post(new Runnable() {
+        MainThreadScheduler.post(new Runnable() {
             @Override
             public void run() {
                 final ActivityPlugin agent = SocialAgentManager.getInstance().getAgent(agentType);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.app.mi.R;
+import com.mdysr.mi.GameApplication;
 import com.media.RatioMediaView;
 
 import app.strings.crypto.text.decode.SecondaryStringDecoder;
@@ -22,14 +23,12 @@ import ads.banner.view.AdView;
 import app.ui.preview.NativeAdData;
 import ads.sdk.core.banner.LayoutTemplate;
 import app.ads.ui.util.MediaViewBinder;
-import app.ads.ui.manager.AdManager;
-import app.ads.common.core.support.Logger2;
-import app.ads.common.core.support.Response;
-import app.ads.common.core.support.ResponseBuilder;
+import app.ads.common.core.support.Logger;
+import app.ads.common.core.support.ScreenSize;
+import app.core.common.util.core.DeviceInfo;
 import app.ads.common.core.display.DeviceHelper;
 import app.ads.common.core.display.DisplayUtils;
-import app.ads.common.env.context.ContextHolder;
-import app.ads.common.env.config.AdSettings;
+import ad.core.common.common.config.GameConfig;
 
 public class DialogAdView extends AdView {
 
@@ -50,9 +49,9 @@ public class DialogAdView extends AdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imgLp.gravity = Gravity.CENTER;
-        mediaView.addView(imageView, imgLp);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageParams.gravity = Gravity.CENTER;
+        mediaView.addView(imageView, imageParams);
     }
 
     @Override
@@ -65,21 +64,21 @@ public class DialogAdView extends AdView {
 
     @Override
     public boolean updateLayout() {
-        Response appParams = ResponseBuilder.build(AdManager.getInstance().getApplication());
+        ScreenSize screenSize = DeviceInfo.getScreenMetrics(GameApplication.getInstance());
         try {
             int width = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 44)));
             int height = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 23)));
             int x = Integer.parseInt(adEvent.getParam(StringDecoder.decode(new byte[]{}, 167)));
             int y = Integer.parseInt(adEvent.getParam(SecondaryStringDecoder.decode(new byte[]{}, 171)));
 
-            FrameLayout.LayoutParams rlLp;
+            FrameLayout.LayoutParams viewParams;
             if (!adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 211)) && !adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 87))) {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            Logger2.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
+            Logger.log(logTag, SecondaryStringDecoder.decode(new byte[]{}, 213) + adEvent.getCode());
 
             String adPosition = "";
             if (!TextUtils.isEmpty(adEvent.getTitle())) {
@@ -87,31 +86,31 @@ public class DialogAdView extends AdView {
             }
 
             if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 74))) {
-                rlLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rlLp.gravity = Gravity.CENTER;
+                viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                viewParams.gravity = Gravity.CENTER;
             } else if (adType.equals(SecondaryStringDecoder.decode(new byte[]{}, 142))) {
                 int padding = DisplayUtils.dp2px(getContext(), 10.0F);
 
-                Logger2.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
+                Logger.log(SecondaryStringDecoder.decode(new byte[]{}, 81), SecondaryStringDecoder.decode(new byte[]{}, 36) + adEvent.getType());
                 if (adEvent.getShowType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 190))
                         || adEvent.getShowType().equalsIgnoreCase(SecondaryStringDecoder.decode(new byte[]{}, 248))) {
-                    rlLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    rlLp.gravity = Gravity.CENTER;
+                    viewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    viewParams.gravity = Gravity.CENTER;
                 } else {
                     setBackgroundColor(Color.parseColor(SecondaryStringDecoder.decode(new byte[]{}, 92)));
-                    rlLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    viewParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 227))) {
                     ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-                    params.height = params.width = appParams.getHeight();
+                    params.height = params.width = screenSize.getHeight();
                     contentLayout.setLayoutParams(params);
                 }
                 String desc = adEvent.getBody();
-                int orientation = ContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = GameApplication.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 135)) && desc.contains(SecondaryStringDecoder.decode(new byte[]{}, 141)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-                    params.height = (params.width = appParams.getHeight() * 3 / 4) * 3 / 4;
+                    params.height = (params.width = screenSize.getHeight() * 3 / 4) * 3 / 4;
                     contentLayout.setLayoutParams(params);
                 }
                 if (TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 112))
@@ -119,7 +118,7 @@ public class DialogAdView extends AdView {
                         || TextUtils.equals(adPosition, StringDecoder.decode(new byte[]{}, 35))) {
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.umf);
-                    if (AdSettings.getInstance().getScreenType() == 0) {
+                    if (GameConfig.getInstance().getOrientation() == 0) {
                         skipIcon.setVisibility(VISIBLE);
                     } else {
                         rootView.findViewById(R.id.gdb).setVisibility(VISIBLE);
@@ -129,29 +128,29 @@ public class DialogAdView extends AdView {
             } else {
                 adType = StringDecoder.decode(new byte[]{}, 172);
 
-                if ((y + height) > appParams.getWidth() && y <= appParams.getWidth()) {
-                    width = appParams.getWidth() - y;
-                    x = (appParams.getHeight() - width) / 2;
-                } else if (y > appParams.getWidth()) {
+                if ((y + height) > screenSize.getWidth() && y <= screenSize.getWidth()) {
+                    width = screenSize.getWidth() - y;
+                    x = (screenSize.getHeight() - width) / 2;
+                } else if (y > screenSize.getWidth()) {
                     adEvent.track(StringDecoder.decode(new byte[]{}, 108), SecondaryStringDecoder.decode(new byte[]{}, 164), "", "");
                     return false;
                 }
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 88))
-                        && width < DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F)) {
-                    height = DisplayUtils.dp2px(ContextHolder.getInstance().getContext(), 240.0F);
+                        && width < DisplayUtils.dp2px(GameApplication.getInstance(), 240.0F)) {
+                    height = DisplayUtils.dp2px(GameApplication.getInstance(), 240.0F);
                     width = height;
                 }
 
-                rlLp.width = width;
-                rlLp.height = height;
-                rlLp.topMargin = y;
-                rlLp.leftMargin = x;
+                viewParams.width = width;
+                viewParams.height = height;
+                viewParams.topMargin = y;
+                viewParams.leftMargin = x;
 
                 if (TextUtils.equals(adPosition, SecondaryStringDecoder.decode(new byte[]{}, 215))) {
-                    FrameLayout.LayoutParams paramsRl = (FrameLayout.LayoutParams) rootView.getLayoutParams();
-                    paramsRl.height = (int) (rlLp.height = (int) (width * 0.9));
-                    rootView.setLayoutParams(paramsRl);
+                    FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) rootView.getLayoutParams();
+                    rootParams.height = viewParams.height = (int) (width * 0.9);
+                    rootView.setLayoutParams(rootParams);
                 }
 
                 adEvent.setParam(SecondaryStringDecoder.decode(new byte[]{}, 177), "" + width);
@@ -168,7 +167,7 @@ public class DialogAdView extends AdView {
                 }
 
                 ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-                if (!DeviceHelper.isPortrait(ContextHolder.getInstance().getActivity())) {
+                if (!DeviceHelper.isPortrait(GameApplication.getInstance().getCurrentActivity())) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setRatio(1.0F);
                     mediaView.setScreenOrientation(0);
@@ -178,10 +177,10 @@ public class DialogAdView extends AdView {
                 mediaView.setLayoutParams(params);
             }
 
-            setLayoutParams(rlLp);
+            setLayoutParams(viewParams);
         } catch (Exception e) {
             adEvent.track(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 66), "", "");
-            Logger2.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
+            Logger.logError(logTag, StringDecoder.decode(new byte[]{}, 87) + adEvent.getCode() + StringDecoder.decode(new byte[]{}, 128), e);
             return false;
         }
 

@@ -20,9 +20,9 @@ import app.device.display.insets.vendor.NotchSizeCutout;
 import app.device.display.insets.vendor.FeatureFlagCutout;
 import app.device.display.insets.vendor.SystemFeatureCutout;
 
-public final class StringDecoder {
+public final class CutoutUtils {
 
-    public static final StringDecoder INSTANCE = new StringDecoder();
+    public static final CutoutUtils INSTANCE = new CutoutUtils();
 
     public final Rect getVisibleFrame(Activity activity) {
         Rect rect = new Rect();
@@ -35,22 +35,22 @@ public final class StringDecoder {
     // Visible display frame shrunk by the cutout insets.
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         NullChecks.check(activity, TextDecryptor.decrypt(new byte[]{}, 61));
-        Rect rfv = INSTANCE.getVisibleFrame(activity);
-        Rect rfv2 = Build.VERSION.SDK_INT > 28 ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= 26 ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
-        rfv.left += rfv2.left;
-        rfv.top += rfv2.top;
-        rfv.right -= rfv2.right;
-        rfv.bottom -= rfv2.bottom;
-        return rfv;
+        Rect safeArea = INSTANCE.getVisibleFrame(activity);
+        Rect cutoutInsets = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? INSTANCE.getSafeInsets(activity) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? INSTANCE.getVendorCutoutRect(activity) : new Rect(0, 0, 0, 0);
+        safeArea.left += cutoutInsets.left;
+        safeArea.top += cutoutInsets.top;
+        safeArea.right -= cutoutInsets.right;
+        safeArea.bottom -= cutoutInsets.bottom;
+        return safeArea;
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         NullChecks.check(activity, TextDecryptor.decrypt(new byte[]{}, 158));
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return INSTANCE.getCutoutHelper().isSupported(activity);
         }
         return false;
@@ -92,9 +92,9 @@ public final class StringDecoder {
     }
 
     public final String getBrand() {
-        String str = Build.BRAND;
-        NullChecks.check(str, TextDecryptor.decrypt(new byte[]{}, 89));
-        return str;
+        String brand = Build.BRAND;
+        NullChecks.check(brand, TextDecryptor.decrypt(new byte[]{}, 89));
+        return brand;
     }
 
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {

@@ -3,17 +3,20 @@ package app.asset.crypto;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import app.cache.text.codec.strings.StringDecoder;
 import app.cache.text.codec.strings.StringDecoder2;
 
-public final class AdInfo {
+public final class DeviceUtils {
     public static String getNetworkType(Context context) {
         if (context != null) {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 28))).getActiveNetworkInfo();
@@ -24,27 +27,27 @@ public final class AdInfo {
                 // Returned for mobile subtypes not listed below
                 String defaultType = StringDecoder2.decode(new byte[]{}, 19);
                 switch (networkInfo.getSubtype()) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         return StringDecoder2.decode(new byte[]{}, 5);
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         return StringDecoder2.decode(new byte[]{}, 176);
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         return StringDecoder2.decode(new byte[]{}, 71);
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         return StringDecoder2.decode(new byte[]{}, 163);
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         return StringDecoder2.decode(new byte[]{}, 76);
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         return StringDecoder2.decode(new byte[]{}, 241);
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         return StringDecoder.decode(new byte[]{}, 164);
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         return StringDecoder2.decode(new byte[]{}, 208);
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return StringDecoder2.decode(new byte[]{}, 230);
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         return StringDecoder.decode(new byte[]{}, 19);
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return StringDecoder.decode(new byte[]{}, 134);
                     default:
                         return defaultType;
@@ -54,29 +57,29 @@ public final class AdInfo {
         return "";
     }
 
-    public static String getMetaDataString(Context context, String str) {
-        String str2 = "";
+    public static String getMetaDataString(Context context, String key) {
+        String value = "";
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 
-            if (bundle.get(str) != null) {
-                str2 = str2 + bundle.get(str);
+            if (bundle.get(key) != null) {
+                value = value + bundle.get(key);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static int getResourceId(Context context, String str, String str2) {
+    public static int getResourceId(Context context, String name, String type) {
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             try {
-                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(str, str2, context.getPackageName());
+                return packageManager.getResourcesForApplication(context.getPackageName()).getIdentifier(name, type, context.getPackageName());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -92,13 +95,13 @@ public final class AdInfo {
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen with hidden navigation bar
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
 
-    public static double divide(double d, double d2, int i) {
-        return new BigDecimal(Double.toString(d)).divide(new BigDecimal(Double.toString(d2)), i, 4).doubleValue();
+    public static double divide(double dividend, double divisor, int scale) {
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 }
